@@ -1,0 +1,133 @@
+package com.landania.nepalekart.Adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landania.nepalekart.Model.HistoryModel;
+import com.landania.nepalekart.R;
+import com.landania.nepalekart.View.PassbookDetailsActivity;
+
+import java.text.DateFormatSymbols;
+import java.util.List;
+
+/**
+ * Shows wallet passbook entries as credited or debited rows and opens PassbookDetailsActivity on
+ * tap.
+ */
+public class Adapter_passbook extends RecyclerView.Adapter<Adapter_passbook.ViewHolder> {
+
+    private List<HistoryModel.PassbookHistory.PassbookData> categoryList;
+    private Context context;
+    /**
+     * filterList is never assigned in this class; rows come only from categoryList.
+     */
+    private List<HistoryModel.PassbookHistory.PassbookData> filterList;
+    public Adapter_passbook(Context context, List<HistoryModel.PassbookHistory.PassbookData> categoryList) {
+        this.context = context;
+        this.categoryList = categoryList;
+    }
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_passbook, parent,false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+        // An empty or "-" credit marks the row as a debit; a null credit throws here, since equals
+        // is called on it.
+        if(categoryList.get(position).getCredit().equals("") ||categoryList.get(position).getCredit().equals("-") ){
+            float atl=0;
+            try {
+               // An unparsable or null amount stays 0 and still shows as "₹0.0".
+               atl=  Float.parseFloat(categoryList.get(position).getDebit());
+               // Rounds to two decimals: 12.345 becomes 1234.5 after scaling, rounds to 1235,
+               // giving 12.35. Float printing can still show a single decimal, such as "12.5".
+               atl=(float) ((float) Math.round(atl * 100.0) / 100.0);
+            }catch (Exception e){
+
+            }
+            holder.tvTransAmt.setText("Debited: ₹"+atl);
+            holder.ivTransaction.setImageResource(R.drawable.debited_icon);
+        }
+        else {
+            float atl=0;
+            try {
+                atl=  Float.parseFloat(categoryList.get(position).getCredit());
+                atl=(float) ((float) Math.round(atl * 100.0) / 100.0);
+            }catch (Exception e){
+
+            }
+
+            holder.tvTransAmt.setText("Credited: ₹"+atl);
+            holder.ivTransaction.setImageResource(R.drawable.credited_icon);
+        }
+
+        holder.tvMode.setText(categoryList.get(position).getMerchant_name());
+        holder.tvTransactiodId.setText("Transaction id: "+categoryList.get(position).getTransaction_id());
+        String cdate =  categoryList.get(position).getDate();
+        holder.tvDate.setText(cdate);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                HistoryModel.PassbookHistory.PassbookData dd=categoryList.get(position);
+                Intent ipassbook=new Intent(context, PassbookDetailsActivity.class);
+                // PassbookDetailsActivity reads these keys. The running balance goes under
+                // "leftbal", while "balance" is always the fixed text "NIL".
+                ipassbook.putExtra("credit",dd.getCredit());
+                ipassbook.putExtra("leftbal",dd.getBalance());
+                ipassbook.putExtra("debit",dd.getDebit());
+                ipassbook.putExtra("balance","NIL");
+                ipassbook.putExtra("date",dd.getDate());
+                ipassbook.putExtra("transaction_id",dd.getTransaction_id());
+                ipassbook.putExtra("merchant_name",dd.getMerchant_name());
+                context.startActivity(ipassbook);
+            }
+        });
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return categoryList.size();
+
+    }
+
+
+    /**
+     * Returns the month name for 1 to 12 and "wrong" otherwise.
+     */
+    private String getMonthForInt(int num) {
+        String month = "wrong";
+        DateFormatSymbols dfs = new DateFormatSymbols();
+        String[] months = dfs.getMonths();
+        if (num > 0 && num <= 12 ) {
+            month = months[num-1];
+        }
+        return month;
+    }
+
+
+    public class ViewHolder  extends RecyclerView.ViewHolder{
+        public TextView tvTransAmt,tvMode,tvTransactiodId,tvDate;
+        public ImageView ivTransaction;
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            tvTransAmt=(TextView)itemView.findViewById(R.id.tvTransAmt);
+            tvMode=(TextView)itemView.findViewById(R.id.tvMode);
+            tvTransactiodId=(TextView)itemView.findViewById(R.id.tvTransactiodId);
+            tvDate=(TextView)itemView.findViewById(R.id.tvDate);
+            ivTransaction=(ImageView)itemView.findViewById(R.id.ivTransaction);
+        }
+    }
+}

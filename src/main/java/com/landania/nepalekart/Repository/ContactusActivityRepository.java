@@ -1,0 +1,52 @@
+package com.landania.nepalekart.Repository;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.Gson;
+import com.landania.nepalekart.Model.ContactusActivityModel;
+import com.landania.nepalekart.Network.ApiClient;
+import com.landania.nepalekart.Network.ApiInterface;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class ContactusActivityRepository {
+    ApiInterface apiInterface;
+    /**
+     * Emits exactly one ContactusActivityModel per call: the body on success, the parsed error
+     * body on a non-2xx status, or a built timeout object on failure.
+     */
+    public MutableLiveData<ContactusActivityModel> getContactus(Map<String,String> field){
+        MutableLiveData<ContactusActivityModel> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        apiInterface = ApiClient.getRetrofitInstance("https://app.storefront.example").create(ApiInterface.class);
+        apiInterface.getContactusData(field).enqueue(new Callback<ContactusActivityModel>() {
+            @Override
+            public void onResponse(Call<ContactusActivityModel> call, Response<ContactusActivityModel> response) {
+                if(response.isSuccessful()) {
+                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                }else{
+                    Gson gson = new Gson();
+                    // The error JSON is expected to fit ContactusActivityModel; if it does not,
+                    // Gson throws here and no value is emitted.
+                    ContactusActivityModel errorResponse = gson.fromJson(response.errorBody().charStream(),ContactusActivityModel.class);
+                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ContactusActivityModel> call, Throwable t) {
+                t.printStackTrace();
+                ContactusActivityModel contactusActivityModel = new ContactusActivityModel();
+                // The error flag is a string, so checks must compare it with "true" rather than
+                // treat it as a boolean.
+                contactusActivityModel.setError("true");
+                contactusActivityModel.setMessage("Connection TimeOut! Please check your internet connection.");
+                refferAndInvitePojoMutableLiveData.setValue(contactusActivityModel);
+            }
+        });
+        return refferAndInvitePojoMutableLiveData;
+    }
+}

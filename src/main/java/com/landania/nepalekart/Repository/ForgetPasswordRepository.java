@@ -1,0 +1,57 @@
+package com.landania.nepalekart.Repository;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.Gson;
+import com.landania.nepalekart.Model.ForgetPasswordModel;
+import com.landania.nepalekart.Network.ApiClient;
+import com.landania.nepalekart.Network.ApiInterface;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Like the other repositories, this returns a LiveData that is filled asynchronously and always
+ * gets a value, on success and on failure alike.
+ */
+public class ForgetPasswordRepository {
+
+    private ApiInterface apiInterface;
+
+    /**
+     * formData is sent as a single String, not as a map, and goes through ApiClient's
+     * authentication client.
+     */
+    public MutableLiveData<ForgetPasswordModel> getForgetPassAuth(String formData) {
+        MutableLiveData<ForgetPasswordModel> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        apiInterface = ApiClient.getClientAuthentication().create(ApiInterface.class);
+
+        apiInterface.getForgetData(formData).enqueue(new Callback<ForgetPasswordModel>() {
+            @Override
+            public void onResponse(Call<ForgetPasswordModel> call, Response<ForgetPasswordModel> response) {
+                if (response.isSuccessful()) {
+                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                } else {
+                    Gson gson = new Gson();
+                    // The error body is parsed as a ForgetPasswordModel, so server error messages
+                    // reach the same fields a success would fill.
+                    ForgetPasswordModel errorResponse = gson.fromJson(response.errorBody().charStream(), ForgetPasswordModel.class);
+                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ForgetPasswordModel> call, Throwable t) {
+                t.printStackTrace();
+                ForgetPasswordModel errorResponse = new ForgetPasswordModel();
+                // Observers check for the text "true", not a boolean.
+                errorResponse.setErrorStatus("true");
+                errorResponse.setMessage("Connection TimeOut! Please check your internet connection.");
+                refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+            }
+        });
+
+        return refferAndInvitePojoMutableLiveData;
+    }
+}

@@ -1,0 +1,54 @@
+package com.landania.nepalekart.Repository;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.Gson;
+import com.landania.nepalekart.Model.InviteEarnActivityModel;
+import com.landania.nepalekart.Network.ApiClient;
+import com.landania.nepalekart.Network.ApiInterface;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Each call returns a fresh LiveData that receives exactly one value when the request settles, so
+ * callers observe the returned instance rather than a shared stream.
+ */
+public class InviteEarnActivityRepository {
+    ApiInterface apiInterface;
+
+    public MutableLiveData<InviteEarnActivityModel> getReferralCode(Map<String, String> params) {
+        MutableLiveData<InviteEarnActivityModel> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        apiInterface = ApiClient.getClientAuthentication().create(ApiInterface.class);
+        // enqueue runs the request off the main thread, and Retrofit on Android delivers callbacks
+        // on the main thread, which is why setValue rather than postValue is used below.
+        apiInterface.getReferralCodeData(params).enqueue(new Callback<InviteEarnActivityModel>() {
+            @Override
+            public void onResponse(Call<InviteEarnActivityModel> call, Response<InviteEarnActivityModel> response) {
+                if (response.isSuccessful()) {
+                    InviteEarnActivityModel data = response.body();
+                    refferAndInvitePojoMutableLiveData.setValue(data);
+                } else {
+                    Gson gson = new Gson();
+                    InviteEarnActivityModel errorResponse = gson.fromJson(response.errorBody().charStream(), InviteEarnActivityModel.class);
+                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<InviteEarnActivityModel> call, Throwable t) {
+                t.printStackTrace();
+                InviteEarnActivityModel invitePojoMainModel = new InviteEarnActivityModel();
+                invitePojoMainModel.setError("true");
+                invitePojoMainModel.setMessage("Connection TimeOut! Please check your internet connection.");
+                refferAndInvitePojoMutableLiveData.setValue(invitePojoMainModel);
+            }
+        });
+        return refferAndInvitePojoMutableLiveData;
+    }
+
+
+}

@@ -1,0 +1,89 @@
+package com.landania.nepalekart.Repository;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.Gson;
+import com.landania.nepalekart.Model.KycActivityModel;
+import com.landania.nepalekart.Network.ApiClient;
+import com.landania.nepalekart.Network.ApiInterface;
+
+import java.util.Map;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class KycActivityRepository {
+    ApiInterface apiInterface;
+
+    /**
+     * Sends four text parts and two file parts as one multipart request, and the parts reach the
+     * interface in the order given.
+     */
+    public MutableLiveData<KycActivityModel.UpdateKyc> geUpdateKyc(RequestBody first_name, RequestBody last_name, RequestBody country, RequestBody address, MultipartBody.Part picFile, MultipartBody.Part picFile2) {
+        MutableLiveData<KycActivityModel.UpdateKyc> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        // Uses the authenticated client, unlike getKycDetails below, which builds a client from a
+        // base URL.
+        apiInterface = ApiClient.getClientAuthentication().create(ApiInterface.class);
+        apiInterface.getUpdateKycData(first_name, last_name, country, address, picFile, picFile2).enqueue(new Callback<KycActivityModel.UpdateKyc>() {
+            @Override
+            public void onResponse(Call<KycActivityModel.UpdateKyc> call, Response<KycActivityModel.UpdateKyc> response) {
+                if (response.isSuccessful()) {
+                    KycActivityModel.UpdateKyc data = response.body();
+                    refferAndInvitePojoMutableLiveData.setValue(data);
+                } else {
+                    Gson gson = new Gson();
+                    KycActivityModel.UpdateKyc errorResponse = gson.fromJson(response.errorBody().charStream(), KycActivityModel.UpdateKyc.class);
+                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<KycActivityModel.UpdateKyc> call, Throwable t) {
+                t.printStackTrace();
+                KycActivityModel.UpdateKyc kycPojoMainModel = new KycActivityModel.UpdateKyc();
+                kycPojoMainModel.setErrorStatus("true");
+                kycPojoMainModel.setMessage("Connection TimeOut! Please check your internet connection.");
+                refferAndInvitePojoMutableLiveData.setValue(kycPojoMainModel);
+            }
+        });
+        return refferAndInvitePojoMutableLiveData;
+    }
+
+
+    /**
+     * Fetches KYC details using the base URL client, not the authenticated one, and each call
+     * builds a new Retrofit service.
+     */
+    public MutableLiveData<KycActivityModel.KycDetails> getKycDetails(Map<String, String> params) {
+        MutableLiveData<KycActivityModel.KycDetails> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        apiInterface = ApiClient.getRetrofitInstance("https://app.shopportal.example").create(ApiInterface.class);
+        apiInterface.getKycDetailsData(params).enqueue(new Callback<KycActivityModel.KycDetails>() {
+            @Override
+            public void onResponse(Call<KycActivityModel.KycDetails> call, Response<KycActivityModel.KycDetails> response) {
+                if (response.isSuccessful()) {
+                    KycActivityModel.KycDetails data = response.body();
+                    refferAndInvitePojoMutableLiveData.setValue(data);
+                } else {
+                    Gson gson = new Gson();
+                    KycActivityModel.KycDetails errorResponse = gson.fromJson(response.errorBody().charStream(), KycActivityModel.KycDetails.class);
+                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<KycActivityModel.KycDetails> call, Throwable t) {
+                t.printStackTrace();
+                KycActivityModel.KycDetails kycPojoMainModel = new KycActivityModel.KycDetails();
+                kycPojoMainModel.setErrorStatus("true");
+                kycPojoMainModel.setMessage("Connection TimeOut! Please check your internet connection.");
+                refferAndInvitePojoMutableLiveData.setValue(kycPojoMainModel);
+            }
+        });
+        return refferAndInvitePojoMutableLiveData;
+    }
+
+}

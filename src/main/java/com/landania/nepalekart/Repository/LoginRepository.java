@@ -1,0 +1,52 @@
+package com.landania.nepalekart.Repository;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.Gson;
+import com.landania.nepalekart.Model.LoginModel;
+import com.landania.nepalekart.Network.ApiClient;
+import com.landania.nepalekart.Network.ApiInterface;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class LoginRepository {
+    private ApiInterface apiInterface;
+
+    public LoginRepository() {
+
+    }
+
+    /**
+     * The device id and FCM value are sent along with the credentials, and the result arrives once
+     * on the returned LiveData.
+     */
+    public MutableLiveData<LoginModel> getLoginAuth(String emailPhone, String password, String device_id, String FCM) {
+        MutableLiveData<LoginModel> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        apiInterface = ApiClient.getClientAuthentication().create(ApiInterface.class);
+        apiInterface.getLoginData(emailPhone, password, device_id, FCM).enqueue(new Callback<LoginModel>() {
+            @Override
+            public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
+                if (response.isSuccessful()) {
+                    LoginModel data = response.body();
+                    refferAndInvitePojoMutableLiveData.setValue(data);
+                } else {
+                    Gson gson = new Gson();
+                    LoginModel errorResponse = gson.fromJson(response.errorBody().charStream(), LoginModel.class);
+                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<LoginModel> call, Throwable t) {
+                t.printStackTrace();
+                LoginModel loginPojoMainModel = new LoginModel();
+                loginPojoMainModel.setError("true");
+                loginPojoMainModel.setMessage("Connection TimeOut! Please check your internet connection.");
+                refferAndInvitePojoMutableLiveData.setValue(loginPojoMainModel);
+            }
+        });
+        return refferAndInvitePojoMutableLiveData;
+    }
+}

@@ -1,0 +1,52 @@
+package com.landania.nepalekart.Repository;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.Gson;
+import com.landania.nepalekart.Model.MainActivityModel;
+import com.landania.nepalekart.Network.ApiClient;
+import com.landania.nepalekart.Network.ApiInterface;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class MainActivityRepository {
+    private ApiInterface apiInterface;
+
+    public MainActivityRepository() {
+
+    }
+
+    /**
+     * The version string passed here is fixed in code, so it must be changed by hand for each
+     * release the server checks.
+     */
+    public MutableLiveData<MainActivityModel> getVersionTest() {
+        MutableLiveData<MainActivityModel> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        apiInterface = ApiClient.getClientAuthentication().create(ApiInterface.class);
+        apiInterface.getVersionData("4.0.14").enqueue(new Callback<MainActivityModel>() {
+            @Override
+            public void onResponse(Call<MainActivityModel> call, Response<MainActivityModel> response) {
+                if (response.isSuccessful()) {
+                    MainActivityModel data = response.body();
+                    refferAndInvitePojoMutableLiveData.setValue(data);
+                } else {
+                    Gson gson = new Gson();
+                    MainActivityModel errorResponse = gson.fromJson(response.errorBody().charStream(), MainActivityModel.class);
+                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<MainActivityModel> call, Throwable t) {
+                t.printStackTrace();
+                MainActivityModel mainActivityPojoMainModel = new MainActivityModel();
+                mainActivityPojoMainModel.setErrorStatus("true");
+                mainActivityPojoMainModel.setMessage("Connection TimeOut! Please check your internet connection.");
+                refferAndInvitePojoMutableLiveData.setValue(mainActivityPojoMainModel);
+            }
+        });
+        return refferAndInvitePojoMutableLiveData;
+    }
+}

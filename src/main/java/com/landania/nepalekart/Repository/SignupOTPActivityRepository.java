@@ -1,0 +1,113 @@
+package com.landania.nepalekart.Repository;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.Gson;
+import com.landania.nepalekart.Model.SignupOTPActivityModel;
+import com.landania.nepalekart.Network.ApiClient;
+import com.landania.nepalekart.Network.ApiInterface;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class SignupOTPActivityRepository {
+    ApiInterface apiInterface;
+
+
+    /**
+     * All three OTP calls post a SignupOTPActivityModel into a new LiveData for every outcome;
+     * failure is signalled through setError, not setErrorStatus.
+     */
+    public MutableLiveData<SignupOTPActivityModel> getSignupSendOTP(Map<String, String> map) {
+        MutableLiveData<SignupOTPActivityModel> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        apiInterface = ApiClient.getRetrofitInstance("https://app.shop.example").create(ApiInterface.class);
+        apiInterface.getSignupSendOTPData(map).enqueue(new Callback<SignupOTPActivityModel>() {
+            @Override
+            public void onResponse(Call<SignupOTPActivityModel> call, Response<SignupOTPActivityModel> response) {
+                if (response.isSuccessful()){
+                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                }else {
+                    Gson gson=new Gson();
+                    // Error responses are read with the success type, so the server's error JSON
+                    // must use the same field names.
+                    SignupOTPActivityModel pojo = gson.fromJson(response.errorBody().charStream(), SignupOTPActivityModel.class);
+                    refferAndInvitePojoMutableLiveData.setValue(pojo);
+                }
+            }
+            @Override
+            public void onFailure(Call<SignupOTPActivityModel> call, Throwable t) {
+                t.printStackTrace();
+
+                SignupOTPActivityModel pojo = new SignupOTPActivityModel();
+                pojo.setError("true");
+                pojo.setMessage("Connection TimeOut! Please check your internet connection.");
+                refferAndInvitePojoMutableLiveData.setValue(pojo);
+            }
+        });
+        return refferAndInvitePojoMutableLiveData;
+    }
+
+    /**
+     * Resend takes the mobile number directly rather than a map of form fields.
+     */
+    public MutableLiveData<SignupOTPActivityModel> getSignupResendOTP(String mobile) {
+        MutableLiveData<SignupOTPActivityModel> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        apiInterface = ApiClient.getRetrofitInstance("https://app.shop.example").create(ApiInterface.class);
+        apiInterface.getSignupResendOTPData(mobile).enqueue(new Callback<SignupOTPActivityModel>() {
+            @Override
+            public void onResponse(Call<SignupOTPActivityModel> call, Response<SignupOTPActivityModel> response) {
+                if (response.isSuccessful()){
+                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                }else {
+                    Gson gson=new Gson();
+                    SignupOTPActivityModel pojo = gson.fromJson(response.errorBody().charStream(), SignupOTPActivityModel.class);
+                    refferAndInvitePojoMutableLiveData.setValue(pojo);
+                }
+            }
+            @Override
+            public void onFailure(Call<SignupOTPActivityModel> call, Throwable t) {
+                t.printStackTrace();
+
+                SignupOTPActivityModel pojo = new SignupOTPActivityModel();
+                pojo.setError("true");
+                pojo.setMessage("Connection TimeOut! Please check your internet connection.");
+                refferAndInvitePojoMutableLiveData.setValue(pojo);
+            }
+        });
+        return refferAndInvitePojoMutableLiveData;
+    }
+
+    /**
+     * Verification follows the same pattern: observers distinguish success from failure by the
+     * error field, since a value is always posted except when the error body cannot be parsed.
+     */
+    public MutableLiveData<SignupOTPActivityModel> getSignupVerifyOTP(Map<String, String> map) {
+        MutableLiveData<SignupOTPActivityModel> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        apiInterface = ApiClient.getRetrofitInstance("https://app.shop.example").create(ApiInterface.class);
+        apiInterface.getSignupVerifyOTPData(map).enqueue(new Callback<SignupOTPActivityModel>() {
+            @Override
+            public void onResponse(Call<SignupOTPActivityModel> call, Response<SignupOTPActivityModel> response) {
+                if (response.isSuccessful()){
+                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                }else {
+                    Gson gson=new Gson();
+                    SignupOTPActivityModel pojo = gson.fromJson(response.errorBody().charStream(), SignupOTPActivityModel.class);
+                    refferAndInvitePojoMutableLiveData.setValue(pojo);
+                }
+            }
+            @Override
+            public void onFailure(Call<SignupOTPActivityModel> call, Throwable t) {
+                t.printStackTrace();
+
+                SignupOTPActivityModel pojo = new SignupOTPActivityModel();
+                pojo.setError("true");
+                pojo.setMessage("Connection TimeOut! Please check your internet connection.");
+                refferAndInvitePojoMutableLiveData.setValue(pojo);
+            }
+        });
+        return refferAndInvitePojoMutableLiveData;
+    }
+}

@@ -1,0 +1,131 @@
+package com.landania.nepalekart.Repository;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.Gson;
+import com.landania.nepalekart.Model.UpdateProfileModel;
+import com.landania.nepalekart.Network.ApiClient;
+import com.landania.nepalekart.Network.ApiInterface;
+
+import java.util.Map;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class UpdateProfileRepository {
+    ApiInterface apiInterface;
+
+
+    /**
+     * Sends name, email and image as multipart parts, already built by the caller as RequestBody
+     * and MultipartBody.Part; the result arrives later in the returned LiveData.
+     */
+    public MutableLiveData<UpdateProfileModel.UpdateProfile> getUpdateProfile(
+            RequestBody name,
+            RequestBody email,
+            MultipartBody.Part image) {
+        MutableLiveData<UpdateProfileModel.UpdateProfile> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        apiInterface = ApiClient.getRetrofitInstance("https://app.shop.example").create(ApiInterface.class);
+        apiInterface.getUpdateProfileData(
+                name,
+                email,
+                image)
+                .enqueue(new Callback<UpdateProfileModel.UpdateProfile>() {
+                    @Override
+                    public void onResponse(Call<UpdateProfileModel.UpdateProfile> call, Response<UpdateProfileModel.UpdateProfile> response) {
+                        if (response.isSuccessful()) {
+                            refferAndInvitePojoMutableLiveData.setValue(response.body());
+                        } else {
+                            // Non-2xx bodies are decoded as UpdateProfile, so the server's error
+                            // JSON must match that class or the posted value is null.
+                            Gson gson=new Gson();
+                            UpdateProfileModel.UpdateProfile pojo = gson.fromJson(response.errorBody().charStream(), UpdateProfileModel.UpdateProfile.class);
+                            refferAndInvitePojoMutableLiveData.setValue(pojo);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<UpdateProfileModel.UpdateProfile> call, Throwable t) {
+                        t.printStackTrace();
+
+                        // A network failure is turned into an UpdateProfile flagged errorStatus
+                        // "true" with a timeout message.
+                        UpdateProfileModel.UpdateProfile pojo = new UpdateProfileModel.UpdateProfile();
+                        pojo.setErrorStatus("true");
+                        pojo.setMessage("Connection TimeOut! Please check your internet connection.");
+                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                    }
+                });
+        return refferAndInvitePojoMutableLiveData;
+    }
+
+    /**
+     * Address updates reuse the UpdateProfile model, so observers of both calls read the same
+     * errorStatus and message fields.
+     */
+    public MutableLiveData<UpdateProfileModel.UpdateProfile> getUpdateAddress(Map<String, String> map) {
+        MutableLiveData<UpdateProfileModel.UpdateProfile> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        apiInterface = ApiClient.getRetrofitInstance("https://app.shop.example").create(ApiInterface.class);
+        apiInterface.getUpdateAddressData(map)
+                .enqueue(new Callback<UpdateProfileModel.UpdateProfile>() {
+                    @Override
+                    public void onResponse(Call<UpdateProfileModel.UpdateProfile> call, Response<UpdateProfileModel.UpdateProfile> response) {
+                        if (response.isSuccessful()) {
+                            refferAndInvitePojoMutableLiveData.setValue(response.body());
+                        } else {
+                            Gson gson=new Gson();
+                            UpdateProfileModel.UpdateProfile pojo = gson.fromJson(response.errorBody().charStream(), UpdateProfileModel.UpdateProfile.class);
+                            refferAndInvitePojoMutableLiveData.setValue(pojo);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<UpdateProfileModel.UpdateProfile> call, Throwable t) {
+                        t.printStackTrace();
+
+                        UpdateProfileModel.UpdateProfile pojo = new UpdateProfileModel.UpdateProfile();
+                        pojo.setErrorStatus("true");
+                        pojo.setMessage("Connection TimeOut! Please check your internet connection.");
+                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                    }
+                });
+        return refferAndInvitePojoMutableLiveData;
+    }
+
+    /**
+     * ProfileDetails marks failure through setError, unlike the two update calls which use
+     * setErrorStatus; observers must read the matching field.
+     */
+    public MutableLiveData<UpdateProfileModel.ProfileDetails> getProfileDetails(Map<String, String> map) {
+        MutableLiveData<UpdateProfileModel.ProfileDetails> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        apiInterface = ApiClient.getRetrofitInstance("https://app.shop.example").create(ApiInterface.class);
+        apiInterface.getProfileDetailsData(map).enqueue(new Callback<UpdateProfileModel.ProfileDetails>() {
+            @Override
+            public void onResponse(Call<UpdateProfileModel.ProfileDetails> call, Response<UpdateProfileModel.ProfileDetails> response) {
+                if (response.isSuccessful()){
+                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                }else {
+                    // The error response is parsed as ProfileDetails, relying on the server's
+                    // error JSON sharing its field names.
+                    Gson gson = new Gson();
+                    UpdateProfileModel.ProfileDetails pojo = gson.fromJson(response.errorBody().charStream(), UpdateProfileModel.ProfileDetails.class);
+                    refferAndInvitePojoMutableLiveData.setValue(pojo);
+                }
+            }
+            @Override
+            public void onFailure(Call<UpdateProfileModel.ProfileDetails> call, Throwable t) {
+                t.printStackTrace();
+
+                UpdateProfileModel.ProfileDetails pojo = new UpdateProfileModel.ProfileDetails();
+                pojo.setError("true");
+                pojo.setMessage("Connection TimeOut! Please check your internet connection.");
+                refferAndInvitePojoMutableLiveData.setValue(pojo);
+            }
+        });
+        return refferAndInvitePojoMutableLiveData;
+    }
+}
