@@ -79,6 +79,7 @@ public class SignupOTPActivity extends AppCompatActivity {
         // Starts listening for one incoming SMS from any sender, since the sender filter is null.
         // The receiver registered in onStart turns the broadcast into the consent prompt.
         startSmsUserConsent();
+        getOTP();
 
         //Event click Button Verify
         buttonVerify.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +137,7 @@ public class SignupOTPActivity extends AppCompatActivity {
         });
     }
     /**
-     * Sends the first OTP request with a "phone" param. Nothing in this activity calls it.
+     * Sends the first OTP request with a "phone" param, when the screen opens.
      */
     private void getOTP(){
         pdialog = new ProgressDialog(SignupOTPActivity.this,R.style.LoadingDialogAlert);

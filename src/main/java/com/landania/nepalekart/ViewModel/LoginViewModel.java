@@ -19,8 +19,8 @@ public class LoginViewModel extends ViewModel {
     }
 
     public void init(String ipAddress,String deviceId,String username,String password){
-        // Parameter order must match the repository signature: ip, device, username, password.
-        data=loginRepository.getLoginAuth(ipAddress,deviceId,username,password);
+        // The repository takes username, password, device and then the ip, as the login form sends them.
+        data=loginRepository.getLoginAuth(username,password,deviceId,ipAddress);
     }
 
     public MutableLiveData<LoginModel> getLoginAuthData(){

@@ -1,0 +1,339 @@
+package stub.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Stand-in of the app's REST backend for tests and the start command: one plain HTTP server on
+ * 127.0.0.1 that keeps its state in memory, seeded from stubs/backend/seed.json, and computes each
+ * answer from the request and that state. Requests are dispatched on the path only.
+ */
+public class BackendServer {
+    /** The app's R.string.user_auth: the answer to an unknown token, which logs the app out. */
+    public static final String USER_AUTH = "Unauthorized access! Please login again.";
+
+    private static final String SEED = "stubs/backend/seed.json";
+    private static final String HOST = "127.0.0.1";
+
+    /** One endpoint: answers the form fields of a request. */
+    interface Endpoint {
+        JsonObject answer(Map<String, String> form);
+    }
+
+    /** Thrown by a helper to answer the request at once with the reply it carries. */
+    static class Refusal extends RuntimeException {
+        final JsonObject reply;
+
+        Refusal(JsonObject reply) {
+            this.reply = reply;
+        }
+    }
+
+    /** The state, as loaded from seed.json. */
+    static class State {
+        String accepted_version;
+        List<User> users;
+    }
+
+    /** A member of the app. */
+    static class User {
+        int id;
+        String member_name, email, member_contact, address, current_address, profilepic, gender, dob,
+                last_activity, device_token, kyc, status, created_at;
+        String password, token;
+        double wallet_balance;
+    }
+
+    private final State state;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, String> otps = new HashMap<>();
+    private final Set<String> verifiedPhones = new HashSet<>();
+    private final Random random = new SecureRandom();
+    private final Gson gson = new Gson();
+    private HttpServer http;
+
+    private BackendServer(State state) {
+        this.state = state;
+        on("/v2/appVersionCheck/", this::appVersionCheck);
+        on("/v2/auth/login/", this::login);
+        on("/v2/auth/send-OTP", this::sendOtp);
+        on("/v2/auth/resend-OTP", this::resendOtp);
+        on("/v2/auth/verify-OTP", this::verifyOtp);
+        on("/v2/auth/signup/", this::signup);
+        on("/v2/auth/forget-password", this::forgetPassword);
+    }
+
+    /** Loads the seed and serves on a free port of 127.0.0.1. */
+    public static BackendServer start() {
+        try (Reader reader = Files.newBufferedReader(Paths.get(SEED), StandardCharsets.UTF_8)) {
+            BackendServer server = new BackendServer(new Gson().fromJson(reader, State.class));
+            server.http = HttpServer.create(new InetSocketAddress(HOST, 0), 0);
+            server.http.createContext("/", server::handle);
+            server.http.start();
+            return server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public String url() {
+        return "http://" + HOST + ":" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The last OTP sent to this phone, or null. */
+    public synchronized String otpSentTo(String phone) {
+        return otps.get(phone);
+    }
+
+    public synchronized void setAcceptedVersion(String version) {
+        state.accepted_version = version;
+    }
+
+    // ---- endpoints ----
+
+    private JsonObject appVersionCheck(Map<String, String> form) {
+        if (field(form, "version").equals(state.accepted_version)) {
+            return ok("The app is up to date");
+        }
+        return fail("A new version of the app is available. Please update to continue.");
+    }
+
+    private JsonObject login(Map<String, String> form) {
+        String login = field(form, "email");
+        User user = userByEmail(login);
+        if (user == null) {
+            user = userByPhone(login);
+        }
+        if (user == null || !user.password.equals(field(form, "password"))) {
+            return fail("Invalid email/phone or password");
+        }
+        user.device_token = field(form, "device_token");
+        user.last_activity = field(form, "last_activity");
+        JsonObject reply = ok("Login successful");
+        reply.addProperty("token", user.token);
+        reply.add("data", memberData(user));
+        return reply;
+    }
+
+    private JsonObject sendOtp(Map<String, String> form) {
+        if (userByPhone(field(form, "phone")) != null) {
+            return fail("This mobile number is already registered");
+        }
+        return newOtp(field(form, "phone"));
+    }
+
+    private JsonObject resendOtp(Map<String, String> form) {
+        return newOtp(field(form, "phone"));
+    }
+
+    private JsonObject verifyOtp(Map<String, String> form) {
+        String phone = field(form, "phone");
+        String otp = otps.get(phone);
+        if (otp == null || !otp.equals(field(form, "otp"))) {
+            return fail("Invalid OTP");
+        }
+        verifiedPhones.add(phone);
+        return ok("OTP verified");
+    }
+
+    private JsonObject signup(Map<String, String> form) {
+        String name = field(form, "member_name");
+        String email = field(form, "email");
+        String phone = field(form, "member_contact");
+        String password = field(form, "password");
+        if (name.isEmpty() || email.isEmpty() || phone.isEmpty() || password.isEmpty()) {
+            return fail("Name, email, mobile number and password are all required");
+        }
+        if (userByEmail(email) != null) {
+            return fail("This email is already registered");
+        }
+        if (userByPhone(phone) != null) {
+            return fail("This mobile number is already registered");
+        }
+        if (!verifiedPhones.contains(phone)) {
+            return fail("Please verify your mobile number with the OTP first");
+        }
+        User user = new User();
+        for (User each : state.users) {
+            user.id = Math.max(user.id, each.id);
+        }
+        user.id++;
+        user.member_name = name;
+        user.email = email;
+        user.member_contact = phone;
+        user.password = password;
+        user.token = UUID.randomUUID().toString().replace("-", "");
+        user.wallet_balance = 0;
+        user.address = "";
+        user.current_address = "";
+        user.profilepic = "";
+        user.gender = "";
+        user.dob = "";
+        user.last_activity = "";
+        user.device_token = "";
+        user.kyc = "0";
+        user.status = "1";
+        user.created_at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        state.users.add(user);
+        JsonObject reply = ok("Registration successful");
+        reply.add("data", memberData(user));
+        return reply;
+    }
+
+    private JsonObject forgetPassword(Map<String, String> form) {
+        String email = field(form, "email");
+        if (userByEmail(email) == null) {
+            return fail("This email is not registered");
+        }
+        return ok("A link to reset your password has been sent to " + email);
+    }
+
+    // ---- helpers ----
+
+    /** The user whose token the form carries; with none, answers USER_AUTH. */
+    User userByToken(Map<String, String> form) {
+        String token = field(form, "token");
+        for (User user : state.users) {
+            if (user.token.equals(token)) {
+                return user;
+            }
+        }
+        throw new Refusal(fail(USER_AUTH));
+    }
+
+    User userByEmail(String email) {
+        for (User user : state.users) {
+            if (user.email.equalsIgnoreCase(email)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    User userByPhone(String phone) {
+        for (User user : state.users) {
+            if (user.member_contact.equals(phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The member as the app's models read it: every field but the password, token and balance. */
+    JsonObject memberData(User user) {
+        JsonObject data = gson.toJsonTree(user).getAsJsonObject();
+        data.remove("password");
+        data.remove("token");
+        data.remove("wallet_balance");
+        return data;
+    }
+
+    private JsonObject newOtp(String phone) {
+        if (phone.isEmpty()) {
+            return fail("Please enter your mobile number");
+        }
+        String otp = String.format("%06d", random.nextInt(1000000));
+        otps.put(phone, otp);
+        System.out.println("SMS to " + phone + ": " + otp + " is your verification code");
+        return ok("OTP sent to " + phone);
+    }
+
+    static String field(Map<String, String> form, String name) {
+        String value = form.get(name);
+        return value == null ? "" : value;
+    }
+
+    static JsonObject ok(String message) {
+        return reply("false", message);
+    }
+
+    static JsonObject fail(String message) {
+        return reply("true", message);
+    }
+
+    private static JsonObject reply(String error, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("error", error);
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    // ---- HTTP ----
+
+    private void on(String path, Endpoint endpoint) {
+        endpoints.put(trimSlash(path), endpoint);
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = trimSlash(exchange.getRequestURI().getPath());
+        Endpoint endpoint = endpoints.get(path);
+        int code = 200;
+        JsonObject reply;
+        if (endpoint == null) {
+            code = 404;
+            reply = fail("No such endpoint: " + path);
+        } else {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            try {
+                reply = endpoint.answer(parseForm(body));
+            } catch (Refusal refusal) {
+                reply = refusal.reply;
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                code = 500;
+                reply = fail("Server error: " + e);
+            }
+        }
+        byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static String trimSlash(String path) {
+        return path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+    }
+
+    private static Map<String, String> parseForm(String body) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            form.put(URLDecoder.decode(key, StandardCharsets.UTF_8),
+                    URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return form;
+    }
+}
