@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -55,6 +56,14 @@ public class BackendServer {
     static class State {
         String accepted_version;
         List<User> users;
+        List<Entry> ledger = new ArrayList<>();
+    }
+
+    /** One line of the wallet ledger: every credit and debit of a member's wallet. */
+    static class Entry {
+        int user_id;
+        String date, transaction_id, merchant_name;
+        double credit, debit, balance;
     }
 
     /** A member of the app. */
@@ -66,7 +75,7 @@ public class BackendServer {
         double wallet_balance;
     }
 
-    private final State state;
+    final State state;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, String> otps = new HashMap<>();
     private final Set<String> verifiedPhones = new HashSet<>();
@@ -199,7 +208,7 @@ public class BackendServer {
         user.device_token = "";
         user.kyc = "0";
         user.status = "1";
-        user.created_at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        user.created_at = now();
         state.users.add(user);
         JsonObject reply = ok("Registration successful");
         reply.add("data", memberData(user));
@@ -215,6 +224,37 @@ public class BackendServer {
     }
 
     // ---- helpers ----
+
+    /** Adds the amount to the member's wallet and records it in the ledger. */
+    Entry credit(User user, double amount, String merchant) {
+        user.wallet_balance += amount;
+        Entry entry = record(user, merchant);
+        entry.credit = amount;
+        return entry;
+    }
+
+    /** Takes the amount from the member's wallet and records it in the ledger. */
+    Entry debit(User user, double amount, String merchant) {
+        user.wallet_balance -= amount;
+        Entry entry = record(user, merchant);
+        entry.debit = amount;
+        return entry;
+    }
+
+    private Entry record(User user, String merchant) {
+        Entry entry = new Entry();
+        entry.user_id = user.id;
+        entry.date = now();
+        entry.transaction_id = "TXN" + (100000 + state.ledger.size());
+        entry.merchant_name = merchant;
+        entry.balance = user.wallet_balance;
+        state.ledger.add(entry);
+        return entry;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
 
     /** The user whose token the form carries; with none, answers USER_AUTH. */
     User userByToken(Map<String, String> form) {
@@ -286,7 +326,7 @@ public class BackendServer {
 
     // ---- HTTP ----
 
-    private void on(String path, Endpoint endpoint) {
+    void on(String path, Endpoint endpoint) {
         endpoints.put(trimSlash(path), endpoint);
     }
 
