@@ -59,11 +59,17 @@ public class BackendServer {
         List<Entry> ledger = new ArrayList<>();
     }
 
-    /** One line of the wallet ledger: every credit and debit of a member's wallet. */
+    /**
+     * One line of the wallet ledger: every credit and debit of a member's wallet. A payment to an
+     * operator also carries the operator and its details; a course purchase carries book_name.
+     */
     static class Entry {
         int user_id;
         String date, transaction_id, merchant_name;
         double credit, debit, balance;
+        String operator, order_id, mobile, officecode, scno, refstan, billnumber, voucher, mode, status,
+                book_name;
+        double amount, processingfee;
     }
 
     /** A member of the app. */
@@ -92,6 +98,7 @@ public class BackendServer {
         on("/v2/auth/verify-OTP", this::verifyOtp);
         on("/v2/auth/signup/", this::signup);
         on("/v2/auth/forget-password", this::forgetPassword);
+        HistoryEndpoints.register(this);
     }
 
     /** Loads the seed and serves on a free port of 127.0.0.1. */

@@ -97,6 +97,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         // The status text picks both the label and the icon; matching is exact and case-sensitive,
         // and any status not listed here, null included, gets the success icon and green text.
         String transaction_status = categoryList.get(position).getStatus();
+        // Rows are reused, so every row starts from the layout's dark grey and only a success row
+        // turns green.
+        holder.tvDay.setTextColor(Color.DKGRAY);
         if("Queued".equals(transaction_status)){
             holder.tvDay.setText("Status: " + transaction_status);
             holder.tvDateVal.setImageResource(R.mipmap.pending_img_foreground);
@@ -110,9 +113,6 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             holder.tvDateVal.setImageResource(R.mipmap.refund_foreground);
         }else{
             holder.tvDay.setText("Status: " + transaction_status);
-            // Only this branch sets the text colour, and rows are reused, so a Queued, Pending or
-            // refunded row drawn into a holder that last showed a success row keeps the green
-            // colour.
             holder.tvDay.setTextColor(Color.rgb(151, 195, 34));
             holder.tvDateVal.setImageResource(R.mipmap.succes_img_foreground);
         }

@@ -140,6 +140,14 @@ public class PaymentActivityModel {
         private String error;
         private String message;
 
+        public String getError() {
+            return error;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
         public void setError(String error) {
             this.error = error;
         }
