@@ -57,6 +57,7 @@ public class BackendServer {
         String accepted_version;
         List<User> users;
         List<Entry> ledger = new ArrayList<>();
+        ServiceEndpoints.Seed services;
     }
 
     /** One line of the wallet ledger: every credit and debit of a member's wallet. */
@@ -92,6 +93,7 @@ public class BackendServer {
         on("/v2/auth/verify-OTP", this::verifyOtp);
         on("/v2/auth/signup/", this::signup);
         on("/v2/auth/forget-password", this::forgetPassword);
+        ServiceEndpoints.register(this);
     }
 
     /** Loads the seed and serves on a free port of 127.0.0.1. */

@@ -245,7 +245,7 @@ public class ElectricityActivity extends CommonActivity implements AdapterView.O
 
                 // A real office was picked only if the entry is not the placeholder. Each such
                 // pick asks for the service and company codes again.
-                if(str_spinner_ofccode.equals("Select Office Code")){
+                if(str_spinner_ofccode.equals("0")){
                     Log.d("array_ofc_code : ",str_spinner_ofccode);
                 }else{
                     getServiceCode();
@@ -498,7 +498,7 @@ public class ElectricityActivity extends CommonActivity implements AdapterView.O
                 editor.putString("bill_number", checkPayment.getDetails().getBill_number().get_$0());
                 editor.putString("refstan", checkPayment.getDetails().getRefstan().get_$0());
                 editor.putString("reserveInfo", checkPayment.getDetails().getReserveInfo().get_$0());
-                editor.putString("bill_amount", checkPayment.getDetails().getBill_amount());
+                editor.putString("Bill_amount", checkPayment.getDetails().getBill_amount());
                 editor.putString("num", checkPayment.getDetails().getNum());
                 editor.putString("result_message", checkPayment.getDetails().getResult_message().get_$0());
                 editor.putString("customer_id", checkPayment.getDetails().getCustomer_id());
@@ -648,8 +648,6 @@ public class ElectricityActivity extends CommonActivity implements AdapterView.O
                             else if(event.contains("Bill_amount")){
                                 String bill_amount = detailsWithJsonBrakets[2].replace("\"", "");
                                 bill_amount = bill_amount.replace(" ","");
-                                // This key is "Bill_amount" with a capital B, unlike "bill_amount"
-                                // in updateCheckPayment.
                                 editor.putString("Bill_amount", bill_amount);
                                 editor.commit();
                             }

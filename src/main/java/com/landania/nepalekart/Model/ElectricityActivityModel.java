@@ -413,7 +413,7 @@ public class ElectricityActivityModel {
                 @SerializedName("0")
                 private String value;
 
-                public String getValue() {
+                public String get_$0() {
                     return value;
                 }
 
@@ -429,7 +429,7 @@ public class ElectricityActivityModel {
                 @SerializedName("0")
                 private String value;
 
-                public String getValue() {
+                public String get_$0() {
                     return value;
                 }
 
@@ -445,7 +445,7 @@ public class ElectricityActivityModel {
                 @SerializedName("0")
                 private String value;
 
-                public String getValue() {
+                public String get_$0() {
                     return value;
                 }
 
@@ -461,7 +461,7 @@ public class ElectricityActivityModel {
                 @SerializedName("0")
                 private String value;
 
-                public String getValue() {
+                public String get_$0() {
                     return value;
                 }
 

@@ -91,7 +91,7 @@ public class NTCActivityModel {
 
             private ReserveInfoPayment ReserveInfo;
             /**
-             * Bill_amount is an object holding its value under "0", so read it via getValue.
+             * Bill_amount is an object holding its value under "0", so read it via get_$0.
              */
             private BillAmountPayment Bill_amount;
             private String amount_npr;
@@ -235,7 +235,7 @@ public class NTCActivityModel {
                 @SerializedName("0")
                 private String value;
 
-                public String getValue() {
+                public String get_$0() {
                     return value;
                 }
 
@@ -251,7 +251,7 @@ public class NTCActivityModel {
                 @SerializedName("0")
                 private String value;
 
-                public String getValue() {
+                public String get_$0() {
                     return value;
                 }
 
@@ -267,7 +267,7 @@ public class NTCActivityModel {
                 @SerializedName("0")
                 private String value;
 
-                public String getValue() {
+                public String get_$0() {
                     return value;
                 }
 
@@ -283,7 +283,7 @@ public class NTCActivityModel {
                 @SerializedName("0")
                 private String value;
 
-                public String getValue() {
+                public String get_$0() {
                     return value;
                 }
 

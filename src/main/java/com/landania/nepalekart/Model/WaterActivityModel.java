@@ -258,7 +258,7 @@ public class WaterActivityModel {
                 @SerializedName("0")
                 private String value;
 
-                public String getValue() {
+                public String get_$0() {
                     return value;
                 }
 
@@ -272,7 +272,7 @@ public class WaterActivityModel {
                 @SerializedName("0")
                 private String value;
 
-                public String getValue() {
+                public String get_$0() {
                     return value;
                 }
 
@@ -286,7 +286,7 @@ public class WaterActivityModel {
                 @SerializedName("0")
                 private String value;
 
-                public String getValue() {
+                public String get_$0() {
                     return value;
                 }
 
@@ -300,7 +300,7 @@ public class WaterActivityModel {
                 @SerializedName("0")
                 private String value;
 
-                public String getValue() {
+                public String get_$0() {
                     return value;
                 }
 
@@ -314,7 +314,7 @@ public class WaterActivityModel {
                 @SerializedName("0")
                 private String value;
 
-                public String getValue() {
+                public String get_$0() {
                     return value;
                 }
 

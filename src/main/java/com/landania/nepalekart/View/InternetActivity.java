@@ -539,7 +539,7 @@ public class InternetActivity extends CommonActivity {
             });
         } else {
             map.put("token", token);
-            map.put("operator", str_spinner_oprt);
+            map.put("operator", str_spinner_oprt.equals("Sky Internet") ? "SkyInternet" : str_spinner_oprt);
             map.put("chip_id", txt_yourid.getText().toString());
             map.put("companycode", company_code);
             map.put("servicecode", service_code);

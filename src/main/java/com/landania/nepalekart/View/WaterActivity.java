@@ -476,7 +476,7 @@ public class WaterActivity extends CommonActivity implements AdapterView.OnItemS
                 editor.putString("result_message", checkPayment.getDetails().getResult_message().get_$0());
                 editor.putString("refstan", checkPayment.getDetails().getRefstan().get_$0());
                 editor.putString("reserveInfo", checkPayment.getDetails().getReserveInfo().get_$0());
-                editor.putString("bill_amount", checkPayment.getDetails().getBill_amount().get_$0());
+                editor.putString("Bill_amount", checkPayment.getDetails().getBill_amount().get_$0());
                 editor.putString("num", checkPayment.getDetails().getNum());
                 editor.putString("customer_id", checkPayment.getDetails().getCustomer_id());
                 editor.putString("bill_generated", checkPayment.getDetails().getBill_generated());
@@ -590,8 +590,6 @@ public class WaterActivity extends CommonActivity implements AdapterView.OnItemS
                                         editor.commit();
                                     } else if (key.contains("Bill_amount")) {
                                         String Bill_amount = resultarray[2].replace("\"", "").replace(" ", "");
-                                        // This writes key "Bill_amount" (capital B), not the
-                                        // "bill_amount" key written by updateCheckPayment.
                                         editor.putString("Bill_amount", Bill_amount);
                                         editor.commit();
                                     } else if (key.contains("num")) {
