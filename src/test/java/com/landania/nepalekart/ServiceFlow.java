@@ -2,11 +2,14 @@ package com.landania.nepalekart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
 import android.widget.Spinner;
 
 import com.landania.nepalekart.Model.SessionManager;
@@ -14,6 +17,8 @@ import com.landania.nepalekart.Model.SessionManager;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * Drives the service screens as the home grid opens them, logged in as the seed user Ram, up to
@@ -53,6 +58,12 @@ public abstract class ServiceFlow extends AppTest {
             }
         }
         fail(item + " is not offered");
+    }
+
+    /** Taps a button a second after the last tap, as the screens' double-tap guards expect. */
+    protected static void tap(View button) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        button.performClick();
     }
 
     /** Asserts the confirm screen that the hand-off starts and returns what it will read. */
