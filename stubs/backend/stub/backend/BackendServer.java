@@ -57,6 +57,7 @@ public class BackendServer {
         String accepted_version;
         List<User> users;
         List<Entry> ledger = new ArrayList<>();
+        ServiceEndpoints.Seed services;
     }
 
     /**
@@ -99,6 +100,7 @@ public class BackendServer {
         on("/v2/auth/signup/", this::signup);
         on("/v2/auth/forget-password", this::forgetPassword);
         HistoryEndpoints.register(this);
+        ServiceEndpoints.register(this);
     }
 
     /** Loads the seed and serves on a free port of 127.0.0.1. */
