@@ -25,6 +25,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in of the app's REST backend for tests and the start command: one plain HTTP server on
@@ -57,6 +59,7 @@ public class BackendServer {
         String accepted_version;
         List<User> users;
         List<Entry> ledger = new ArrayList<>();
+        AccountEndpoints.Account account;
     }
 
     /** One line of the wallet ledger: every credit and debit of a member's wallet. */
@@ -70,13 +73,15 @@ public class BackendServer {
     static class User {
         int id;
         String member_name, email, member_contact, address, current_address, profilepic, gender, dob,
-                last_activity, device_token, kyc, status, created_at;
+                last_activity, device_token, kyc, status, created_at, kyc_front, kyc_back;
         String password, token;
         double wallet_balance;
     }
 
     final State state;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** What a GET of a path gets as it is, by path: the info pages and the uploaded files. */
+    private final Map<String, Map.Entry<String, byte[]>> served = new HashMap<>();
     private final Map<String, String> otps = new HashMap<>();
     private final Set<String> verifiedPhones = new HashSet<>();
     private final Random random = new SecureRandom();
@@ -92,6 +97,7 @@ public class BackendServer {
         on("/v2/auth/verify-OTP", this::verifyOtp);
         on("/v2/auth/signup/", this::signup);
         on("/v2/auth/forget-password", this::forgetPassword);
+        AccountEndpoints.register(this);
     }
 
     /** Loads the seed and serves on a free port of 127.0.0.1. */
@@ -330,8 +336,17 @@ public class BackendServer {
         endpoints.put(trimSlash(path), endpoint);
     }
 
+    /** Serves the body as it is, with this content type, on every request for the path. */
+    void serve(String path, String type, byte[] body) {
+        served.put(trimSlash(path), Map.entry(type, body));
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = trimSlash(exchange.getRequestURI().getPath());
+        if (served.containsKey(path)) {
+            send(exchange, 200, served.get(path).getKey(), served.get(path).getValue());
+            return;
+        }
         Endpoint endpoint = endpoints.get(path);
         int code = 200;
         JsonObject reply;
@@ -339,9 +354,12 @@ public class BackendServer {
             code = 404;
             reply = fail("No such endpoint: " + path);
         } else {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
             try {
-                reply = endpoint.answer(parseForm(body));
+                reply = endpoint.answer(type != null && type.startsWith("multipart/form-data")
+                        ? parseMultipart(body, type.substring(type.indexOf("boundary=") + 9))
+                        : parseForm(new String(body, StandardCharsets.UTF_8)));
             } catch (Refusal refusal) {
                 reply = refusal.reply;
             } catch (RuntimeException e) {
@@ -350,8 +368,11 @@ public class BackendServer {
                 reply = fail("Server error: " + e);
             }
         }
-        byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, code, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] out) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -360,6 +381,30 @@ public class BackendServer {
 
     private static String trimSlash(String path) {
         return path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+    }
+
+    /**
+     * A multipart/form-data body: a text part becomes a form field; a file part is kept, served at
+     * /uploads/..., and its field holds that file's URL.
+     */
+    private Map<String, String> parseMultipart(byte[] body, String boundary) {
+        Map<String, String> form = new HashMap<>();
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split("--" + boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head) {
+                continue;
+            }
+            String value = part.substring(head + 4, part.length() - 2);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+            if (file.find()) {
+                String path = "/uploads/" + served.size() + "-" + file.group(1).replaceAll("[^\\w.-]", "_");
+                serve(path, "application/octet-stream", value.getBytes(StandardCharsets.ISO_8859_1));
+                value = url() + path;
+            }
+            form.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+        return form;
     }
 
     private static Map<String, String> parseForm(String body) {

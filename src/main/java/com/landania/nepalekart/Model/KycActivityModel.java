@@ -39,6 +39,10 @@ public class KycActivityModel {
         @SerializedName("error")
         String errorStatus;
         String message;
+        @SerializedName("front_image")
+        String frontImage;
+        @SerializedName("back_image")
+        String backImage;
 
         public void setErrorStatus(String errorStatus) {
             this.errorStatus = errorStatus;
@@ -46,6 +50,18 @@ public class KycActivityModel {
 
         public void setMessage(String message) {
             this.message = message;
+        }
+
+        public String getErrorStatus() {
+            return errorStatus;
+        }
+
+        public String getFrontImage() {
+            return frontImage;
+        }
+
+        public String getBackImage() {
+            return backImage;
         }
     }
 }

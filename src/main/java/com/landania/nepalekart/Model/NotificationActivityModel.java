@@ -23,6 +23,14 @@ public class NotificationActivityModel {
             this.message = message;
         }
 
+        public String getError() {
+            return error;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
         public List<UnreadData> getData() {
             return data;
         }
@@ -31,10 +39,15 @@ public class NotificationActivityModel {
          * One notification; image_url is empty for a text-only notification.
          */
         public static class UnreadData {
+            private String id;
             private String title;
             private String description;
             private String image_url;
             private String created_at;
+
+            public String getId() {
+                return id;
+            }
 
             public String getTitle() {
                 return title;
@@ -67,6 +80,14 @@ public class NotificationActivityModel {
 
         public void setMessage(String message) {
             this.message = message;
+        }
+
+        public String getError() {
+            return error;
+        }
+
+        public String getMessage() {
+            return message;
         }
     }
 }

@@ -38,6 +38,8 @@ public class UpdateProfileModel {
     public static class ProfileDetails {
         private String error;
         private String message;
+        @SerializedName("data")
+        private Details data;
 
         public void setError(String error) {
             this.error = error;
@@ -45,6 +47,84 @@ public class UpdateProfileModel {
 
         public void setMessage(String message) {
             this.message = message;
+        }
+
+        public String getError() {
+            return error;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public Details getData() {
+            return data;
+        }
+
+        /**
+         * The member's profile as the server holds it.
+         */
+        public static class Details {
+            @SerializedName("member_name")
+            private String memberName;
+            @SerializedName("email")
+            private String email;
+            @SerializedName("member_contact")
+            private String memberContact;
+            @SerializedName("address")
+            private String address;
+            @SerializedName("current_address")
+            private String currentAddress;
+            @SerializedName("profilepic")
+            private String profilepic;
+            @SerializedName("gender")
+            private String gender;
+            @SerializedName("dob")
+            private String dob;
+            @SerializedName("kyc")
+            private String kyc;
+            @SerializedName("status")
+            private String status;
+
+            public String getMemberName() {
+                return memberName;
+            }
+
+            public String getEmail() {
+                return email;
+            }
+
+            public String getMemberContact() {
+                return memberContact;
+            }
+
+            public String getAddress() {
+                return address;
+            }
+
+            public String getCurrentAddress() {
+                return currentAddress;
+            }
+
+            public String getProfilepic() {
+                return profilepic;
+            }
+
+            public String getGender() {
+                return gender;
+            }
+
+            public String getDob() {
+                return dob;
+            }
+
+            public String getKyc() {
+                return kyc;
+            }
+
+            public String getStatus() {
+                return status;
+            }
         }
     }
 }

@@ -378,7 +378,7 @@ public class KycActivity extends CommonActivity {
                 // ends the session.
                 if (errorStatus.equals("false")) {
                     MDToast.makeText(KycActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS).show();
-
+                    sessionManager.setKycStatus("1");
                     finish();
                 } else {
                     MDToast.makeText(KycActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.landania.nepalekart.Network.ApiClient;
 import com.landania.nepalekart.R;
 
 import java.io.IOException;
@@ -150,6 +151,7 @@ public class SideLinkHomeActivity extends CommonActivity {
                 // Only IOException is caught. If the page lacks a header or footer id,
                 // getElementById returns null and remove() throws an uncaught
                 // NullPointerException.
+                url = url.replace("https://www.storefront.example", System.getProperty(ApiClient.BACKEND, "https://www.storefront.example"));
                 document = Jsoup.connect(url).get();
 
                     // Strip the site's header, page title bar and footer so only the content is shown
