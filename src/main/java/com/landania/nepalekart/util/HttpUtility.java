@@ -7,17 +7,21 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Blocking HTTP POST of form fields for the screens' older fetch paths: one connection at a time,
- * read after it is sent, then closed. Call it off the main thread.
+ * A blocking form POST for the older request paths: send the request, read the reply's lines,
+ * disconnect. It keeps one connection at a time, so it serves one caller at a time.
  */
 public class HttpUtility {
-    private static HttpURLConnection connection;
+    private static HttpURLConnection httpConn;
 
+    /**
+     * Posts the params, URL-encoded as a form, to the url.
+     */
     public static HttpURLConnection sendPostRequest(String requestURL, Map<String, String> params) throws IOException {
         StringBuilder body = new StringBuilder();
         for (Map.Entry<String, String> param : params.entrySet()) {
@@ -25,20 +29,24 @@ public class HttpUtility {
                 body.append('&');
             }
             body.append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
-                    .append(URLEncoder.encode(param.getValue(), "UTF-8"));
+                    .append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
         }
-        connection = (HttpURLConnection) new URL(requestURL).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestMethod("POST");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
+        httpConn = (HttpURLConnection) new URL(requestURL).openConnection();
+        httpConn.setDoOutput(true);
+        httpConn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = httpConn.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
-        return connection;
+        return httpConn;
     }
 
+    /**
+     * The lines of the reply to the last request.
+     */
     public static String[] readMultipleLinesRespone() throws IOException {
         List<String> lines = new ArrayList<>();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"))) {
+        try (BufferedReader reader = new BufferedReader(
+                new InputStreamReader(httpConn.getInputStream(), StandardCharsets.UTF_8))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 lines.add(line);
@@ -48,8 +56,8 @@ public class HttpUtility {
     }
 
     public static void disconnect() {
-        if (connection != null) {
-            connection.disconnect();
+        if (httpConn != null) {
+            httpConn.disconnect();
         }
     }
 }
