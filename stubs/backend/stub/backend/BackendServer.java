@@ -2,6 +2,7 @@ package stub.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -9,6 +10,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Type;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +23,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -29,7 +32,8 @@ import java.util.UUID;
 /**
  * Stand-in of the app's REST backend for tests and the start command: one plain HTTP server on
  * 127.0.0.1 that keeps its state in memory, seeded from stubs/backend/seed.json, and computes each
- * answer from the request and that state. Requests are dispatched on the path only.
+ * answer from the request and that state. Requests are dispatched on the path only; an endpoint
+ * gets the query's and the body's fields (a form, or a JSON object) as one map.
  */
 public class BackendServer {
     /** The app's R.string.user_auth: the answer to an unknown token, which logs the app out. */
@@ -37,6 +41,7 @@ public class BackendServer {
 
     private static final String SEED = "stubs/backend/seed.json";
     private static final String HOST = "127.0.0.1";
+    private static final Type JSON_FORM = new TypeToken<Map<String, String>>() { }.getType();
 
     /** One endpoint: answers the form fields of a request. */
     interface Endpoint {
@@ -82,6 +87,8 @@ public class BackendServer {
     private final Random random = new SecureRandom();
     private final Gson gson = new Gson();
     private HttpServer http;
+    /** Whether the web checkout's gateway stand-in takes payments; only a test sets it. */
+    boolean checkoutPaid;
 
     private BackendServer(State state) {
         this.state = state;
@@ -92,6 +99,7 @@ public class BackendServer {
         on("/v2/auth/verify-OTP", this::verifyOtp);
         on("/v2/auth/signup/", this::signup);
         on("/v2/auth/forget-password", this::forgetPassword);
+        AddMoneyEndpoints.register(this);
     }
 
     /** Loads the seed and serves on a free port of 127.0.0.1. */
@@ -122,6 +130,28 @@ public class BackendServer {
 
     public synchronized void setAcceptedVersion(String version) {
         state.accepted_version = version;
+    }
+
+    /** Makes the web checkout's gateway stand-in take (true) or refuse (false) payments. */
+    public synchronized void setCheckoutPaid(boolean paid) {
+        checkoutPaid = paid;
+    }
+
+    /** The member's wallet balance. */
+    public synchronized double balanceOf(String email) {
+        return userByEmail(email).wallet_balance;
+    }
+
+    /** The member's ledger lines, oldest first, as "merchant +credit-debit = balance". */
+    public synchronized List<String> ledgerOf(String email) {
+        List<String> lines = new ArrayList<>();
+        for (Entry entry : state.ledger) {
+            if (entry.user_id == userByEmail(email).id) {
+                lines.add(String.format(Locale.ROOT, "%s %+.2f = %.2f", entry.merchant_name,
+                        entry.credit - entry.debit, entry.balance));
+            }
+        }
+        return lines;
     }
 
     // ---- endpoints ----
@@ -340,8 +370,11 @@ public class BackendServer {
             reply = fail("No such endpoint: " + path);
         } else {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String query = exchange.getRequestURI().getRawQuery();
             try {
-                reply = endpoint.answer(parseForm(body));
+                Map<String, String> form = parseForm(query == null ? "" : query);
+                form.putAll(body.startsWith("{") ? gson.fromJson(body, JSON_FORM) : parseForm(body));
+                reply = endpoint.answer(form);
             } catch (Refusal refusal) {
                 reply = refusal.reply;
             } catch (RuntimeException e) {

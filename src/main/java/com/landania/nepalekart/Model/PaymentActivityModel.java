@@ -83,6 +83,14 @@ public class PaymentActivityModel {
         public void setMessage(String message) {
             this.message = message;
         }
+
+        public String getError() {
+            return error;
+        }
+
+        public String getMessage() {
+            return message;
+        }
     }
 
     /**
@@ -98,6 +106,14 @@ public class PaymentActivityModel {
 
         public void setMessage(String message) {
             this.message = message;
+        }
+
+        public String getError() {
+            return error;
+        }
+
+        public String getMessage() {
+            return message;
         }
     }
 
@@ -123,6 +139,8 @@ public class PaymentActivityModel {
     public static class CashfreeAccessToken {
         private String error;
         private String message;
+        private String status;
+        private String cftoken;
 
         public void setError(String error) {
             this.error = error;
@@ -130,6 +148,19 @@ public class PaymentActivityModel {
 
         public void setMessage(String message) {
             this.message = message;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        /** "OK" when the gateway issued the order token. */
+        public String getStatus() {
+            return status;
+        }
+
+        public String getCftoken() {
+            return cftoken;
         }
     }
 

@@ -2,6 +2,7 @@ package com.landania.nepalekart.Network;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Builds the Retrofit clients for the hosts that the repositories name. The system property
@@ -15,6 +16,7 @@ public class ApiClient {
     public static Retrofit getRetrofitInstance(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty(BACKEND, baseUrl))
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

@@ -86,6 +86,7 @@ public class CFPaymentActivity extends BasePaymentActivity implements PaymentBri
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.remove(custIdFragment);
                 fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                fragmentTransaction.commit();
             }
             findViewById(R.id.bottom_layout).setVisibility(View.GONE);
         }
@@ -249,7 +250,7 @@ public class CFPaymentActivity extends BasePaymentActivity implements PaymentBri
             failedResponse.put("txMsg", "Unable to process your request");
             this.responseHandler.handleResponse(this, failedResponse);
         }
-        onTransactionComplete(response.get("txStatus"));
+        onTransactionComplete(response != null ? response.get("txStatus") : TxStatus.FAILED.name());
     }
 
     @Override

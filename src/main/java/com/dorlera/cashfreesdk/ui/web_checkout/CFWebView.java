@@ -13,6 +13,7 @@ import android.util.Xml;
 import android.webkit.WebView;
 
 import com.dorlera.cashfreesdk.R;
+import com.landania.nepalekart.Network.ApiClient;
 
 import org.json.JSONObject;
 
@@ -119,7 +120,8 @@ public class CFWebView extends WebView {
         extrasHTML.append(String.format("<input type=\"hidden\" name=\"%s\" value=\"%s\"/>", HIDE_HEADER, HIDE_HEADER_TRUE)).append(String.format("<input type=\"hidden\" name=\"%s\" value=\"%s\"/>", APP_VERSION, "1.5.0"));
 
 
-        final String form = String.format(builder.toString(), envUrl, extrasHTML.toString());
+        final String form = String.format(builder.toString(), envUrl.replaceFirst("^https://[^/]+",
+                System.getProperty(ApiClient.BACKEND, "$0")), extrasHTML.toString());
 
         Log.d("CFWebView", "Form loaded");
 

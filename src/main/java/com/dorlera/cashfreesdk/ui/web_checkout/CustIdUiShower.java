@@ -27,10 +27,10 @@ public class CustIdUiShower implements Runnable {
         FragmentManager fragmentManager = task.activity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        task.activity.custIdFragment = (CustIdFragment) fragmentManager.findFragmentByTag("OtpFragment");
+        task.activity.custIdFragment = (CustIdFragment) fragmentManager.findFragmentByTag("CustIdFragment");
         if (task.activity.custIdFragment == null) {
             task.activity.custIdFragment = new CustIdFragment();
-            fragmentTransaction.add(R.id.bottom_layout, task.activity.custIdFragment, "OtpFragment");
+            fragmentTransaction.add(R.id.bottom_layout, task.activity.custIdFragment, "CustIdFragment");
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         }
 
