@@ -2,6 +2,7 @@ package stub.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -9,6 +10,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Type;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -31,7 +33,8 @@ import java.util.regex.Pattern;
 /**
  * Stand-in of the app's REST backend for tests and the start command: one plain HTTP server on
  * 127.0.0.1 that keeps its state in memory, seeded from stubs/backend/seed.json, and computes each
- * answer from the request and that state. Requests are dispatched on the path only.
+ * answer from the request and that state. Requests are dispatched on the path only; an endpoint
+ * gets the query's and the body's fields (a form, or a JSON object) as one map.
  */
 public class BackendServer {
     /** The app's R.string.user_auth: the answer to an unknown token, which logs the app out. */
@@ -39,6 +42,7 @@ public class BackendServer {
 
     private static final String SEED = "stubs/backend/seed.json";
     private static final String HOST = "127.0.0.1";
+    private static final Type JSON_FORM = new TypeToken<Map<String, String>>() { }.getType();
 
     /** One endpoint: answers the form fields of a request. */
     interface Endpoint {
@@ -94,6 +98,8 @@ public class BackendServer {
     private final Random random = new SecureRandom();
     private final Gson gson = new Gson();
     private HttpServer http;
+    /** Whether the web checkout's gateway stand-in takes payments; only a test sets it. */
+    boolean checkoutPaid;
 
     private BackendServer(State state) {
         this.state = state;
@@ -107,6 +113,7 @@ public class BackendServer {
         HistoryEndpoints.register(this);
         ServiceEndpoints.register(this);
         AccountEndpoints.register(this);
+        AddMoneyEndpoints.register(this);
     }
 
     /** Loads the seed and serves on a free port of 127.0.0.1. */
@@ -137,6 +144,16 @@ public class BackendServer {
 
     public synchronized void setAcceptedVersion(String version) {
         state.accepted_version = version;
+    }
+
+    /** Makes the web checkout's gateway stand-in take (true) or refuse (false) payments. */
+    public synchronized void setCheckoutPaid(boolean paid) {
+        checkoutPaid = paid;
+    }
+
+    /** The member's wallet balance. */
+    public synchronized double balanceOf(String email) {
+        return userByEmail(email).wallet_balance;
     }
 
     // ---- endpoints ----
@@ -365,10 +382,14 @@ public class BackendServer {
         } else {
             byte[] body = exchange.getRequestBody().readAllBytes();
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            String text = new String(body, StandardCharsets.UTF_8);
+            String query = exchange.getRequestURI().getRawQuery();
             try {
-                reply = endpoint.answer(type != null && type.startsWith("multipart/form-data")
+                Map<String, String> form = parseForm(query == null ? "" : query);
+                form.putAll(type != null && type.startsWith("multipart/form-data")
                         ? parseMultipart(body, type.substring(type.indexOf("boundary=") + 9))
-                        : parseForm(new String(body, StandardCharsets.UTF_8)));
+                        : text.startsWith("{") ? gson.fromJson(text, JSON_FORM) : parseForm(text));
+                reply = endpoint.answer(form);
             } catch (Refusal refusal) {
                 reply = refusal.reply;
             } catch (RuntimeException e) {
