@@ -57,6 +57,8 @@ public class BackendServer {
         String accepted_version;
         List<User> users;
         List<Entry> ledger = new ArrayList<>();
+        /** Seed of the home screen (HomeEndpoints) and of the pay step (PayEndpoints). */
+        JsonObject home, pay;
     }
 
     /** One line of the wallet ledger: every credit and debit of a member's wallet. */
@@ -64,6 +66,8 @@ public class BackendServer {
         int user_id;
         String date, transaction_id, merchant_name;
         double credit, debit, balance;
+        /** For a payment: what was paid, keyed as the transaction history lists it; else null. */
+        Map<String, String> details;
     }
 
     /** A member of the app. */
@@ -92,6 +96,8 @@ public class BackendServer {
         on("/v2/auth/verify-OTP", this::verifyOtp);
         on("/v2/auth/signup/", this::signup);
         on("/v2/auth/forget-password", this::forgetPassword);
+        HomeEndpoints.register(this);
+        PayEndpoints.register(this);
     }
 
     /** Loads the seed and serves on a free port of 127.0.0.1. */

@@ -21,8 +21,8 @@ import com.landania.nepalekart.ViewModel.LoginViewModel;
 import com.valdesekamdem.library.mdtoast.MDToast;
 
 /**
- * Log in with email or phone and password; a successful login saves the session. Sign up and
- * forgot password start from here.
+ * Log in with email or phone and password; a successful login saves the session and opens home.
+ * Sign up and forgot password start from here.
  */
 public class LoginActivity extends CommonActivity {
     EditText editText_email, editText_password;
@@ -78,6 +78,8 @@ public class LoginActivity extends CommonActivity {
                             data.getGender(), data.getDob(), data.getLast_activity(), data.getDevice_token(),
                             data.getKyc(), data.getStatus(), data.getCreated_at(), loginModel.getToken(), true);
                     MDToast.makeText(LoginActivity.this, loginModel.getMessage(), MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS).show();
+                    startActivity(new Intent(LoginActivity.this, NavigationActivity.class));
+                    finish();
                 } else {
                     MDToast.makeText(LoginActivity.this, loginModel.getMessage(), MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 }

@@ -13,8 +13,8 @@ import com.landania.nepalekart.View.CommonActivity;
 import com.landania.nepalekart.ViewModel.MainActivityViewModel;
 
 /**
- * The launcher: checks the app version with the server, then opens the login screen. A version
- * the server rejects is shown and the app goes no further.
+ * The launcher: checks the app version with the server, then opens home when logged in and the
+ * login screen otherwise. A version the server rejects is shown and the app goes no further.
  */
 public class MainActivity extends CommonActivity {
     TextView textView_message;
@@ -32,7 +32,8 @@ public class MainActivity extends CommonActivity {
             @Override
             public void onChanged(MainActivityModel mainActivityModel) {
                 if ("false".equals(mainActivityModel.getErrorStatus())) {
-                    startActivity(new Intent(MainActivity.this, LoginActivity.class));
+                    startActivity(new Intent(MainActivity.this,
+                            sessionManager.isLoggedIn() ? NavigationActivity.class : LoginActivity.class));
                     finish();
                 } else {
                     textView_message.setText(mainActivityModel.getMessage());

@@ -81,9 +81,15 @@ import com.landania.nepalekart.View.CABookActivity;
 import com.landania.nepalekart.View.CommonActivity;
 import com.landania.nepalekart.View.ComplaintActivity;
 import com.landania.nepalekart.View.ContactusActivity;
+import com.landania.nepalekart.View.InviteEarnActivity;
+import com.landania.nepalekart.View.KycActivity;
+import com.landania.nepalekart.View.NotificationActivity;
 import com.landania.nepalekart.View.CustomVolleyRequest;
 import com.landania.nepalekart.View.OrderhistoryActivity;
 import com.landania.nepalekart.View.PassbookActivity;
+import com.landania.nepalekart.View.ResetPasswordActivity;
+import com.landania.nepalekart.View.SideLinkHomeActivity;
+import com.landania.nepalekart.View.SupportTicketActivity;
 import com.landania.nepalekart.View.TransactionActivity;
 import com.landania.nepalekart.View.UtilityRecyclerViewItem;
 import com.landania.nepalekart.ViewModel.NavigationActivityCoursesViewModel;
@@ -235,6 +241,12 @@ public class NavigationActivity extends CommonActivity
         // The grid shows three utility tiles per row, in the order they were added to the list.
         myview.setAdapter(new UtilityRecyclerViewDataAdapter(this, UtilityItemList));
         ImageButton likeButton = (ImageButton) findViewById(R.id.notification);
+        likeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(NavigationActivity.this, NotificationActivity.class));
+            }
+        });
         btn_toggle = findViewById(R.id.home);
         button_addMoney = findViewById(R.id.button_addMoney);
         button_addMoney.setOnClickListener(new View.OnClickListener() {
@@ -1020,6 +1032,7 @@ public class NavigationActivity extends CommonActivity
         // differs.
         if (errorStatus.equals("false")) {
             pdialog_photo.dismiss();
+            sessionManager.setProfileImage(update.getData().getProfilepic());
             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         } else {
             pdialog_photo.dismiss();
@@ -1307,6 +1320,28 @@ public class NavigationActivity extends CommonActivity
 
         }
 
+    }
+
+    /**
+     * The drawer menu: KYC, invite and earn, change password, ticket status, and the info pages,
+     * which open SideLinkHomeActivity with the item's title.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.nav_kyc) {
+            startActivity(new Intent(this, KycActivity.class).putExtra("regno", user_id));
+        } else if (itemId == R.id.nav_invite) {
+            startActivity(new Intent(this, InviteEarnActivity.class));
+        } else if (itemId == R.id.nav_change_password) {
+            startActivity(new Intent(this, ResetPasswordActivity.class));
+        } else if (itemId == R.id.nav_ticket) {
+            startActivity(new Intent(this, SupportTicketActivity.class));
+        } else if (item.getGroupId() == R.id.group_info) {
+            startActivity(new Intent(this, SideLinkHomeActivity.class).putExtra("intent_value", item.getTitle().toString()));
+        }
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
+        return true;
     }
 
     /**

@@ -16,6 +16,19 @@ public class CheckpaymentActivityModel {
     public static class ApplyCouponCode {
         private String error;
         private String message;
+        /** The bill's total after the coupon's discount. */
+        @SerializedName("amount")
+        private String amount;
+        @SerializedName("discount")
+        private String discount;
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public String getDiscount() {
+            return discount;
+        }
 
         public String getError() {
             return error;

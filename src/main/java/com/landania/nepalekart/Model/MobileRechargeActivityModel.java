@@ -326,7 +326,7 @@ public class MobileRechargeActivityModel {
                 @SerializedName("0")
                 private String value;
 
-                public String getValue() {
+                public String get_$0() {
                     return value;
                 }
 
@@ -342,7 +342,7 @@ public class MobileRechargeActivityModel {
                 @SerializedName("0")
                 private String value;
 
-                public String getValue() {
+                public String get_$0() {
                     return value;
                 }
 
@@ -358,7 +358,7 @@ public class MobileRechargeActivityModel {
                 @SerializedName("0")
                 private String value;
 
-                public String getValue() {
+                public String get_$0() {
                     return value;
                 }
 
@@ -374,7 +374,7 @@ public class MobileRechargeActivityModel {
                 @SerializedName("0")
                 private String value;
 
-                public String getValue() {
+                public String get_$0() {
                     return value;
                 }
 

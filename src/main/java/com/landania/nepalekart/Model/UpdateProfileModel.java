@@ -14,6 +14,23 @@ public class UpdateProfileModel {
         @SerializedName("error")
         String errorStatus;
         String message;
+        /** The member after the update. */
+        @SerializedName("data")
+        Member data;
+
+        public Member getData() {
+            return data;
+        }
+
+        /** The updated member; profilepic is the URL of the picture. */
+        public static class Member {
+            @SerializedName("profilepic")
+            String profilepic;
+
+            public String getProfilepic() {
+                return profilepic;
+            }
+        }
 
         public void setErrorStatus(String errorStatus) {
             this.errorStatus = errorStatus;
