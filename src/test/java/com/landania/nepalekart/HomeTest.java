@@ -5,14 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -27,14 +30,17 @@ import com.google.android.material.navigation.NavigationView;
 import com.landania.nepalekart.Model.SessionManager;
 import com.landania.nepalekart.View.UtilityActivity;
 
+import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -195,6 +201,33 @@ public class HomeTest extends AppTest {
         buttons.findViewById(R.id.imageButton).performClick();
         assertFalse(new SessionManager(home).isLoggedIn());
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Ignore("needs user/update-profile (multipart), which the account screens' stand-in endpoints bring")
+    public void profilePictureIsUploadedAndKept() throws Exception {
+        NavigationActivity home = home();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File picture = File.createTempFile("face", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri uri = Uri.parse("content://gallery.example/images/7");
+        RoboCursor gallery = new RoboCursor();
+        gallery.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+        gallery.setResults(new Object[][]{{picture.getAbsolutePath()}});
+        shadowOf(home.getContentResolver()).setCursor(uri, gallery);
+
+        pause();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.imageView).performClick();
+        pause();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        assertEquals("Profile picture updated successfully", awaitToast());
+        assertFalse(new SessionManager(home).getUserDetails().get("profilepic").isEmpty());
     }
 
     @Test

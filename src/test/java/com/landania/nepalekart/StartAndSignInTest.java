@@ -61,9 +61,9 @@ public class StartAndSignInTest extends AppTest {
     }
 
     @Test
-    public void loginSavesTheSession() {
-        logIn("ram@example.com", "secret123");
-        awaitToast();
+    public void loginSavesTheSessionAndOpensHome() {
+        LoginActivity login = logIn("ram@example.com", "secret123");
+        assertEquals(NavigationActivity.class.getName(), awaitNextActivity(login).getComponent().getClassName());
         SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
         assertTrue(session.isLoggedIn());
         assertEquals("Ram Sharma", session.getUserDetails().get("name"));
