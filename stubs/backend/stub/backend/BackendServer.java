@@ -61,13 +61,17 @@ public class BackendServer {
         JsonObject home, pay;
     }
 
-    /** One line of the wallet ledger: every credit and debit of a member's wallet. */
+    /**
+     * One line of the wallet ledger: every credit and debit of a member's wallet. A payment to an
+     * operator also carries the operator and its details; a course purchase carries book_name.
+     */
     static class Entry {
         int user_id;
         String date, transaction_id, merchant_name;
         double credit, debit, balance;
-        /** For a payment: what was paid, keyed as the transaction history lists it; else null. */
-        Map<String, String> details;
+        String operator, order_id, mobile, officecode, scno, refstan, billnumber, voucher, mode, status,
+                book_name;
+        double amount, processingfee;
     }
 
     /** A member of the app. */

@@ -8,7 +8,6 @@ import com.google.gson.JsonPrimitive;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -283,31 +282,26 @@ final class PayEndpoints {
         }
         paidRefstans.add(refstan);
         orders++;
-        String number = BackendServer.field(form, form.containsKey("tel") ? "tel" : "customer_id");
-        Map<String, String> details = new LinkedHashMap<>();
-        details.put("date", entry.date);
-        details.put("transaction_id", entry.transaction_id);
-        details.put("order_id", "ORD" + (70000 + orders));
-        details.put("operator", operator);
-        details.put("mobile", number);
-        details.put("officecode", BackendServer.field(form, "ofccode"));
-        details.put("amount", BackendServer.field(form, "amount_npr"));
-        details.put("scno", BackendServer.field(form, "scno"));
-        details.put("refstan", refstan);
-        details.put("billnumber", BackendServer.field(form, "bill_number"));
-        details.put("debitamount", HomeEndpoints.money(payable));
-        details.put("processingfee", BackendServer.field(form, "processing_amount"));
-        details.put("voucher", "");
-        details.put("mode", mode);
-        details.put("status", "Success");
-        entry.details = details;
+        entry.operator = operator;
+        entry.order_id = "ORD" + (70000 + orders);
+        entry.mobile = BackendServer.field(form, form.containsKey("tel") ? "tel" : "customer_id");
+        entry.officecode = BackendServer.field(form, "ofccode");
+        entry.scno = BackendServer.field(form, "scno");
+        entry.refstan = refstan;
+        entry.billnumber = BackendServer.field(form, "bill_number");
+        entry.voucher = "";
+        entry.mode = mode;
+        entry.status = "Success";
+        entry.amount = amount(form, "amount_npr");
+        entry.processingfee = amount(form, "processing_amount");
         JsonObject receipt = new JsonObject();
         receipt.addProperty("debit_amount", HomeEndpoints.money(payable));
-        receipt.addProperty("amount_npr", details.get("amount"));
+        receipt.addProperty("amount_npr", BackendServer.field(form, "amount_npr"));
         receipt.addProperty("refstan", refstan);
         receipt.addProperty("operator", operator);
-        receipt.addProperty("order_id", details.get("order_id"));
-        JsonObject reply = BackendServer.ok("Payment of NPR " + details.get("amount") + " for " + number + " was successful");
+        receipt.addProperty("order_id", entry.order_id);
+        JsonObject reply = BackendServer.ok("Payment of NPR " + BackendServer.field(form, "amount_npr") + " for "
+                + entry.mobile + " was successful");
         reply.add("details", receipt);
         return reply;
     }
