@@ -65,6 +65,8 @@ public class BackendServer {
         List<Entry> ledger = new ArrayList<>();
         ServiceEndpoints.Seed services;
         AccountEndpoints.Account account;
+        /** Seed of the home screen (HomeEndpoints) and of the pay step (PayEndpoints). */
+        JsonObject home, pay;
     }
 
     /**
@@ -114,6 +116,8 @@ public class BackendServer {
         ServiceEndpoints.register(this);
         AccountEndpoints.register(this);
         AddMoneyEndpoints.register(this);
+        HomeEndpoints.register(this);
+        PayEndpoints.register(this);
     }
 
     /** Loads the seed and serves on a free port of 127.0.0.1. */
