@@ -281,6 +281,9 @@ final class PayEndpoints {
             applied.remove(user.id);
         }
         paidRefstans.add(refstan);
+        // A bill paid is no longer due; a recharge card's voucher code is its receipt's refstan.
+        ServiceEndpoints.Sale sale = ServiceEndpoints.settle(server, refstan);
+        String voucher = sale == null || sale.voucher == null ? "" : sale.voucher;
         orders++;
         entry.operator = operator;
         entry.order_id = "ORD" + (70000 + orders);
@@ -289,7 +292,7 @@ final class PayEndpoints {
         entry.scno = BackendServer.field(form, "scno");
         entry.refstan = refstan;
         entry.billnumber = BackendServer.field(form, "bill_number");
-        entry.voucher = "";
+        entry.voucher = voucher;
         entry.mode = mode;
         entry.status = "Success";
         entry.amount = amount(form, "amount_npr");
@@ -297,7 +300,7 @@ final class PayEndpoints {
         JsonObject receipt = new JsonObject();
         receipt.addProperty("debit_amount", HomeEndpoints.money(payable));
         receipt.addProperty("amount_npr", BackendServer.field(form, "amount_npr"));
-        receipt.addProperty("refstan", refstan);
+        receipt.addProperty("refstan", voucher.isEmpty() ? refstan : voucher);
         receipt.addProperty("operator", operator);
         receipt.addProperty("order_id", entry.order_id);
         JsonObject reply = BackendServer.ok("Payment of NPR " + BackendServer.field(form, "amount_npr") + " for "
