@@ -3,21 +3,12 @@ package outlander.showcaseview;
 import android.app.Activity;
 
 /**
- * Stand-in for the ShowcaseView library, which no registry serves. The app only calls init(), so
- * the builder just remembers the activity it would draw over.
+ * Stand-in for the ShowcaseView library, which no registry serves. The app only calls init(),
+ * which draws nothing until a showcase is asked of the builder, and the app asks for none.
  */
 public class ShowcaseViewBuilder {
-    private final Activity activity;
-
-    private ShowcaseViewBuilder(Activity activity) {
-        this.activity = activity;
-    }
 
     public static ShowcaseViewBuilder init(Activity activity) {
-        return new ShowcaseViewBuilder(activity);
-    }
-
-    public Activity getActivity() {
-        return activity;
+        return new ShowcaseViewBuilder();
     }
 }
