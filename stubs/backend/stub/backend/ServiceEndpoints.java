@@ -205,11 +205,12 @@ final class ServiceEndpoints {
         for (Bill bill : customer.bills) {
             JsonObject row = new JsonObject();
             row.addProperty("billDate", bill.date);
-            row.addProperty("billAmount", money(bill.amount));
-            row.addProperty("totalAmount", money(bill.amount));
+            // The history's amounts in paisa and its age as "label:days", as AdapterBillHistory reads them.
+            row.addProperty("billAmount", String.valueOf(Math.round(bill.amount * 100)));
+            row.addProperty("totalAmount", String.valueOf(Math.round(bill.amount * 100)));
             row.addProperty("dueBill", bill.paid ? "No" : "Yes");
             row.addProperty("status", bill.paid ? "Paid" : "Due");
-            row.addProperty("numberDays", String.valueOf(ChronoUnit.DAYS.between(LocalDate.parse(bill.date), LocalDate.now())));
+            row.addProperty("numberDays", "Days:" + ChronoUnit.DAYS.between(LocalDate.parse(bill.date), LocalDate.now()));
             history.add(row);
         }
         details.add("history", new Gson().toJsonTree(history));
@@ -432,7 +433,8 @@ final class ServiceEndpoints {
     /** The bill fields that electricity and water add to a sale. */
     private static void billDetails(JsonObject details, Customer customer) {
         details.addProperty("customer_id", customer.id);
-        details.addProperty("status", "Unpaid");
+        // The lookup's status: the app keeps it and shows it on the receipt after payment.
+        details.addProperty("status", "Success");
         details.addProperty("bill_generated", customer.bills.get(customer.bills.size() - 1).date);
     }
 

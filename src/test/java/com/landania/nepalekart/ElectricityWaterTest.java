@@ -2,16 +2,22 @@ package com.landania.nepalekart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.landania.nepalekart.View.CheckpaymentElectricityActivity;
+import com.landania.nepalekart.View.PaymentActivity;
+import com.landania.nepalekart.View.UtilityActivity;
+import com.landania.nepalekart.View.Wallet_SuccessActivity;
 import com.landania.nepalekart.View.WaterActivity;
 
 import org.junit.Test;
@@ -19,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 8: electricity and water bills, from the grid to the hand-off to the confirm screen.
+ * Issue 8: electricity and water bills, from the home screen's grid to the receipt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ElectricityWaterTest extends ServiceFlow {
@@ -30,9 +36,57 @@ public class ElectricityWaterTest extends ServiceFlow {
         screen.findViewById(R.id.btn_recharge).performClick();
     }
 
+    /** The wallet balance that home showed when the job started. */
+    private static double balanceBefore;
+
+    /** Opens the home screen, taps the utility's tile and then the operator's tile; returns the service screen's intent. */
+    private static Intent fromHome(String utility, String operator) {
+        NavigationActivity home = launch(NavigationActivity.class, null);
+        idleUntil(() -> text(home, R.id.text_balance).length() > 0);
+        balanceBefore = Double.parseDouble(text(home, R.id.text_balance).replace("Wallet Balance : ₹ ", ""));
+        tile(home.findViewById(R.id.card_view_recycler_list), utility).performClick();
+        UtilityActivity operators = launch(UtilityActivity.class, shadowOf(home).getNextStartedActivity());
+        tile(operators.findViewById(R.id.card_view_recycler_list), operator).performClick();
+        return shadowOf(operators).getNextStartedActivity();
+    }
+
+    private static View tile(RecyclerView grid, String label) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (label.equals(text(grid.getChildAt(i), R.id.card_view_image_title))) {
+                return grid.getChildAt(i).findViewById(R.id.card_view_image);
+            }
+        }
+        throw new AssertionError(label + " is not on the grid");
+    }
+
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Confirms, pays from the wallet and returns the receipt. */
+    private static Wallet_SuccessActivity payFromWallet(CheckpaymentElectricityActivity confirm) {
+        confirm.findViewById(R.id.btn_paynow).performClick();
+        PaymentActivity payment = launch(PaymentActivity.class, shadowOf(confirm).getNextStartedActivity());
+        idleUntil(() -> text(payment, R.id.wallet_balance).length() > 0);
+        payment.findViewById(R.id.btn_wallet).performClick();
+        return launch(Wallet_SuccessActivity.class, awaitNextActivity(payment));
+    }
+
+    /** Goes home from the receipt and asserts the wallet is lower by what was paid. */
+    private static void assertWalletLowerBy(double paid, Wallet_SuccessActivity receipt) {
+        receipt.findViewById(R.id.btn_main).performClick();
+        NavigationActivity home = launch(NavigationActivity.class, shadowOf(receipt).getNextStartedActivity());
+        idleUntil(() -> text(home, R.id.text_balance).length() > 0);
+        assertEquals(String.format(java.util.Locale.US, "Wallet Balance : ₹ %.2f", balanceBefore - paid), text(home, R.id.text_balance));
+    }
+
     @Test
-    public void electricityBillWithDuesGoesToConfirmWithItsHistory() {
-        ElectricityActivity nea = launch(ElectricityActivity.class, fromGrid(ElectricityActivity.class, "NEA"));
+    public void electricityBillFromHomeIsPaidFromTheWalletAndIsNoLongerDue() {
+        ElectricityActivity nea = launch(ElectricityActivity.class, fromHome("Electricity", "Nepal Electricity Authority"));
         Spinner offices = nea.findViewById(R.id.spinner_ofccode);
         idleUntil(() -> offices.getCount() > 1);
         awaitReply();
@@ -42,11 +96,29 @@ public class ElectricityWaterTest extends ServiceFlow {
 
         pick(offices, "Kathmandu (Ratnapark)");
         check(nea, "012.34.567", "045");
-        SharedPreferences pref = handedTo(awaitNextActivity(nea), CheckpaymentElectricityActivity.class, "Electricity");
-        assertEquals("273", pref.getString("ofccode", null));
+        Intent next = awaitNextActivity(nea);
+        SharedPreferences pref = handedTo(next, CheckpaymentElectricityActivity.class, "Electricity");
+        CheckpaymentElectricityActivity confirm = launch(CheckpaymentElectricityActivity.class, next);
+        assertEquals("NPR 2220", text(confirm, R.id.txt_2));
         assertEquals("2220", pref.getString("Bill_amount", null));
-        assertEquals("2220", pref.getString("history_total_amount", null));
-        assertTrue(pref.getString("history", "").contains("\"billDate\":\"2024-02-15\""));
+        assertEquals("₹ 1392.5", text(confirm, R.id.txt_amount));
+        RecyclerView history = confirm.findViewById(R.id.list);
+        assertEquals(3, history.getAdapter().getItemCount());
+        assertEquals("2024-02-15", text(history.getChildAt(2), R.id.bill_date).substring(0, 10));
+        assertEquals("Paid", text(history.getChildAt(0), R.id.bill_status));
+        assertEquals("1240", text(history.getChildAt(1), R.id.bill_amount).trim());
+
+        Wallet_SuccessActivity receipt = payFromWallet(confirm);
+        assertEquals("Payment of NPR 2220 for 012.34.567 was successful", text(receipt, R.id.txt_message));
+        assertEquals("Gopal Adhikari", text(receipt, R.id.txt_2));
+        assertEquals("₹ 1392.50", text(receipt, R.id.txt_4));
+        assertEquals("2220", text(receipt, R.id.txt_6));
+        assertEquals("045", text(receipt, R.id.txt_scno_val));
+        assertEquals("Success", text(receipt, R.id.txt_status_val));
+        assertWalletLowerBy(1392.50, receipt);
+
+        check(nea, "012.34.567", "045");
+        assertEquals("Customer Gopal Adhikari has nothing due", awaitToast());
     }
 
     @Test
@@ -65,8 +137,8 @@ public class ElectricityWaterTest extends ServiceFlow {
     }
 
     @Test
-    public void waterBillOfAnOfficeAndKnownCustomersOnly() {
-        WaterActivity water = launch(WaterActivity.class, fromGrid(WaterActivity.class, "Nepal Water Authority"));
+    public void waterBillFromHomeOfKnownCustomersOnlyIsPaidFromTheWallet() {
+        WaterActivity water = launch(WaterActivity.class, fromHome("Water", "Nepal Water Authority"));
         pick(water.findViewById(R.id.spinner_ofccode), "BIRATNAGAR");
         EditText customer = water.findViewById(R.id.txt_customerid);
         customer.setText("NW9999");
@@ -75,9 +147,22 @@ public class ElectricityWaterTest extends ServiceFlow {
 
         customer.setText("NW1001");
         water.findViewById(R.id.btn_recharge).performClick();
-        SharedPreferences pref = handedTo(awaitNextActivity(water), CheckpaymentElectricityActivity.class, "Water");
+        Intent next = awaitNextActivity(water);
+        SharedPreferences pref = handedTo(next, CheckpaymentElectricityActivity.class, "Water");
         assertEquals("800", pref.getString("Bill_amount", null));
-        assertEquals("Bikash Rai", pref.getString("reserveInfo", null));
+        CheckpaymentElectricityActivity confirm = launch(CheckpaymentElectricityActivity.class, next);
+        assertEquals("NPR 800", text(confirm, R.id.txt_2));
+        assertEquals("₹ 505", text(confirm, R.id.txt_amount));
+
+        Wallet_SuccessActivity receipt = payFromWallet(confirm);
+        assertEquals("Payment of NPR 800 for NW1001 was successful", text(receipt, R.id.txt_message));
+        assertEquals("Nepal Water Bill", text(receipt, R.id.title));
+        assertEquals("Bikash Rai", text(receipt, R.id.txt_2));
+        assertEquals("₹ 505.00", text(receipt, R.id.txt_4));
+        assertWalletLowerBy(505, receipt);
+
+        tap(water.findViewById(R.id.btn_recharge));
+        assertEquals("Customer Bikash Rai has nothing due", awaitToast());
     }
 
     @Test

@@ -72,7 +72,7 @@ public class CheckpaymentElectricityActivity extends CommonActivity {
         txt_amount = findViewById(R.id.txt_amount);
         txt_amount.setText("\u20B9 " + amountpaid);
         txt_coupon = findViewById(R.id.tvCouponCode);
-        if (("Electricity".equals(str_Activity) || "Water".equals(str_Activity)) && prefs.getString("history", null) != null) {
+        if ("Electricity".equals(str_Activity) && prefs.getString("history", null) != null) {
             List<ElectricityActivityModel.CheckPayment.DataDetails.HistoryDetails> history = new Gson().fromJson(
                     prefs.getString("history", null),
                     new TypeToken<List<ElectricityActivityModel.CheckPayment.DataDetails.HistoryDetails>>() { }.getType());
