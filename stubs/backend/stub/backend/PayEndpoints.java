@@ -287,7 +287,7 @@ final class PayEndpoints {
         orders++;
         entry.operator = operator;
         entry.order_id = "ORD" + (70000 + orders);
-        entry.mobile = BackendServer.field(form, form.containsKey("tel") ? "tel" : "customer_id");
+        entry.mobile = BackendServer.field(form, form.containsKey("tel") ? "tel" : form.containsKey("chip_id") ? "chip_id" : "customer_id");
         entry.officecode = BackendServer.field(form, "ofccode");
         entry.scno = BackendServer.field(form, "scno");
         entry.refstan = refstan;
