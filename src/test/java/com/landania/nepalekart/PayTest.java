@@ -110,6 +110,9 @@ public class PayTest extends AppTest {
         HomeTest.pause();
         payment.findViewById(R.id.btn_payumany).performClick();
         ShadowActivity.IntentForResult request = shadowOf(payment).getNextStartedActivityForResult();
+        // An activity started for a result is also on the started list: take it off, so that the
+        // next started activity is the one the payment's answer starts.
+        shadowOf(payment).getNextStartedActivity();
         PayUmoneyActivity gateway = Robolectric.buildActivity(PayUmoneyActivity.class, request.intent).setup().get();
         shadowOf(payment).receiveResult(request.intent, shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
     }
