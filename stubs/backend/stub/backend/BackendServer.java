@@ -118,6 +118,7 @@ public class BackendServer {
         AddMoneyEndpoints.register(this);
         HomeEndpoints.register(this);
         PayEndpoints.register(this);
+        ResetPasswordEndpoints.register(this);
     }
 
     /** Loads the seed and serves on a free port of 127.0.0.1. */

@@ -1361,7 +1361,7 @@ public class PaymentActivity extends CommonActivity {
 
                 editor.putString("amount_deducted_inr", paymentactivity.getDetails().getDebit_amount());
                 editor.putString("amount_recharged_npr", paymentactivity.getDetails().getAmount_npr());
-
+                editor.putString("recharge_code_number", paymentactivity.getDetails().getRefstan());
                 editor.putString("operator", paymentactivity.getDetails().getOperator());
                 editor.commit();
                 Intent intent = new Intent(PaymentActivity.this, PayuSuccessActivity.class);

@@ -277,9 +277,7 @@ public class PayuSuccessActivity extends CommonActivity {
             recharge_code_number = pref.getString("recharge_code_number", null);
             operator = pref.getString("operator", null);
 
-            // The customer-id layout is left untouched in this branch. recharge_code_number is
-            // read, but the "Your Voucher Code" row shows your_number, which comes from the
-            // "mobile_no" key.
+            // The customer-id layout is left untouched in this branch.
             packagelayout.setVisibility(View.GONE);
             scnoLayout.setVisibility(View.GONE);
             statusLayout.setVisibility(View.GONE);
@@ -289,7 +287,7 @@ public class PayuSuccessActivity extends CommonActivity {
 
             txt_message.setText(msg);
             txt_1.setText("Your Voucher Code :");
-            txt_2.setText(your_number);
+            txt_2.setText(recharge_code_number);
             txt_3.setText("Amount (Deducted) INR :");
             txt_4.setText("₹ " + amount_deducted_inr);
             txt_5.setText("Amount Recharged (NPR) :");

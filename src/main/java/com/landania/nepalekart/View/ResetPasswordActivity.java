@@ -195,9 +195,8 @@ public class ResetPasswordActivity extends CommonActivity {
                 // The confirmation is sent as password_confirmation here. The Volley form in
                 // UpdateAPI uses confirm and user_id instead of token.
                 params.put("password_confirmation", txt_new_password.getText().toString().trim());
-                // The provider returns the same view model for this activity on every click. A
-                // fresh observer is added each time, so after several clicks one result is
-                // delivered to several observers.
+                // The provider returns the same view model for this activity on every click; each
+                // init sends the request anew and the fresh observer watches that answer.
                 resetPasswordActivityViewModel = new ViewModelProvider(ResetPasswordActivity.this).get(ResetPasswordActivityViewModel.class);
                 resetPasswordActivityViewModel.init(params);
                 resetPasswordActivityViewModel.getResetPasswordData().observe(ResetPasswordActivity.this, new Observer<CheckpaymentActivityModel.ResetPassword>() {

@@ -250,10 +250,8 @@ public class Wallet_SuccessActivity extends CommonActivity {
                     "sent you an email on "+member_email+" with your payment details.");
             txt_message.setText(msg1);
             txt_1.setText("Your Voucher Code :");
-            // The voucher code label is filled from the "mobile_no" preference, not from
-            // recharge_code_number. The customer ID layout is not hidden in this branch, so it
-            // keeps its layout default.
-            txt_2.setText(your_number);
+            // The customer ID layout is not hidden in this branch, so it keeps its layout default.
+            txt_2.setText(recharge_code_number);
             txt_3.setText("Amount (Deducted) INR :");
             txt_4.setText("\u20B9 " + amount_deducted_inr);
             txt_5.setText("Amount Recharged (NPR) :");

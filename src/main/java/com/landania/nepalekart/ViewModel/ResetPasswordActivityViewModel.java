@@ -9,8 +9,7 @@ import com.landania.nepalekart.Repository.ResetPasswordActivityRepository;
 import java.util.Map;
 
 /**
- * The repository is called at most once per ViewModel instance; later init calls keep the first
- * LiveData.
+ * Each init asks the repository anew and keeps that request's LiveData.
  */
 public class ResetPasswordActivityViewModel extends ViewModel {
     private MutableLiveData<CheckpaymentActivityModel.ResetPassword> data;
@@ -18,11 +17,6 @@ public class ResetPasswordActivityViewModel extends ViewModel {
     private ResetPasswordActivityRepository resetPasswordActivityRepository = new ResetPasswordActivityRepository();
 
     public void init(Map<String, String> requestmap) {
-        // Later calls return here, so a second request with different values is never sent while
-        // this ViewModel lives.
-        if (this.data != null) {
-            return;
-        }
         data = resetPasswordActivityRepository.getResetPassword(requestmap);
     }
 
