@@ -8,11 +8,15 @@ import android.os.Looper;
 
 import com.landania.nepalekart.Network.ApiClient;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.BackendServer;
@@ -23,6 +27,7 @@ import stub.backend.BackendServer;
  */
 public abstract class AppTest {
     protected static BackendServer server;
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -62,7 +67,18 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
-        return Robolectric.buildActivity(activityClass, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        launched.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the test's screens, so that no frame of theirs is drawn in the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : launched) {
+            controller.close();
+        }
+        launched.clear();
     }
 
     /** Waits until the activity starts another and returns that intent. */
