@@ -19,15 +19,9 @@ public class CheckpaymentActivityModel {
         /** The bill's total after the coupon's discount. */
         @SerializedName("amount")
         private String amount;
-        @SerializedName("discount")
-        private String discount;
 
         public String getAmount() {
             return amount;
-        }
-
-        public String getDiscount() {
-            return discount;
         }
 
         public String getError() {
