@@ -68,12 +68,6 @@ public class AccountScreensTest extends AppTest {
         return new SessionManager(app);
     }
 
-    private void logInRam() {
-        session().createLoginSession("1", "Ram Sharma", "ram@example.com", "9800000001", "Ward 4, Baneshwor, Kathmandu",
-                "Ward 4, Baneshwor, Kathmandu", "", "Male", "1990-05-14", "", "", "1", "1", "2023-06-01 10:00:00",
-                "tok-ram-5f2c9a1e", true);
-    }
-
     private <T extends Activity> T open(Class<T> screen) {
         return launch(screen, new Intent(app, screen));
     }
@@ -156,8 +150,7 @@ public class AccountScreensTest extends AppTest {
         Files.copy(Paths.get("stubs/backend/offer.png"), new File(Gallery.folder, "front.png").toPath());
         Files.copy(Paths.get("stubs/backend/offer.png"), new File(Gallery.folder, "back.png").toPath());
         Robolectric.setupContentProvider(Gallery.class, "media");
-        session().createLoginSession("2", "Sita Karki", "sita@example.com", "9800000002", "Lakeside, Pokhara",
-                "Lakeside, Pokhara", "", "Female", "1995-11-02", "", "", "0", "1", "2023-09-15 14:20:00", "tok-sita-8b7d3e40", true);
+        logInSita();
         KycActivity kyc = launch(KycActivity.class, new Intent(app, KycActivity.class).putExtra("regno", "REG-2002"));
 
         EditText address = kyc.findViewById(R.id.address);

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorlera.cashfreesdk.ui.web_checkout.CFPaymentActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.landania.nepalekart.Model.SessionManager;
 import com.landania.nepalekart.View.AddMoneyActivity;
 import com.landania.nepalekart.View.PassbookActivity;
 
@@ -53,16 +52,6 @@ import sdk.internal.core.ui.checkout.OtpFragment;
 public class AddMoneyTest extends AppTest {
     private AddMoneyActivity addMoney;
     private Intent request;
-
-    private void logInAsRam() {
-        new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("1", "Ram Sharma", "ram@example.com",
-                "9800000001", "", "", "", "", "", "", "", "1", "1", "", "tok-ram-5f2c9a1e", true);
-    }
-
-    private void logInAsSita() {
-        new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("2", "Sita Karki", "sita@example.com",
-                "9800000002", "", "", "", "", "", "", "", "0", "1", "", "tok-sita-8b7d3e40", true);
-    }
 
     /** Opens Add Money as home does, pays the amount and waits for the checkout's form. */
     private CFPaymentActivity checkout(String amount) {
@@ -101,7 +90,7 @@ public class AddMoneyTest extends AppTest {
 
     @Test
     public void emptyOrZeroAmountIsRefused() {
-        logInAsRam();
+        logInRam();
         AddMoneyActivity screen = launch(AddMoneyActivity.class, null);
         for (String amount : Arrays.asList("", "0")) {
             ((EditText) screen.findViewById(R.id.editText_amount)).setText(amount);
@@ -114,7 +103,7 @@ public class AddMoneyTest extends AppTest {
 
     @Test
     public void unpaidCheckoutLeavesTheWalletAndTellsTheUser() throws IOException {
-        logInAsSita();
+        logInSita();
         CFPaymentActivity checkout = checkout("300");
         assertEquals("300", request.getStringExtra("orderAmount"));
         payOnThePage(checkout);
@@ -126,7 +115,7 @@ public class AddMoneyTest extends AppTest {
 
     @Test
     public void paidCheckoutCreditsTheWallet() throws IOException {
-        logInAsRam();
+        logInRam();
         server.setCheckoutPaid(true);
         try {
             CFPaymentActivity checkout = checkout("500");
@@ -146,7 +135,7 @@ public class AddMoneyTest extends AppTest {
 
     @Test
     public void checkoutEndsOnBackWithItsDialogOrOnAnAnswerWithoutStatus() {
-        logInAsRam();
+        logInRam();
         CFPaymentActivity checkout = checkout("100");
         checkout.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -165,7 +154,7 @@ public class AddMoneyTest extends AppTest {
 
     @Test
     public void otpAndCustomerIdHelpersShowTakeInputAndHide() {
-        logInAsRam();
+        logInRam();
         CFPaymentActivity checkout = checkout("100");
         // The bank's login page, whose customer id the user asked to remember on an earlier visit.
         checkout.webView.loadUrl(server.url() + "/bank/login");

@@ -6,12 +6,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.landania.nepalekart.Model.SessionManager;
 import com.landania.nepalekart.Network.ApiClient;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +40,23 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** A session as a successful login leaves it. */
+    protected static void logIn(String id, String name, String email, String phone, String address, String gender,
+            String dob, String kyc, String token) {
+        new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession(id, name, email, phone, address,
+                address, "", gender, dob, "", "", kyc, "1", "", token, true);
+    }
+
+    protected static void logInRam() {
+        logIn("1", "Ram Sharma", "ram@example.com", "9800000001", "Ward 4, Baneshwor, Kathmandu", "Male", "1990-05-14",
+                "1", "tok-ram-5f2c9a1e");
+    }
+
+    protected static void logInSita() {
+        logIn("2", "Sita Karki", "sita@example.com", "9800000002", "Lakeside, Pokhara", "Female", "1995-11-02", "0",
+                "tok-sita-8b7d3e40");
     }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */

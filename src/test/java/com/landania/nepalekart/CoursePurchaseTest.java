@@ -1,6 +1,5 @@
 package com.landania.nepalekart;
 
-import static com.landania.nepalekart.HistoryTest.logIn;
 import static com.landania.nepalekart.HistoryTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +41,7 @@ public class CoursePurchaseTest extends AppTest {
 
     @Test
     public void buyingACourseFromTheWalletAddsTheOrder() {
-        logIn(1, "tok-ram-5f2c9a1e");
+        logInRam();
         CABookActivity course = launch(CABookActivity.class, courseTap("GST Filing", "499"));
         assertEquals("GST Filing\nPrice :499", text(course, R.id.textView_details));
         assertEquals("Returns, invoices and input credit", text(course, R.id.textView_content).trim());
@@ -59,13 +58,14 @@ public class CoursePurchaseTest extends AppTest {
 
     @Test
     public void purchaseIsRefusedWithoutEnoughMoneyOrAValidToken() {
-        logIn(2, "tok-sita-8b7d3e40");
+        logInSita();
         CABookActivity course = launch(CABookActivity.class, courseTap("GST Filing", "499"));
         course.findViewById(R.id.button_buy).performClick();
         assertEquals("Insufficient balance in your wallet. Please add money first.", awaitToast());
         assertNull(shadowOf(course).getNextStartedActivity());
 
-        logIn(2, "tok-expired");
+        logIn("2", "Sita Karki", "sita@example.com", "9800000002", "Lakeside, Pokhara", "Female", "1995-11-02", "0",
+                "tok-expired");
         course.findViewById(R.id.button_buy).performClick();
         assertEquals(course.getString(R.string.user_auth), awaitToast());
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.landania.nepalekart.Model.SessionManager;
 import com.landania.nepalekart.View.OrderHistoryDetailsActivity;
 import com.landania.nepalekart.View.OrderhistoryActivity;
 import com.landania.nepalekart.View.PassbookActivity;
@@ -34,13 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest extends AppTest {
 
-    /** A logged-in session of a seed user: 1 is ram, 2 is sita. */
-    static void logIn(int user, String token) {
-        new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession(String.valueOf(user),
-                "Member", "member@example.com", "980000000" + user, "", "", "", "", "", "", "", "1", "1", "",
-                token, true);
-    }
-
     static Intent screen(Class<?> activity) {
         return new Intent(RuntimeEnvironment.getApplication(), activity);
     }
@@ -55,7 +47,7 @@ public class HistoryTest extends AppTest {
 
     @Test
     public void transactionsListAllThenPendingAndOpenDetails() {
-        logIn(1, "tok-ram-5f2c9a1e");
+        logInRam();
         TransactionActivity transactions = launch(TransactionActivity.class, screen(TransactionActivity.class));
         RecyclerView list = transactions.findViewById(R.id.recyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
@@ -76,7 +68,7 @@ public class HistoryTest extends AppTest {
 
     @Test
     public void passbookListsCreditsAndDebitsAndFiltersByPeriod() {
-        logIn(1, "tok-ram-5f2c9a1e");
+        logInRam();
         PassbookActivity passbook = launch(PassbookActivity.class, screen(PassbookActivity.class));
         RecyclerView list = passbook.findViewById(R.id.recyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 0);
@@ -98,12 +90,12 @@ public class HistoryTest extends AppTest {
 
     @Test
     public void orderHistoryShowsTheEmptyStateOrTheOrders() {
-        logIn(2, "tok-sita-8b7d3e40");
+        logInSita();
         OrderhistoryActivity none = launch(OrderhistoryActivity.class, screen(OrderhistoryActivity.class));
         idleUntil(() -> none.findViewById(R.id.empty_order_LinearLayout).getVisibility() == View.VISIBLE);
         assertEquals("No orders found", ShadowToast.getTextOfLatestToast());
 
-        logIn(1, "tok-ram-5f2c9a1e");
+        logInRam();
         OrderhistoryActivity orders = launch(OrderhistoryActivity.class, screen(OrderhistoryActivity.class));
         RecyclerView list = orders.findViewById(R.id.list);
         idleUntil(() -> list.getChildCount() == 1);

@@ -52,16 +52,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTest {
 
-    /** A logged-in session of a seed user, as a successful login leaves it. */
-    static void logIn(String id, String name, String email, String phone, String token) {
-        new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession(id, name, email, phone, "", "", "",
-                "", "", "", "", "1", "1", "", token, true);
-    }
-
-    static void logInRam() {
-        logIn("1", "Ram Sharma", "ram@example.com", "9800000001", "tok-ram-5f2c9a1e");
-    }
-
     /** Waits out the screens' one-second guard against double taps. */
     static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MobileTopUpTest extends AppTest {
 
     private static MobileRechargeActivity enter(String number) {
-        HomeTest.logInRam();
+        logInRam();
         MobileRechargeActivity mobile = launch(MobileRechargeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MobileRechargeActivity.class).putExtra("utility", "Mobile"));
         ((EditText) mobile.findViewById(R.id.txt_mobile)).setText(number);

@@ -62,7 +62,7 @@ public class PayTest extends AppTest {
 
     @Test
     public void couponsFollowTheirRulesAndThePaymentTakesTheDiscount() {
-        HomeTest.logInRam();
+        logInRam();
         CheckpaymentElectricityActivity confirm = confirm("100", "62.50", "1.25", "63.75");
         assertEquals("₹ 63.75", text(confirm, R.id.txt_amount));
         confirm.findViewById(R.id.btn_coupons).performClick();
@@ -94,7 +94,7 @@ public class PayTest extends AppTest {
 
     @Test
     public void tooLowABalanceSaysSoAndOffersAddMoney() {
-        HomeTest.logIn("2", "Sita Karki", "sita@example.com", "9800000002", "tok-sita-8b7d3e40");
+        logInSita();
         PaymentActivity payment = pay(confirm("500", "312.50", "6.25", "318.75"));
         assertEquals("Wallet Balance : ₹ 250.00", text(payment, R.id.wallet_balance));
         payment.findViewById(R.id.btn_wallet).performClick();
@@ -119,7 +119,7 @@ public class PayTest extends AppTest {
 
     @Test
     public void payUmoneyUnpaidFailsAndPaidGivesTheReceipt() {
-        HomeTest.logInRam();
+        logInRam();
         PaymentActivity unpaid = pay(confirm("100", "62.50", "1.25", "63.75"));
         String balance = text(unpaid, R.id.wallet_balance);
         checkout(unpaid);

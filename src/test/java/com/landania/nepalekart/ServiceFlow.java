@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
-import com.landania.nepalekart.Model.SessionManager;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -27,10 +26,8 @@ import java.time.Duration;
 public abstract class ServiceFlow extends AppTest {
 
     @Before
-    public void logIn() {
-        new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("1", "Ram Sharma", "ram@example.com",
-                "9800000001", "Ward 4, Baneshwor, Kathmandu", "Ward 4, Baneshwor, Kathmandu", "", "Male", "1990-05-14",
-                "", "", "1", "1", "2023-06-01 10:00:00", "tok-ram-5f2c9a1e", true);
+    public void logInAsRam() {
+        logInRam();
     }
 
     /** The intent that the operator grid sends for a tapped operator. */
