@@ -8,11 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -74,11 +70,7 @@ final class AccountEndpoints {
         for (Page page : endpoints.account.pages) {
             server.serve(page.path, "text/html; charset=utf-8", endpoints.html(page).getBytes(StandardCharsets.UTF_8));
         }
-        try {
-            server.serve("/images/offer.png", "image/png", Files.readAllBytes(Paths.get("stubs/backend/offer.png")));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        server.serveImage("offer.png");
     }
 
     private JsonObject details(Map<String, String> form) {

@@ -372,6 +372,15 @@ public class BackendServer {
         served.put(trimSlash(path), Map.entry(type, body));
     }
 
+    /** Serves the picture stubs/backend/{name} at /images/{name}. */
+    void serveImage(String name) {
+        try {
+            serve("/images/" + name, "image/png", Files.readAllBytes(Paths.get("stubs/backend", name)));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = trimSlash(exchange.getRequestURI().getPath());
         if (served.containsKey(path)) {

@@ -17,6 +17,12 @@ final class HomeEndpoints {
 
     static void register(BackendServer server) {
         JsonObject seed = server.state.home;
+        for (JsonElement slide : seed.getAsJsonArray("sliders")) {
+            server.serveImage(slide.getAsString());
+        }
+        for (JsonElement course : seed.getAsJsonArray("courses")) {
+            server.serveImage(course.getAsJsonObject().get("media").getAsString());
+        }
         server.on("/v2/appslider", form -> {
             JsonArray data = new JsonArray();
             for (JsonElement slide : seed.getAsJsonArray("sliders")) {

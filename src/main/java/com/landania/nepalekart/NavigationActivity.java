@@ -277,9 +277,7 @@ public class NavigationActivity extends CommonActivity
         //the call back will be on this activity (NavigationActivity.this)
         navigationView.setNavigationItemSelectedListener(this);
         recyclerView = findViewById(R.id.horizontal_recycler_view2);
-        // findViewById returns a View, so this cast only works if the wallet id belongs to a view
-        // that is also a MenuItem.
-        MenuItem tools = (MenuItem) findViewById(R.id.wallet);
+        View tools = findViewById(R.id.wallet);
         View headerView = navigationView.getHeaderView(0);
         txt_name = headerView.findViewById(R.id.txt_name);
         text_balance = findViewById(R.id.text_balance);
@@ -1443,7 +1441,7 @@ public class NavigationActivity extends CommonActivity
                     RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     // The file is sent under the form field "profile" with its original file name.
                     MultipartBody.Part body = MultipartBody.Part.createFormData("profile", file.getName(), requestFile);
-                    RequestBody address1 = RequestBody.create(MediaType.parse("multipart/form-data"), address);
+                    RequestBody address1 = RequestBody.create(MediaType.parse("multipart/form-data"), sessionManager.getUserDetails().get("address"));
                     // The first form part, passed as user_id to uploadProfileImage, carries the
                     // session token and not a member name.
                     RequestBody member_name1 = RequestBody.create(MediaType.parse("multipart/form-data"), token);

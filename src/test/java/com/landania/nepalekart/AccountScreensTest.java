@@ -173,9 +173,8 @@ public class AccountScreensTest extends AppTest {
 
         KycActivity done = launch(KycActivity.class, new Intent(app, KycActivity.class).putExtra("regno", "REG-2002"));
         assertEquals(View.GONE, done.findViewById(R.id.button4).getVisibility());
-        open(AccountActivity.class);
+        assertEquals("1995-10-12", ((EditText) done.findViewById(R.id.dob)).getText().toString());
         idleUntil(() -> session().getUserDetails().get("KEY_KycBackImg") != null);
-        assertEquals("1995-10-12", session().getUserDetails().get("dob"));
         assertTrue(session().getUserDetails().get("KEY_KycFrontImg").startsWith(server.url() + "/uploads/"));
     }
 

@@ -126,6 +126,10 @@ public class AddMoneyTest extends AppTest {
         }
         assertEquals("₹500.00 added to your wallet. Balance ₹5500.00", awaitToast());
         assertTrue(addMoney.isFinishing());
+        NavigationActivity home = launch(NavigationActivity.class, shadowOf(addMoney).getNextStartedActivity());
+        TextView balance = home.findViewById(R.id.text_balance);
+        idleUntil(() -> balance.length() > 0);
+        assertEquals("Wallet Balance : ₹ 5500.00", balance.getText().toString());
         assertEquals(5500, server.balanceOf("ram@example.com"), 0);
         PassbookActivity passbook = launch(PassbookActivity.class, null);
         RecyclerView list = passbook.findViewById(R.id.recyclerView);

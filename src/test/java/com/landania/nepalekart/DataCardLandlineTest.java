@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -230,6 +231,8 @@ public class DataCardLandlineTest extends ServiceFlow {
         NavigationActivity home = home();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_change_password, 0);
         ResetPasswordActivity reset = launch(ResetPasswordActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals("New password", ((EditText) reset.findViewById(R.id.txt_password)).getHint().toString());
+        assertEquals(View.GONE, reset.findViewById(R.id.ivHidePass1).getVisibility());
         ((EditText) reset.findViewById(R.id.txt_old_password)).setText("secret999");
         ((EditText) reset.findViewById(R.id.txt_new_password)).setText("newpass77");
         ((EditText) reset.findViewById(R.id.txt_password)).setText("newpass77");

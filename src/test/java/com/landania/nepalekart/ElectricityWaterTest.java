@@ -150,7 +150,10 @@ public class ElectricityWaterTest extends ServiceFlow {
         Intent next = awaitNextActivity(water);
         SharedPreferences pref = handedTo(next, CheckpaymentElectricityActivity.class, "Water");
         assertEquals("800", pref.getString("Bill_amount", null));
+        // What a data pack and an electricity check earlier on this phone left behind.
+        pref.edit().putString("mobile_no", "9807654321").putString("scno", "045").commit();
         CheckpaymentElectricityActivity confirm = launch(CheckpaymentElectricityActivity.class, next);
+        assertEquals("NW1001", text(confirm, R.id.txt_mobileno));
         assertEquals("NPR 800", text(confirm, R.id.txt_2));
         assertEquals("₹ 505", text(confirm, R.id.txt_amount));
 
@@ -159,6 +162,7 @@ public class ElectricityWaterTest extends ServiceFlow {
         assertEquals("Nepal Water Bill", text(receipt, R.id.title));
         assertEquals("Bikash Rai", text(receipt, R.id.txt_2));
         assertEquals("₹ 505.00", text(receipt, R.id.txt_4));
+        assertEquals(View.GONE, receipt.findViewById(R.id.ll_scno).getVisibility());
         assertWalletLowerBy(505, receipt);
 
         tap(water.findViewById(R.id.btn_recharge));

@@ -18,6 +18,7 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.landania.nepalekart.Model.SessionManager;
+import com.landania.nepalekart.View.AccountActivity;
 import com.landania.nepalekart.View.UtilityActivity;
 
 import org.junit.Test;
@@ -90,6 +92,7 @@ public class HomeTest extends AppTest {
     public void homeShowsTheDashboardAndOpensTheServices() {
         NavigationActivity home = home();
         assertEquals("Wallet Balance : ₹ 5000.00", ((TextView) home.findViewById(R.id.text_balance)).getText().toString());
+        assertTrue("the tour's second step has its target", home.mFabPrompt.get(1).getState().getPrompt() != null);
         View header = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);
         assertEquals("Ram Sharma", ((TextView) header.findViewById(R.id.txt_name)).getText().toString());
         assertEquals("ram@example.com", ((TextView) header.findViewById(R.id.txt_email)).getText().toString());
@@ -195,6 +198,8 @@ public class HomeTest extends AppTest {
     @Test
     public void profilePictureIsUploadedAndKept() throws Exception {
         NavigationActivity home = home();
+        // The address as Account leaves it in the session after home was opened.
+        home.getSharedPreferences("Pref_nepalekart", 0).edit().putString("address", "Ward 7, Damak, Jhapa").commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         File picture = File.createTempFile("face", ".png");
@@ -216,6 +221,9 @@ public class HomeTest extends AppTest {
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         assertEquals("Profile picture updated successfully", awaitToast());
         assertFalse(new SessionManager(home).getUserDetails().get("profilepic").isEmpty());
+        EditText address = launch(AccountActivity.class, null).findViewById(R.id.address);
+        idleUntil(() -> address.length() > 0);
+        assertEquals("Ward 7, Damak, Jhapa", address.getText().toString());
     }
 
     @Test

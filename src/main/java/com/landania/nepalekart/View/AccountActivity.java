@@ -1,12 +1,15 @@
 package com.landania.nepalekart.View;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.landania.nepalekart.Model.KycActivityModel;
 import com.landania.nepalekart.Model.SessionManager;
 import com.landania.nepalekart.Model.UpdateProfileModel;
 import com.landania.nepalekart.R;
@@ -37,7 +40,12 @@ public class AccountActivity extends CommonActivity {
         getSupportActionBar().setTitle("My Account");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
-        toolbar.setNavigationOnClickListener(view -> onBackPressed());
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
 
         sessionManager = new SessionManager(getApplication());
         token = sessionManager.getUserDetails().get("token");
@@ -48,7 +56,12 @@ public class AccountActivity extends CommonActivity {
         address = findViewById(R.id.address);
         updateProfileViewModel = new ViewModelProvider(this).get(UpdateProfileViewModel.class);
         kycActivityViewModel = new ViewModelProvider(this).get(KycActivityViewModel.class);
-        findViewById(R.id.btn_update).setOnClickListener(view -> updateAddress());
+        findViewById(R.id.btn_update).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                updateAddress();
+            }
+        });
         loadProfile();
     }
 
@@ -60,33 +73,39 @@ public class AccountActivity extends CommonActivity {
 
     private void loadProfile() {
         updateProfileViewModel.initProfileDetails(tokenParams());
-        updateProfileViewModel.getProfileDetailsData().observe(this, profile -> {
-            if (!"false".equals(profile.getError())) {
-                showError(profile.getMessage());
-                return;
-            }
-            UpdateProfileModel.ProfileDetails.Details details = profile.getData();
-            tvUserName.setText(details.getMemberName());
-            tvEmail.setText(details.getEmail());
-            tvMobile.setText(details.getMemberContact());
-            kycStatus.setText("1".equals(details.getKyc()) ? "KYC: verified" : "KYC: not done");
-            address.setText(details.getAddress());
-            sessionManager.setProfileDetails(details.getMemberName(), details.getMemberContact(), details.getProfilepic(),
-                    details.getEmail(), details.getGender(), details.getDob(), details.getAddress(),
-                    details.getCurrentAddress(), details.getStatus());
-            sessionManager.setKycStatus(details.getKyc());
-            if ("1".equals(details.getKyc())) {
-                loadKycImages();
+        updateProfileViewModel.getProfileDetailsData().observe(this, new Observer<UpdateProfileModel.ProfileDetails>() {
+            @Override
+            public void onChanged(UpdateProfileModel.ProfileDetails profile) {
+                if (!"false".equals(profile.getError())) {
+                    showError(profile.getMessage());
+                    return;
+                }
+                UpdateProfileModel.ProfileDetails.Details details = profile.getData();
+                tvUserName.setText(details.getMemberName());
+                tvEmail.setText(details.getEmail());
+                tvMobile.setText(details.getMemberContact());
+                kycStatus.setText("1".equals(details.getKyc()) ? "KYC: verified" : "KYC: not done");
+                address.setText(details.getAddress());
+                sessionManager.setProfileDetails(details.getMemberName(), details.getMemberContact(), details.getProfilepic(),
+                        details.getEmail(), details.getGender(), details.getDob(), details.getAddress(),
+                        details.getCurrentAddress(), details.getStatus());
+                sessionManager.setKycStatus(details.getKyc());
+                if ("1".equals(details.getKyc())) {
+                    loadKycImages();
+                }
             }
         });
     }
 
     private void loadKycImages() {
         kycActivityViewModel.initKycDetails(tokenParams());
-        kycActivityViewModel.getKycDetailsData().observe(this, kyc -> {
-            if ("false".equals(kyc.getErrorStatus())) {
-                sessionManager.setKycFrontImage(kyc.getFrontImage());
-                sessionManager.setKycBackImage(kyc.getBackImage());
+        kycActivityViewModel.getKycDetailsData().observe(this, new Observer<KycActivityModel.KycDetails>() {
+            @Override
+            public void onChanged(KycActivityModel.KycDetails kyc) {
+                if ("false".equals(kyc.getErrorStatus())) {
+                    sessionManager.setKycFrontImage(kyc.getFrontImage());
+                    sessionManager.setKycBackImage(kyc.getBackImage());
+                }
             }
         });
     }
@@ -100,12 +119,15 @@ public class AccountActivity extends CommonActivity {
         Map<String, String> params = tokenParams();
         params.put("address", newAddress);
         updateProfileViewModel.initUpdateAddress(params);
-        updateProfileViewModel.getUpdateAddressData().observe(this, update -> {
-            if ("false".equals(update.getErrorStatus())) {
-                MDToast.makeText(this, update.getMessage(), MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS).show();
-                loadProfile();
-            } else {
-                showError(update.getMessage());
+        updateProfileViewModel.getUpdateAddressData().observe(this, new Observer<UpdateProfileModel.UpdateProfile>() {
+            @Override
+            public void onChanged(UpdateProfileModel.UpdateProfile update) {
+                if ("false".equals(update.getErrorStatus())) {
+                    MDToast.makeText(AccountActivity.this, update.getMessage(), MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS).show();
+                    loadProfile();
+                } else {
+                    showError(update.getMessage());
+                }
             }
         });
     }

@@ -3,13 +3,17 @@ package com.landania.nepalekart.View;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dorlera.cashfreesdk.ui.web_checkout.CFPaymentActivity;
 import com.google.gson.Gson;
+import com.landania.nepalekart.Model.PaymentActivityModel;
 import com.landania.nepalekart.Model.SessionManager;
+import com.landania.nepalekart.NavigationActivity;
 import com.landania.nepalekart.R;
 import com.landania.nepalekart.ViewModel.PaymentActivityViewModel;
 import com.valdesekamdem.library.mdtoast.MDToast;
@@ -42,11 +46,16 @@ public class AddMoneyActivity extends CommonActivity {
         pdialog = new ProgressDialog(this, R.style.LoadingDialogAlert);
         pdialog.setMessage("Loading...");
         editText_amount = findViewById(R.id.editText_amount);
-        findViewById(R.id.button_pay).setOnClickListener(view -> getOrderToken());
+        findViewById(R.id.button_pay).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getOrderToken();
+            }
+        });
     }
 
     private void getOrderToken() {
-        String amount = editText_amount.getText().toString().trim();
+        final String amount = editText_amount.getText().toString().trim();
         double value;
         try {
             value = Double.parseDouble(amount);
@@ -67,12 +76,15 @@ public class AddMoneyActivity extends CommonActivity {
         order.put("orderCurrency", "INR");
         pdialog.show();
         paymentActivityViewModel.initCashfreeAccessToken(headers, new Gson().toJson(order));
-        paymentActivityViewModel.getCashfreeAccessTokenData().observe(this, token -> {
-            pdialog.dismiss();
-            if ("OK".equals(token.getStatus())) {
-                openCheckout(amount, token.getCftoken());
-            } else {
-                showError(token.getMessage());
+        paymentActivityViewModel.getCashfreeAccessTokenData().observe(this, new Observer<PaymentActivityModel.CashfreeAccessToken>() {
+            @Override
+            public void onChanged(PaymentActivityModel.CashfreeAccessToken token) {
+                pdialog.dismiss();
+                if ("OK".equals(token.getStatus())) {
+                    openCheckout(amount, token.getCftoken());
+                } else {
+                    showError(token.getMessage());
+                }
             }
         });
     }
@@ -102,27 +114,34 @@ public class AddMoneyActivity extends CommonActivity {
     }
 
     private void checkPayment() {
-        Map<String, String> params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("token", user.get("token"));
         params.put("order_id", orderId);
         pdialog.show();
         paymentActivityViewModel.initAddMoneyCheckFromCashfree(params);
-        paymentActivityViewModel.getAddMoneyCheckFromCashfreeData().observe(this, check -> {
-            if (!"false".equals(check.getError())) {
-                pdialog.dismiss();
-                showError(check.getMessage());
-                return;
-            }
-            paymentActivityViewModel.initAddMoneyWalletFromCashfree(params);
-            paymentActivityViewModel.getAddMoneyWalletFromCashfreeData().observe(this, wallet -> {
-                pdialog.dismiss();
-                if ("false".equals(wallet.getError())) {
-                    MDToast.makeText(this, wallet.getMessage(), MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS).show();
-                    finish();
-                } else {
-                    showError(wallet.getMessage());
+        paymentActivityViewModel.getAddMoneyCheckFromCashfreeData().observe(this, new Observer<PaymentActivityModel.AddMoneyCheck>() {
+            @Override
+            public void onChanged(PaymentActivityModel.AddMoneyCheck check) {
+                if (!"false".equals(check.getError())) {
+                    pdialog.dismiss();
+                    showError(check.getMessage());
+                    return;
                 }
-            });
+                paymentActivityViewModel.initAddMoneyWalletFromCashfree(params);
+                paymentActivityViewModel.getAddMoneyWalletFromCashfreeData().observe(AddMoneyActivity.this, new Observer<PaymentActivityModel.AddMoneyWallet>() {
+                    @Override
+                    public void onChanged(PaymentActivityModel.AddMoneyWallet wallet) {
+                        pdialog.dismiss();
+                        if ("false".equals(wallet.getError())) {
+                            MDToast.makeText(AddMoneyActivity.this, wallet.getMessage(), MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS).show();
+                            startActivity(new Intent(AddMoneyActivity.this, NavigationActivity.class));
+                            finish();
+                        } else {
+                            showError(wallet.getMessage());
+                        }
+                    }
+                });
+            }
         });
     }
 

@@ -63,9 +63,15 @@ public class CheckpaymentElectricityActivity extends CommonActivity {
         debit_amount = prefs.getString("debit_amount", "0");
         amountpaid = debit_amount;
 
-        String number = prefs.getString("mobile_no", null);
-        ((TextView) findViewById(R.id.txt_operator_val)).setText(prefs.getString("operator", ""));
-        ((TextView) findViewById(R.id.txt_mobileno)).setText(number != null ? number : prefs.getString("customer_id", ""));
+        // The flows that take a mobile number show it; the others the id their bill screen wrote.
+        String operator = prefs.getString("operator", "");
+        String numberKey = str_Activity.startsWith("Internet") ? "chip_id" : "customer_id";
+        if (str_Activity.startsWith("MobileRecharge") || "Landline".equals(str_Activity)
+                || "ClearTv".equals(operator) || "Subisu".equals(operator)) {
+            numberKey = "mobile_no";
+        }
+        ((TextView) findViewById(R.id.txt_operator_val)).setText(operator);
+        ((TextView) findViewById(R.id.txt_mobileno)).setText(prefs.getString(numberKey, ""));
         ((TextView) findViewById(R.id.txt_2)).setText("NPR " + prefs.getString("NPR", ""));
         ((TextView) findViewById(R.id.txt_4)).setText("\u20B9 " + prefs.getString("amount_inr", ""));
         ((TextView) findViewById(R.id.txt_6)).setText("\u20B9 " + prefs.getString("processing_fee", ""));

@@ -1,12 +1,15 @@
 package com.landania.nepalekart.View;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.landania.nepalekart.Model.ComplaintActivityModel;
 import com.landania.nepalekart.Model.SessionManager;
 import com.landania.nepalekart.R;
 import com.landania.nepalekart.ViewModel.SupportTicketActivityViewModel;
@@ -33,14 +36,24 @@ public class ComplaintActivity extends CommonActivity {
         getSupportActionBar().setTitle("Register Complaint");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
-        toolbar.setNavigationOnClickListener(view -> onBackPressed());
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
 
         sessionManager = new SessionManager(getApplication());
         token = sessionManager.getUserDetails().get("token");
         txt_subject = findViewById(R.id.txt_subject);
         txt_message = findViewById(R.id.txt_message);
         tvMsg = findViewById(R.id.tvMsg);
-        findViewById(R.id.btn_submit).setOnClickListener(view -> raise());
+        findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                raise();
+            }
+        });
     }
 
     private void raise() {
@@ -60,15 +73,18 @@ public class ComplaintActivity extends CommonActivity {
         params.put("message", message);
         SupportTicketActivityViewModel viewModel = new ViewModelProvider(this).get(SupportTicketActivityViewModel.class);
         viewModel.initSupportTicket(params);
-        viewModel.getSupportTicketData().observe(this, reply -> {
-            tvMsg.setText(reply.getMessage());
-            if ("false".equals(reply.getErrorStatus())) {
-                txt_subject.setText("");
-                txt_message.setText("");
-            } else {
-                MDToast.makeText(this, reply.getMessage(), MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
-                if (getString(R.string.user_auth).equals(reply.getMessage())) {
-                    sessionManager.logoutUser();
+        viewModel.getSupportTicketData().observe(this, new Observer<ComplaintActivityModel>() {
+            @Override
+            public void onChanged(ComplaintActivityModel reply) {
+                tvMsg.setText(reply.getMessage());
+                if ("false".equals(reply.getErrorStatus())) {
+                    txt_subject.setText("");
+                    txt_message.setText("");
+                } else {
+                    MDToast.makeText(ComplaintActivity.this, reply.getMessage(), MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
+                    if (getString(R.string.user_auth).equals(reply.getMessage())) {
+                        sessionManager.logoutUser();
+                    }
                 }
             }
         });

@@ -1,11 +1,14 @@
 package com.landania.nepalekart.View;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.landania.nepalekart.Model.ContactusActivityModel;
 import com.landania.nepalekart.Model.SessionManager;
 import com.landania.nepalekart.R;
 import com.landania.nepalekart.ViewModel.ContactusActivityViewModel;
@@ -30,7 +33,12 @@ public class ContactusActivity extends CommonActivity {
         getSupportActionBar().setTitle("Contact Us");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
-        toolbar.setNavigationOnClickListener(view -> onBackPressed());
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
 
         sessionManager = new SessionManager(getApplication());
         HashMap<String, String> user = sessionManager.getUserDetails();
@@ -41,7 +49,12 @@ public class ContactusActivity extends CommonActivity {
         txt_name.setText(user.get("name"));
         txt_email.setText(user.get("email"));
         txt_mobile.setText(user.get("member_contact"));
-        findViewById(R.id.btn_submit).setOnClickListener(view -> send());
+        findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                send();
+            }
+        });
     }
 
     /** The first empty field gets the error and nothing is sent. */
@@ -60,12 +73,15 @@ public class ContactusActivity extends CommonActivity {
         }
         ContactusActivityViewModel viewModel = new ViewModelProvider(this).get(ContactusActivityViewModel.class);
         viewModel.intiContactus(params);
-        viewModel.getContactusData().observe(this, reply -> {
-            if ("false".equals(reply.getError())) {
-                MDToast.makeText(this, reply.getMessage(), MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS).show();
-                finish();
-            } else {
-                MDToast.makeText(this, reply.getMessage(), MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
+        viewModel.getContactusData().observe(this, new Observer<ContactusActivityModel>() {
+            @Override
+            public void onChanged(ContactusActivityModel reply) {
+                if ("false".equals(reply.getError())) {
+                    MDToast.makeText(ContactusActivity.this, reply.getMessage(), MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS).show();
+                    finish();
+                } else {
+                    MDToast.makeText(ContactusActivity.this, reply.getMessage(), MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
+                }
             }
         });
     }

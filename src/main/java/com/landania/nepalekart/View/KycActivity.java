@@ -330,6 +330,9 @@ public class KycActivity extends CommonActivity {
                         .fitCenter()
                         .into(ImageBack);
             }
+            if (KycFrontImg == null) {
+                loadKycImages();
+            }
         }else{
 
             mobile_no.setEnabled(false);
@@ -378,6 +381,9 @@ public class KycActivity extends CommonActivity {
                 // ends the session.
                 if (errorStatus.equals("false")) {
                     MDToast.makeText(KycActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS).show();
+                    // The server keeps the submitted address as the current address.
+                    sessionManager.setProfileDetails(member_name, member_contact, profilepic, member_email, strGender,
+                            edit_dob.getText().toString(), KycActivity.this.address, edit_address.getText().toString(), status);
                     sessionManager.setKycStatus("1");
                     finish();
                 } else {
@@ -388,6 +394,25 @@ public class KycActivity extends CommonActivity {
             }
         });
 
+    }
+
+    /** The stored pictures of a KYC the session has none of: kept in the session and shown. */
+    private void loadKycImages() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("token", token);
+        kycActivityViewModel = new ViewModelProvider(this).get(KycActivityViewModel.class);
+        kycActivityViewModel.initKycDetails(params);
+        kycActivityViewModel.getKycDetailsData().observe(this, new Observer<KycActivityModel.KycDetails>() {
+            @Override
+            public void onChanged(KycActivityModel.KycDetails kyc) {
+                if ("false".equals(kyc.getErrorStatus())) {
+                    sessionManager.setKycFrontImage(kyc.getFrontImage());
+                    sessionManager.setKycBackImage(kyc.getBackImage());
+                    Glide.with(KycActivity.this).load(kyc.getFrontImage()).override(250, 250).fitCenter().into(ImageFront);
+                    Glide.with(KycActivity.this).load(kyc.getBackImage()).override(250, 250).fitCenter().into(ImageBack);
+                }
+            }
+        });
     }
 
     /**

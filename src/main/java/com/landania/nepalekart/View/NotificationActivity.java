@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +39,12 @@ public class NotificationActivity extends CommonActivity {
         getSupportActionBar().setTitle("Notifications");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
-        toolbar.setNavigationOnClickListener(view -> onBackPressed());
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
 
         sessionManager = new SessionManager(getApplication());
         token = sessionManager.getUserDetails().get("token");
@@ -49,7 +55,12 @@ public class NotificationActivity extends CommonActivity {
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
-                view.setOnClickListener(row -> markRead(recyclerView.getChildAdapterPosition(row)));
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View row) {
+                        markRead(recyclerView.getChildAdapterPosition(row));
+                    }
+                });
             }
 
             @Override
@@ -67,12 +78,15 @@ public class NotificationActivity extends CommonActivity {
 
     private void loadNotifications() {
         viewModel.initUnreadNotification(tokenParams());
-        viewModel.getUnreadNotificationData().observe(this, unread -> {
-            if ("false".equals(unread.getError())) {
-                notifications = unread.getData();
-                recyclerView.setAdapter(new NotificationRecyclerViewDataAdapter(this, notifications));
-            } else {
-                showError(unread.getMessage());
+        viewModel.getUnreadNotificationData().observe(this, new Observer<NotificationActivityModel.UnreadNotification>() {
+            @Override
+            public void onChanged(NotificationActivityModel.UnreadNotification unread) {
+                if ("false".equals(unread.getError())) {
+                    notifications = unread.getData();
+                    recyclerView.setAdapter(new NotificationRecyclerViewDataAdapter(NotificationActivity.this, notifications));
+                } else {
+                    showError(unread.getMessage());
+                }
             }
         });
     }
@@ -84,12 +98,15 @@ public class NotificationActivity extends CommonActivity {
         Map<String, String> params = tokenParams();
         params.put("notification_id", notifications.get(position).getId());
         viewModel.initReadSpecificNotification(params);
-        viewModel.getReadSpecificNotificationData().observe(this, read -> {
-            if ("false".equals(read.getError())) {
-                MDToast.makeText(this, read.getMessage(), MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS).show();
-                loadNotifications();
-            } else {
-                showError(read.getMessage());
+        viewModel.getReadSpecificNotificationData().observe(this, new Observer<NotificationActivityModel.ReadNotification>() {
+            @Override
+            public void onChanged(NotificationActivityModel.ReadNotification read) {
+                if ("false".equals(read.getError())) {
+                    MDToast.makeText(NotificationActivity.this, read.getMessage(), MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS).show();
+                    loadNotifications();
+                } else {
+                    showError(read.getMessage());
+                }
             }
         });
     }

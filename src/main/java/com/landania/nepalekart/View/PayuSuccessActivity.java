@@ -358,6 +358,7 @@ public class PayuSuccessActivity extends CommonActivity {
 
 
             packagelayout.setVisibility(View.GONE);
+            scnoLayout.setVisibility(View.GONE);
             customeridLayout.setVisibility(View.VISIBLE);
 
             tvUserName.setText("Dear, " + member_name);

@@ -288,9 +288,9 @@ public class Wallet_SuccessActivity extends CommonActivity {
             scno = sharedPre.getString("scno", null);
             reserveInfo = sharedPre.getString("reserveInfo", null);
             status = sharedPre.getString("status", null);
-            // In the Electricity and Water branches, the status and service number layouts keep
-            // their layout visibility, since this code does not set them. Those rows are filled
-            // from the "scno" and "status" preferences.
+            // In the Electricity branch, the status and service number layouts keep their layout
+            // visibility, since this code does not set them. Those rows are filled from the "scno"
+            // and "status" preferences.
             packagelayout.setVisibility(View.GONE);
             customeridLayout.setVisibility(View.VISIBLE);
             tvUserName.setText("Dear, "+member_name);
@@ -324,6 +324,7 @@ public class Wallet_SuccessActivity extends CommonActivity {
             reserveInfo = sharedPre.getString("reserveInfo",null);
             status = sharedPre.getString("status",null);
             packagelayout.setVisibility(View.GONE);
+            scnoLayout.setVisibility(View.GONE);
             customeridLayout.setVisibility(View.VISIBLE);
             tvUserName.setText("Dear, "+member_name);
             tvMsg.setText("Thank you for choosing Nepalekart. Your Recharge/Bill is recharged with NPR "+amount_recharged_npr+" We have " +
