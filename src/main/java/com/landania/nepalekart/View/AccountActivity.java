@@ -131,11 +131,4 @@ public class AccountActivity extends CommonActivity {
             }
         });
     }
-
-    private void showError(String message) {
-        MDToast.makeText(this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
-        if (getString(R.string.user_auth).equals(message)) {
-            sessionManager.logoutUser();
-        }
-    }
 }

@@ -144,11 +144,4 @@ public class AddMoneyActivity extends CommonActivity {
             }
         });
     }
-
-    private void showError(String message) {
-        MDToast.makeText(this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
-        if (getString(R.string.user_auth).equals(message)) {
-            sessionManager.logoutUser();
-        }
-    }
 }

@@ -69,10 +69,7 @@ public class CABookActivity extends CommonActivity {
                     startActivity(new Intent(CABookActivity.this, OrderhistoryActivity.class));
                     finish();
                 } else {
-                    MDToast.makeText(CABookActivity.this, purchase.getMessage(), MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
-                    if (getString(R.string.user_auth).equals(purchase.getMessage())) {
-                        sessionManager.logoutUser();
-                    }
+                    showError(purchase.getMessage());
                 }
             }
         });

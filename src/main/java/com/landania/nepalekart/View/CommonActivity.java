@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.landania.nepalekart.Model.SessionManager;
+import com.landania.nepalekart.R;
+import com.valdesekamdem.library.mdtoast.MDToast;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -35,5 +37,13 @@ public class CommonActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         return "";
+    }
+
+    /** Shows the server's error; the answer to an unknown token ends the session. */
+    protected void showError(String message) {
+        MDToast.makeText(this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
+        if (getString(R.string.user_auth).equals(message)) {
+            sessionManager.logoutUser();
+        }
     }
 }

@@ -13,7 +13,6 @@ import com.landania.nepalekart.Model.ComplaintActivityModel;
 import com.landania.nepalekart.Model.SessionManager;
 import com.landania.nepalekart.R;
 import com.landania.nepalekart.ViewModel.SupportTicketActivityViewModel;
-import com.valdesekamdem.library.mdtoast.MDToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,10 +80,7 @@ public class ComplaintActivity extends CommonActivity {
                     txt_subject.setText("");
                     txt_message.setText("");
                 } else {
-                    MDToast.makeText(ComplaintActivity.this, reply.getMessage(), MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
-                    if (getString(R.string.user_auth).equals(reply.getMessage())) {
-                        sessionManager.logoutUser();
-                    }
+                    showError(reply.getMessage());
                 }
             }
         });

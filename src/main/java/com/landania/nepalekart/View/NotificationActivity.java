@@ -110,11 +110,4 @@ public class NotificationActivity extends CommonActivity {
             }
         });
     }
-
-    private void showError(String message) {
-        MDToast.makeText(this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
-        if (getString(R.string.user_auth).equals(message)) {
-            sessionManager.logoutUser();
-        }
-    }
 }
