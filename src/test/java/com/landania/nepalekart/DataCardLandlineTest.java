@@ -146,6 +146,9 @@ public class DataCardLandlineTest extends ServiceFlow {
         SharedPreferences pref = handedTo(handOff, CheckpaymentActivity.class, "RechargeCard");
         assertEquals("SmartCell", pref.getString("operator", null));
         assertEquals("130", pref.getString("debit_amount", null));
+        // What a water bill earlier on this phone left behind.
+        pref.edit().putString("customer_id", "KW2002").commit();
+        assertEquals("9800000001", text(launch(CheckpaymentActivity.class, handOff), R.id.txt_mobileno));
         Wallet_SuccessActivity receipt = payFromWallet(confirm(handOff, CheckpaymentActivity.class));
         assertEquals("Your Voucher Code :", text(receipt, R.id.txt_1));
         String voucher = text(receipt, R.id.txt_2);

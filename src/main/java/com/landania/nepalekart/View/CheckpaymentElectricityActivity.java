@@ -67,7 +67,7 @@ public class CheckpaymentElectricityActivity extends CommonActivity {
         String operator = prefs.getString("operator", "");
         String numberKey = str_Activity.startsWith("Internet") ? "chip_id" : "customer_id";
         if (str_Activity.startsWith("MobileRecharge") || "Landline".equals(str_Activity)
-                || "ClearTv".equals(operator) || "Subisu".equals(operator)) {
+                || "RechargeCard".equals(str_Activity) || "ClearTv".equals(operator) || "Subisu".equals(operator)) {
             numberKey = "mobile_no";
         }
         ((TextView) findViewById(R.id.txt_operator_val)).setText(operator);
