@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.landania.nepalekart.Adapter.Adapter_passbook;
+import com.landania.nepalekart.Model.HistoryModel;
 import com.landania.nepalekart.View.OrderHistoryDetailsActivity;
 import com.landania.nepalekart.View.OrderhistoryActivity;
 import com.landania.nepalekart.View.PassbookActivity;
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 /**
  * The transactions, passbook and order history jobs, started as the home screen starts them, for
@@ -86,6 +91,13 @@ public class HistoryTest extends AppTest {
         idleUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("No passbook entries found", empty.getText().toString());
         assertEquals(0, list.getAdapter().getItemCount());
+
+        // An entry that comes without a credit field is a debit.
+        list.setAdapter(new Adapter_passbook(passbook, Collections.singletonList(new Gson().fromJson(
+                "{\"merchant_name\":\"NCell\",\"debit\":\"50.00\",\"balance\":\"4950.00\"}",
+                HistoryModel.PassbookHistory.PassbookData.class))));
+        idleUntil(() -> list.getChildCount() == 1);
+        assertEquals("Debited: ₹50.0", text(list.getChildAt(0), R.id.tvTransAmt));
     }
 
     @Test

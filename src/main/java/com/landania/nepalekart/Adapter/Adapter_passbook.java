@@ -43,9 +43,8 @@ public class Adapter_passbook extends RecyclerView.Adapter<Adapter_passbook.View
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        // An empty or "-" credit marks the row as a debit; a null credit throws here, since equals
-        // is called on it.
-        if(categoryList.get(position).getCredit().equals("") ||categoryList.get(position).getCredit().equals("-") ){
+        // A missing, empty or "-" credit marks the row as a debit.
+        if(categoryList.get(position).getCredit() == null || categoryList.get(position).getCredit().equals("") ||categoryList.get(position).getCredit().equals("-") ){
             float atl=0;
             try {
                // An unparsable or null amount stays 0 and still shows as "₹0.0".

@@ -3,6 +3,7 @@ package com.landania.nepalekart.Repository;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.landania.nepalekart.Model.CheckpaymentActivityModel;
 import com.landania.nepalekart.Network.ApiClient;
 import com.landania.nepalekart.Network.ApiInterface;
@@ -86,10 +87,13 @@ public class CheckpaymentActivityRepository {
                     // one object shape for success and for server-side errors and must check its
                     // error field.
                     Gson gson = new Gson();
-                    // This assumes errorBody() is present and its JSON matches ApplyCouponCode; a
-                    // non-JSON error body makes Gson throw inside the callback.
-                    CheckpaymentActivityModel.ApplyCouponCode applyCouponCode = gson.fromJson(response.errorBody().charStream(), CheckpaymentActivityModel.ApplyCouponCode.class);
-                    refferAndInvitePojoMutableLiveData.setValue(applyCouponCode);
+                    // A non-JSON error body, such as a proxy's error page, is answered as a failure.
+                    try {
+                        CheckpaymentActivityModel.ApplyCouponCode applyCouponCode = gson.fromJson(response.errorBody().charStream(), CheckpaymentActivityModel.ApplyCouponCode.class);
+                        refferAndInvitePojoMutableLiveData.setValue(applyCouponCode);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -121,8 +125,12 @@ public class CheckpaymentActivityRepository {
                     Gson gson = new Gson();
                     // The error body is read once through charStream(); this parse consumes it, so
                     // it cannot be read again afterwards.
-                    CheckpaymentActivityModel.GetCouponCode removeCouponCode = gson.fromJson(response.errorBody().charStream(), CheckpaymentActivityModel.GetCouponCode.class);
-                    refferAndInvitePojoMutableLiveData.setValue(removeCouponCode);
+                    try {
+                        CheckpaymentActivityModel.GetCouponCode removeCouponCode = gson.fromJson(response.errorBody().charStream(), CheckpaymentActivityModel.GetCouponCode.class);
+                        refferAndInvitePojoMutableLiveData.setValue(removeCouponCode);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -147,13 +155,17 @@ public class CheckpaymentActivityRepository {
             @Override
             public void onResponse(Call<CheckpaymentActivityModel.RemoveCouponCode> call, Response<CheckpaymentActivityModel.RemoveCouponCode> response) {
                 // Follows the same success/error/failure pattern as getApplyCouponCode, so each
-                // call emits exactly one value unless parsing the error body throws.
+                // call emits exactly one value.
                 if(response.isSuccessful()){
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 }else{
                     Gson gson = new Gson();
-                    CheckpaymentActivityModel.RemoveCouponCode removeCouponCode = gson.fromJson(response.errorBody().charStream(), CheckpaymentActivityModel.RemoveCouponCode.class);
-                    refferAndInvitePojoMutableLiveData.setValue(removeCouponCode);
+                    try {
+                        CheckpaymentActivityModel.RemoveCouponCode removeCouponCode = gson.fromJson(response.errorBody().charStream(), CheckpaymentActivityModel.RemoveCouponCode.class);
+                        refferAndInvitePojoMutableLiveData.setValue(removeCouponCode);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 

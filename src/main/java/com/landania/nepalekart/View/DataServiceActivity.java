@@ -394,9 +394,9 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
         map.put("servicecode", service_code);
         map.put("token", token);
 
-        // ViewModelProvider hands back the same ViewModel for this activity each time. Every call
-        // adds one more observer to the same LiveData, so a single result goes to every observer
-        // registered so far.
+        // ViewModelProvider hands back the same ViewModel for this activity each time, but
+        // initCheckPayment gives it a fresh LiveData per call, so each observer gets only the
+        // result of its own request.
         dataServiceActivityViewModel = new ViewModelProvider(this).get(DataServiceActivityViewModel.class);
         dataServiceActivityViewModel.initCheckPayment(map);
         dataServiceActivityViewModel.getCheckPaymentLiveData()
