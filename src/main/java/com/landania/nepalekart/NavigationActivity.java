@@ -1414,6 +1414,15 @@ public class NavigationActivity extends CommonActivity
     }
 
     @Override
+    protected void onDestroy() {
+        // The slider's timer runs on its own thread; it ends with this screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 201 is the gallery request started in selectImageOption() and has the same value as
@@ -1427,15 +1436,22 @@ public class NavigationActivity extends CommonActivity
                     // content URI. The same path is then decoded for the preview and sent as the
                     // multipart file.
                     Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
-                    c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(filePath[0]);
-                    String picturePath = c.getString(columnIndex);
-                    c.close();
+                    // A provider may give no cursor, no row or no file path column; then nothing
+                    // is picked.
+                    String picturePath = null;
+                    if (c != null) {
+                        int columnIndex = c.getColumnIndex(filePath[0]);
+                        if (c.moveToFirst() && columnIndex >= 0) {
+                            picturePath = c.getString(columnIndex);
+                        }
+                        c.close();
+                    }
+                    if (picturePath == null) {
+                        return;
+                    }
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
-                    // The options object above is not passed here, so the bitmap decodes with the
-                    // default config.
-                    bitmap = BitmapFactory.decodeFile(picturePath);
+                    bitmap = BitmapFactory.decodeFile(picturePath, options);
                     thumbnail.setImageBitmap(bitmap);
                     File file = new File(picturePath);
                     RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);

@@ -28,6 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landania.nepalekart.Model.SessionManager;
+import com.landania.nepalekart.Network.ApiClient;
 import com.landania.nepalekart.View.AccountActivity;
 import com.landania.nepalekart.View.ComplaintActivity;
 import com.landania.nepalekart.View.ContactusActivity;
@@ -36,6 +37,8 @@ import com.landania.nepalekart.View.KycActivity;
 import com.landania.nepalekart.View.NotificationActivity;
 import com.landania.nepalekart.View.SideLinkHomeActivity;
 import com.landania.nepalekart.View.SupportTicketActivity;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -50,6 +53,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -135,13 +141,12 @@ public class AccountScreensTest extends AppTest {
         screen.findViewById(id).performClick();
     }
 
-    private static void pickFromGallery(KycActivity kyc, int imageId, String file) {
+    private static void pickFromGallery(KycActivity kyc, int imageId, String uri) {
         tap(kyc, imageId);
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
         choice.getListView().performItemClick(null, 0, 0);
         Intent pick = shadowOf(kyc).getNextStartedActivityForResult().intent;
-        shadowOf(kyc).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/" + file)));
+        shadowOf(kyc).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
     }
 
     @Test
@@ -162,11 +167,13 @@ public class AccountScreensTest extends AppTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1995, 9, 12);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // A gallery app that gives no file path: nothing is picked.
+        pickFromGallery(kyc, R.id.document_front_image, "content://photos.example/8");
         kyc.findViewById(R.id.button4).performClick();
         assertEquals("Upload font image.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
-        pickFromGallery(kyc, R.id.document_front_image, "front.png");
-        pickFromGallery(kyc, R.id.document_back_image, "back.png");
+        pickFromGallery(kyc, R.id.document_front_image, "content://media/external/images/media/front.png");
+        pickFromGallery(kyc, R.id.document_back_image, "content://media/external/images/media/back.png");
         kyc.findViewById(R.id.button4).performClick();
         assertEquals("Your KYC details have been submitted", awaitToast());
         assertTrue(kyc.isFinishing());
@@ -256,7 +263,7 @@ public class AccountScreensTest extends AppTest {
     }
 
     @Test
-    public void infoPagesAreFetchedStrippedAndShownAndLinksOpen() {
+    public void infoPagesAreFetchedStrippedAndShownAndLinksOpen() throws IOException {
         logInRam();
         WebView web = null;
         for (String page : new String[] {"About Us", "FAQ", "Privacy Policy", "Terms & Conditions", "NCell",
@@ -301,5 +308,25 @@ public class AccountScreensTest extends AppTest {
             }
         });
         assertEquals(link.toString(), shadowOf(web).getLastLoadedUrl());
+
+        // A page of the site without the header and footer is shown as it is.
+        HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        site.createContext("/", exchange -> {
+            byte[] page = "<html><body><div id=\"content\">We recharge phones.</div></body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        site.start();
+        System.setProperty(ApiClient.BACKEND, "http://127.0.0.1:" + site.getAddress().getPort());
+        try {
+            WebView bare = launch(SideLinkHomeActivity.class,
+                    new Intent(app, SideLinkHomeActivity.class).putExtra("intent_value", "About Us")).findViewById(R.id.webView1);
+            idleUntil(() -> shadowOf(bare).getLastLoadDataWithBaseURL() != null);
+            assertEquals("We recharge phones.", Jsoup.parse(shadowOf(bare).getLastLoadDataWithBaseURL().data).text());
+        } finally {
+            System.setProperty(ApiClient.BACKEND, server.url());
+            site.stop(0);
+        }
     }
 }

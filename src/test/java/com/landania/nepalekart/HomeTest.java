@@ -40,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -218,12 +219,29 @@ public class HomeTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // A gallery app that gives no file path: nothing is picked, nothing is sent.
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos.example/8")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         assertEquals("Profile picture updated successfully", awaitToast());
         assertFalse(new SessionManager(home).getUserDetails().get("profilepic").isEmpty());
         EditText address = launch(AccountActivity.class, null).findViewById(R.id.address);
         idleUntil(() -> address.length() > 0);
         assertEquals("Ward 7, Damak, Jhapa", address.getText().toString());
+    }
+
+    @Test
+    public void aClosedHomeStopsTurningItsSlides() throws InterruptedException {
+        ViewPager slider = home().findViewById(R.id.viewPager);
+        idleUntil(() -> slider.getAdapter() != null);
+        closeScreens();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = slider.getCurrentItem();
+        Thread.sleep(3600);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, slider.getCurrentItem());
     }
 
     @Test

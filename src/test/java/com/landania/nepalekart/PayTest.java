@@ -127,6 +127,16 @@ public class PayTest extends AppTest {
     }
 
     @Test
+    public void aMemberWhoseContactHasFewerThanTenDigitsPaysToo() {
+        logIn("1", "Ram Sharma", "ram@example.com", "014412345", "Ward 4, Baneshwor, Kathmandu", "Male", "1990-05-14",
+                "1", "tok-ram-5f2c9a1e");
+        PaymentActivity payment = pay(confirm("100", "62.50", "1.25", "63.75"));
+        payment.findViewById(R.id.btn_wallet).performClick();
+        Wallet_SuccessActivity receipt = launch(Wallet_SuccessActivity.class, awaitNextActivity(payment));
+        assertEquals("₹ 63.75", text(receipt, R.id.txt_4));
+    }
+
+    @Test
     public void tooLowABalanceSaysSoAndOffersAddMoney() {
         logInSita();
         PaymentActivity payment = pay(confirm("500", "312.50", "6.25", "318.75"));

@@ -143,4 +143,12 @@ public class InviteEarnActivity extends CommonActivity {
         startActivity(Intent.createChooser(sharingIntent, "Share via"));
     }
 
+    @Override
+    protected void onDestroy() {
+        // A request still pending has no observer left to dismiss the dialog.
+        if (pdialog != null) {
+            pdialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

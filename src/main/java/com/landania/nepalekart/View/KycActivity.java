@@ -522,21 +522,27 @@ public class KycActivity extends CommonActivity {
                     // Get the cursor
                     Cursor cursor = getContentResolver().query(selectedImage,
                             filePathColumn, null, null, null);
-                    // Move to first row
-                    cursor.moveToFirst();
-
-                    // Get the Image from mobile
-                    String imgDecodableString = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                    cursor.close();
+                    // A provider may give no cursor, no row or no file path column; then the
+                    // earlier selection stays.
+                    String imgDecodableString = null;
+                    if (cursor != null) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        // Get the Image from mobile
+                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                            imgDecodableString = cursor.getString(columnIndex);
+                        }
+                        cursor.close();
+                    }
+                    if (imgDecodableString == null) {
+                        return;
+                    }
 
                     BitmapFactory.Options options = new BitmapFactory.Options();
-                    // These options are never passed to decodeFile, so decoding uses the default
-                    // config.
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
 
                     if(identity.equalsIgnoreCase("front")){
 
-                        bitmap1 = BitmapFactory.decodeFile(imgDecodableString);
+                        bitmap1 = BitmapFactory.decodeFile(imgDecodableString, options);
                         // The file is stored only when the path decodes as an image, so a
                         // non-image pick keeps the previous selection.
                         if (bitmap1 != null) {
@@ -545,7 +551,7 @@ public class KycActivity extends CommonActivity {
                         }
                     }
                     else {
-                        bitmap2 = BitmapFactory.decodeFile(imgDecodableString);
+                        bitmap2 = BitmapFactory.decodeFile(imgDecodableString, options);
                         if (bitmap2 != null) {
                             ImageBack.setImageBitmap(bitmap2);
                             file2 = new File(imgDecodableString);

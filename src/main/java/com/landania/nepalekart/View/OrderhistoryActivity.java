@@ -250,6 +250,7 @@ public class OrderhistoryActivity extends CommonActivity {
         params.put("user_id", user_id);
 
         System.out.println("home Params " + params);
+        mResponce = null;
         try {
             HttpUtility.sendPostRequest("https://www.shop-api.example/api_request/UserPanel.php?apicall=order-history", params);
             String[] aResponseLineList = HttpUtility.readMultipleLinesRespone();
@@ -258,17 +259,15 @@ public class OrderhistoryActivity extends CommonActivity {
             if (aResponseLineList.length > 0) {
                 mResponce = aResponseLineList[0];
                 System.out.println("home Response " + mResponce);
+                HttpUtility.disconnect();
                 return mResponce;
             }
         } catch (IOException e) {
             e.printStackTrace();
 
         }
-        // Reached only when the read throws or returns no lines; after a successful read the
-        // method returns early before this line.
         HttpUtility.disconnect();
-        // Returns the response from an earlier call, or null, when this call produced no line,
-        // because mResponce is only overwritten on success.
+        // Null when this call produced no line.
         return mResponce;
     }
 

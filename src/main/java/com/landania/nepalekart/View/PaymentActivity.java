@@ -478,7 +478,8 @@ public class PaymentActivity extends CommonActivity {
             mPhone = member_contact.substring(member_contact.length() - 10);
 
         } else {
-            throw new IllegalArgumentException("Contact No is less then 10 digits");
+            // Sign-up takes a contact of any length; a shorter one is handed on as it is.
+            mPhone = member_contact;
         }
 
         String txnId = Integer.toString(new Random().nextInt()) + (System.currentTimeMillis() / 1000);

@@ -422,12 +422,13 @@ public class PayuSuccessActivity extends CommonActivity {
             }
 
             // This check is a separate if, not part of the chain above, so it runs after the
-            // Subisu/else block. The package row stays visible in every Internet case, but it is
-            // filled only for Vianet.
+            // Subisu/else block. Only Vianet has a package row.
             if (operator.equals("Vianet")) {
                 txt_package.setText("Package:");
                 txt_package_name.setText(package_name);
                 txt_operator_val.setText("Vianet Internet Bill");
+            } else {
+                packagelayout.setVisibility(View.GONE);
             }
 
             txt_customerid.setText("Customer ID:");

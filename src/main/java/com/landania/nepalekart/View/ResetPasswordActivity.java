@@ -164,13 +164,12 @@ public class ResetPasswordActivity extends CommonActivity {
             @Override
             public void onClick(View view) {
                 // The checks run in order and stop at the first failure, so only one field shows
-                // an error at a time. The emptiness checks use the raw text, so a field of only
-                // spaces passes them, while the match check trims both sides.
-                if (ResetPasswordActivity.this.txt_old_password.getText().toString().length() == 0) {
+                // an error at a time. Every check trims, as the request does.
+                if (ResetPasswordActivity.this.txt_old_password.getText().toString().trim().length() == 0) {
                     ResetPasswordActivity.this.txt_old_password.setError("Please enter the old password.");
-                } else if (ResetPasswordActivity.this.txt_password.getText().toString().length() == 0) {
+                } else if (ResetPasswordActivity.this.txt_password.getText().toString().trim().length() == 0) {
                     ResetPasswordActivity.this.txt_password.setError("Please enter password.");
-                } else if (ResetPasswordActivity.this.txt_new_password.getText().toString().length() == 0) {
+                } else if (ResetPasswordActivity.this.txt_new_password.getText().toString().trim().length() == 0) {
                     ResetPasswordActivity.this.txt_new_password.setError("Please enter new password.");
                 } else if (!ResetPasswordActivity.this.txt_new_password.getText().toString().trim().equals(ResetPasswordActivity.this.txt_password.getText().toString().trim())) {
                     ResetPasswordActivity.this.txt_new_password.setError("New password and confirm password must be same.");

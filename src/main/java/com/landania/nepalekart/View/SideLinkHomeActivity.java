@@ -148,21 +148,19 @@ public class SideLinkHomeActivity extends CommonActivity {
         protected Document doInBackground(Void... params) {
             Document document = null;
             try {
-                // Only IOException is caught. If the page lacks a header or footer id,
-                // getElementById returns null and remove() throws an uncaught
-                // NullPointerException.
+                // Only IOException is caught. A page without a header or footer id keeps the rest.
                 url = url.replace("https://www.storefront.example", System.getProperty(ApiClient.BACKEND, "https://www.storefront.example"));
                 document = Jsoup.connect(url).get();
 
                     // Strip the site's header, page title bar and footer so only the content is shown
                     Element coverer = document.getElementById("header");
-                    coverer.remove();
+                    if (coverer != null) coverer.remove();
 
                     Elements covers = document.getElementsByClass("page-header");
                     covers.remove();
 
                     Element cover = document.getElementById("footer");
-                    cover.remove();
+                    if (cover != null) cover.remove();
             } catch (IOException e) {
                 e.printStackTrace();
             }

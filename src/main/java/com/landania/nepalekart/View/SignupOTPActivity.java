@@ -281,7 +281,8 @@ public class SignupOTPActivity extends AppCompatActivity {
         };
 
         IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-        registerReceiver(smsBroadcastReceiver, intentFilter);
+        // Only Play services, which holds this permission, may deliver the consent intent.
+        registerReceiver(smsBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
 
     }
 

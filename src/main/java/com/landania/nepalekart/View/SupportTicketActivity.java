@@ -103,8 +103,8 @@ public class SupportTicketActivity extends CommonActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("ticket",txt_email.getText().toString().trim());
 
-        // The same ViewModel instance is reused. Each search adds another observer, so
-        // updateSupportTicketStatus can run more than once per search.
+        // The same ViewModel instance is reused, but each search gets a new LiveData, so each
+        // search's observer sees only its own result.
         supportTicketActivityViewModel = new ViewModelProvider(SupportTicketActivity.this).get(SupportTicketActivityViewModel.class);
 
         supportTicketActivityViewModel.initSupportTicketStatus(params);
@@ -154,15 +154,15 @@ public class SupportTicketActivity extends CommonActivity {
         params.put("ticket",txt_email.getText().toString().trim());
 
         System.out.println("params are>>" + params);
+        mResponce = null;
         try {
             HttpUtility.sendPostRequest("https://www.store.example/api/app-support-status", params);
 
              String[] response = HttpUtility.readMultipleLinesRespone();
-            // When a response line exists, the method returns before disconnect() runs. Only the
-            // empty and error paths reach disconnect().
             if (response.length > 0) {
                 mResponce = response[0];
                 System.out.println("all category Response " + mResponce);
+                HttpUtility.disconnect();
                 return response[0];
             }
 
@@ -170,7 +170,7 @@ public class SupportTicketActivity extends CommonActivity {
             e.printStackTrace();
         }
         HttpUtility.disconnect();
-        // If the request fails, this returns the response left from the previous call, or null.
+        // Null when the request fails.
         return mResponce;
     }
 

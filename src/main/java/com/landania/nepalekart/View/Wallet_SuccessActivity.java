@@ -379,12 +379,13 @@ public class Wallet_SuccessActivity extends CommonActivity {
                     txt_operator_val.setText("WorldLink Internet Bill");
             }
             // This check runs after the Subisu/WorldLink choice above, so for Vianet it sets the
-            // package row and overrides the operator label. The package row stays visible in this
-            // branch because packagelayout is never hidden here.
+            // package row and overrides the operator label. Only Vianet has a package row.
             if(operator.equals("Vianet")){
                 txt_package.setText("Package:");
                 txt_package_name.setText(package_name);
                 txt_operator_val.setText("Vianet Internet Bill");
+            }else{
+                packagelayout.setVisibility(View.GONE);
             }
             txt_customerid.setText("Customer ID:");
             // The customer ID row in the Internet branch shows chip_id, not customer_id. In the
