@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.landania.nepalekart.Adapter.AdapterBillHistory;
+import com.landania.nepalekart.Model.ElectricityActivityModel;
 import com.landania.nepalekart.View.CheckpaymentElectricityActivity;
 import com.landania.nepalekart.View.PaymentActivity;
 import com.landania.nepalekart.View.UtilityActivity;
@@ -23,6 +26,8 @@ import com.landania.nepalekart.View.WaterActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 /**
  * Issue 8: electricity and water bills, from the home screen's grid to the receipt.
@@ -119,6 +124,13 @@ public class ElectricityWaterTest extends ServiceFlow {
 
         check(nea, "012.34.567", "045");
         assertEquals("Customer Gopal Adhikari has nothing due", awaitToast());
+
+        // A day count sent without its label is the count itself.
+        history.setAdapter(new AdapterBillHistory(confirm, Collections.singletonList(new Gson().fromJson(
+                "{\"billDate\":\"2024-03-15\",\"numberDays\":\"12\",\"status\":\"Due\"}",
+                ElectricityActivityModel.CheckPayment.DataDetails.HistoryDetails.class))));
+        idleUntil(() -> history.getChildCount() == 1);
+        assertEquals("2024-03-15 (12 days)", text(history.getChildAt(0), R.id.bill_date));
     }
 
     @Test

@@ -55,13 +55,12 @@ public class AdapterBillHistory extends RecyclerView.Adapter<AdapterBillHistory.
         }
 
         // numberDays is expected as "label:value"; the text after the first colon becomes the day
-        // count, and null gives "0".
+        // count, a value without a label is the count itself, and null gives "0".
         String numberDays=categoryList.get(position).getNumberDays();
         String numberofdays="0";
         if(numberDays!=null){
             String[] sstt=numberDays.split(":");
-            // A non-null string without a colon makes sstt one element long, so this index throws.
-            numberofdays=sstt[1];
+            numberofdays=sstt.length > 1 ? sstt[1] : numberDays;
         }
 
         // The empty-string prefix turns a null due bill or status into the text "null" instead of

@@ -78,7 +78,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
             String discount = mo.getContent();
 
 
-            // With a null media URL, the image view keeps whatever it last showed.
+            // With a null media URL, the image view is cleared of what it last showed.
             if (image != null) {
                 // Clearing first keeps a recycled holder from showing the previous item's image
                 // while the new one loads.
@@ -90,6 +90,8 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
                         .priority(Priority.IMMEDIATE)
                         .error(R.drawable.icai)  // any image in case of error
                         .skipMemoryCache(false).into(holder.imageView);
+            } else {
+                Glide.with(context).clear(holder.imageView);
             }
             holder.title.setText(title+"\nPrice :" +Cprice);
             holder.rs.setText("Rs."+mo.getPrice());

@@ -48,12 +48,15 @@ public class MyCustomAdapter extends BaseAdapter {
     }
 
     /**
-     * A row becomes a separator when the next entry falls on a different calendar day. The
-     * "yyyy-MM-dd" pattern parses only the leading date, so any time after it is ignored and
-     * same-day entries compare equal.
+     * A row becomes a separator when the next entry falls on a different calendar day, and the
+     * last row ends its day too. The "yyyy-MM-dd" pattern parses only the leading date, so any
+     * time after it is ignored and same-day entries compare equal.
      */
     @Override
     public int getItemViewType(int position) {
+        if (position == transactionDetailsDTOList.size() - 1) {
+            return TYPE_SEPARATOR;
+        }
         String dateNow = transactionDetailsDTOList.get(position).getDate();
         String dateNxt = transactionDetailsDTOList.get(position+1).getDate();
         Date dtNow = null;
@@ -102,7 +105,7 @@ public class MyCustomAdapter extends BaseAdapter {
         int type = getItemViewType(position);
         System.out.println("getView " + position + " " + convertView + " type = " + type);
         String dateNow = transactionDetailsDTOList.get(position).getDate();
-        String dateNxt = transactionDetailsDTOList.get(position+1).getDate();
+        String dateNxt = position + 1 < transactionDetailsDTOList.size() ? transactionDetailsDTOList.get(position+1).getDate() : null;
 
         // The date field is expected as a date, a space and a time, with the date as
         // year-month-day; fewer parts make the indexing below throw.
@@ -144,11 +147,6 @@ public class MyCustomAdapter extends BaseAdapter {
                     holder.tvMode = (TextView) view.findViewById(R.id.tvMode);
                     holder.tvOperatorName = (TextView) view.findViewById(R.id.tvOperatorName);
                     holder.tvDate = (TextView) view.findViewById(R.id.tvDate);
-
-                    holder.tvMode.setText(transactionDetailsDTOList.get(position).getMode());
-                    holder.tvOperatorName.setText(transactionDetailsDTOList.get(position).getOperator()+" ("+transactionDetailsDTOList.get(position).getMobile()+")");
-                    holder.tvDate.setText(dateDay+", "+getMonthForInt(Integer.parseInt(Month))+" "+Year+" at "+time);
-
                     break;
                 case TYPE_SEPARATOR:
                     // The separator layout carries the date header fields in addition to the same
@@ -162,21 +160,32 @@ public class MyCustomAdapter extends BaseAdapter {
                     holder.tvMode = (TextView) view.findViewById(R.id.tvMode);
                     holder.tvOperatorName = (TextView) view.findViewById(R.id.tvOperatorName);
                     holder.tvDate = (TextView) view.findViewById(R.id.tvDate);
-
-                    holder.tvDateVal.setText(day);
-                    holder.tvDay.setText(dateDay);
-                    holder.tvMonth.setText(getMonthForInt(Integer.parseInt(Month)) + " " + Year);
-                    holder.tvTransAmt.setText("Rs. "+transactionDetailsDTOList.get(position).getDebitamount());
-
-                    holder.tvMode.setText(transactionDetailsDTOList.get(position).getMode());
-                    holder.tvOperatorName.setText(transactionDetailsDTOList.get(position).getOperator()+" ("+transactionDetailsDTOList.get(position).getMobile()+")");
-                    holder.tvDate.setText(dateDay+", "+getMonthForInt(Integer.parseInt(Month))+" "+Year+" at "+time);
-
                     break;
             }
             view.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+        // A recycled view has the same type and is filled anew with this row's entry. The month
+        // runs 1 to 12 and getMonthForInt counts from 0.
+        switch (type) {
+            case TYPE_ITEM:
+                holder.tvMode.setText(transactionDetailsDTOList.get(position).getMode());
+                holder.tvOperatorName.setText(transactionDetailsDTOList.get(position).getOperator()+" ("+transactionDetailsDTOList.get(position).getMobile()+")");
+                holder.tvDate.setText(dateDay+", "+getMonthForInt(Integer.parseInt(Month) - 1)+" "+Year+" at "+time);
+
+                break;
+            case TYPE_SEPARATOR:
+                holder.tvDateVal.setText(day);
+                holder.tvDay.setText(dateDay);
+                holder.tvMonth.setText(getMonthForInt(Integer.parseInt(Month) - 1) + " " + Year);
+                holder.tvTransAmt.setText("Rs. "+transactionDetailsDTOList.get(position).getDebitamount());
+
+                holder.tvMode.setText(transactionDetailsDTOList.get(position).getMode());
+                holder.tvOperatorName.setText(transactionDetailsDTOList.get(position).getOperator()+" ("+transactionDetailsDTOList.get(position).getMobile()+")");
+                holder.tvDate.setText(dateDay+", "+getMonthForInt(Integer.parseInt(Month) - 1)+" "+Year+" at "+time);
+
+                break;
         }
         return view;
     }

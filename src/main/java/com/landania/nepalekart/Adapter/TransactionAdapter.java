@@ -117,7 +117,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             holder.tvDateVal.setImageResource(R.mipmap.succes_img_foreground);
         }
         // getOperator() must not be null here, or the bind throws. An operator not in this chain
-        // leaves the icon of whatever row last used this holder.
+        // has no icon.
         if (categoryList.get(position).getOperator().equals("NCell")) {
             holder.ivTransaction.setImageResource(R.mipmap.ncell_n_foreground);
         } else if (categoryList.get(position).getOperator().equals("NTC")) {
@@ -174,6 +174,8 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             holder.ivTransaction.setImageResource(R.mipmap.khanapaani_foreground);
         } else if (categoryList.get(position).getOperator().equals("Nepal Water")) {
             holder.ivTransaction.setImageResource(R.mipmap.khanapaani_foreground);
+        } else {
+            holder.ivTransaction.setImageDrawable(null);
         }
         // The listener captures the bind-time position, so after items are inserted or removed
         // without a rebind, a tap may open a different entry, or go out of range.

@@ -77,21 +77,21 @@ public class PDFTools {
             request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, filename);
 
             dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            final long[] enqueued = new long[1];
 
-            // ACTION_DOWNLOAD_COMPLETE is sent for every finished download, so the receiver may
-            // see other downloads' broadcasts too.
+            // ACTION_DOWNLOAD_COMPLETE is sent for every finished download, so the receiver
+            // answers only the broadcast that carries this download's id.
             pdfDownloadReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
+                    // -1 is the fallback when the broadcast carries no id.
+                    long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                     // We need to ensure this is only called once
-                    if (progress.isShowing()) {
+                    if (progress.isShowing() && downloadId == enqueued[0]) {
                         // Unregistering first means later broadcasts never reach this receiver.
                         context.unregisterReceiver(this);
 
                         progress.dismiss();
-                        // -1 is the fallback when the broadcast carries no id; the query then
-                        // finds no row.
-                        long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                         Cursor c = dm.query(new DownloadManager.Query().setFilterById(downloadId));
 
                         if (c.moveToFirst()) {
@@ -110,7 +110,7 @@ public class PDFTools {
 
             // The receiver is registered before enqueueing so a fast completion cannot be missed.
             context.registerReceiver(pdfDownloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-            dm.enqueue(request);
+            enqueued[0] = dm.enqueue(request);
 
         }
     }
@@ -177,7 +177,7 @@ public class PDFTools {
 
      /**
       * Takes a URL as the first argument and returns a filename from the Content-Disposition
-      * header, or "download.pdf" when the header is absent.
+      * header, or "download.pdf" when the header is absent or names no file.
       */
      static class GetFileInfo extends AsyncTask<String, Integer, String> {
 
@@ -190,11 +190,11 @@ public class PDFTools {
                 // This is called after connect(), so it has no effect on this request.
                 urlConnection.setInstanceFollowRedirects(false);
                 String contentDispo=null;
-                if(urlConnection.getHeaderField("Content-Disposition")!=null) {
+                if(urlConnection.getHeaderField("Content-Disposition")!=null
+                        && urlConnection.getHeaderField("Content-Disposition").contains("filename=")) {
                     contentDispo = urlConnection.getHeaderField("Content-Disposition");
                      // Keeps the text after the first "filename=". For example, 'attachment;
-                     // filename="a.pdf"' becomes "a.pdf" once the quotes are stripped. A header
-                     // without "filename=" throws ArrayIndexOutOfBoundsException.
+                     // filename="a.pdf"' becomes "a.pdf" once the quotes are stripped.
                      contentDispo = contentDispo.split("filename=")[1];
                      contentDispo = contentDispo.replace("filename=","").replace("\"","").trim();
                 }else {
@@ -205,7 +205,7 @@ public class PDFTools {
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
-
+                e.printStackTrace();
             }
             // Reached when the URL is malformed or the connection fails.
             return null;
