@@ -93,6 +93,7 @@ public class AccountScreensTest extends AppTest {
         assertEquals("Please Enter Address", address.getError().toString());
 
         address.setText("Jhamsikhel, Lalitpur");
+        assertEquals(TIMEOUT, toastOnErrorPage(() -> account.findViewById(R.id.btn_update).performClick()));
         account.findViewById(R.id.btn_update).performClick();
         assertEquals("Address updated successfully", awaitToast());
         idleUntil(() -> "Jhamsikhel, Lalitpur".equals(session().getUserDetails().get("address")));
@@ -212,6 +213,7 @@ public class AccountScreensTest extends AppTest {
         assertEquals("Please Enter Message", message.getError().toString());
 
         message.setText("Please add water bills for Lalitpur.");
+        assertEquals(TIMEOUT, toastOnErrorPage(() -> contact.findViewById(R.id.btn_submit).performClick()));
         contact.findViewById(R.id.btn_submit).performClick();
         assertEquals("Thank you Ram Sharma, we have received your message and will reply to ram@example.com",
                 awaitToast());
@@ -250,6 +252,7 @@ public class AccountScreensTest extends AppTest {
     @Test
     public void notificationsAreListedAndATappedOneIsMarkedRead() {
         logInRam();
+        assertEquals(TIMEOUT, toastOnErrorPage(() -> open(NotificationActivity.class)));
         NotificationActivity notifications = open(NotificationActivity.class);
         RecyclerView list = notifications.findViewById(R.id.notification_RecyclerView);
         idleUntil(() -> list.getChildCount() == 2);

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.landania.nepalekart.Model.SessionManager;
 import com.landania.nepalekart.Network.ApiClient;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -17,6 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -98,6 +102,44 @@ public abstract class AppTest {
             controller.close();
         }
         launched.clear();
+    }
+
+    protected static final String TIMEOUT = "Connection TimeOut! Please check your internet connection.";
+
+    /**
+     * Takes the step while a proxy in front of the backend answers every request with this status
+     * and body, as a gateway's error page; returns the toast that the app then shows.
+     */
+    protected static String toastWhenAnswered(int status, String body, Runnable step) {
+        HttpServer proxy;
+        try {
+            proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        proxy.createContext("/", exchange -> {
+            byte[] page = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(status, page.length == 0 ? -1 : page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        proxy.start();
+        System.setProperty(ApiClient.BACKEND, "http://127.0.0.1:" + proxy.getAddress().getPort());
+        try {
+            int before = ShadowToast.shownToastCount();
+            step.run();
+            idleUntil(() -> ShadowToast.shownToastCount() > before);
+            return ShadowToast.getTextOfLatestToast();
+        } finally {
+            System.setProperty(ApiClient.BACKEND, server.url());
+            proxy.stop(0);
+        }
+    }
+
+    /** The same with a gateway's 502 page. */
+    protected static String toastOnErrorPage(Runnable step) {
+        return toastWhenAnswered(502, "<html><body>502 Bad Gateway</body></html>", step);
     }
 
     /** Waits until the activity starts another and returns that intent. */

@@ -121,6 +121,7 @@ public class DataCardLandlineTest extends ServiceFlow {
         assertNull(shadowOf(data).getNextStartedActivity());
 
         mobile.setText("9801234567");
+        assertEquals(TIMEOUT, toastOnErrorPage(() -> data.findViewById(R.id.btn_recharge).performClick()));
         data.findViewById(R.id.btn_recharge).performClick();
         Intent handOff = awaitNextActivity(data);
         SharedPreferences pref = handedTo(handOff, CheckpaymentElectricityActivity.class, "MobileRechargeData");
@@ -141,6 +142,7 @@ public class DataCardLandlineTest extends ServiceFlow {
         BigDecimal before = balance(home);
         RechargeCardActivity card = launch(RechargeCardActivity.class, fromHome(home, "RC Card", "Smart Cell"));
         pick(card.findViewById(R.id.spinner_recharge), "NPR 200");
+        assertEquals(TIMEOUT, toastOnErrorPage(() -> card.findViewById(R.id.btn_recharge).performClick()));
         card.findViewById(R.id.btn_recharge).performClick();
         Intent handOff = awaitNextActivity(card);
         SharedPreferences pref = handedTo(handOff, CheckpaymentActivity.class, "RechargeCard");
@@ -200,6 +202,7 @@ public class DataCardLandlineTest extends ServiceFlow {
         assertNull(shadowOf(landline).getNextStartedActivity());
 
         number.setText("01442233");
+        assertEquals(TIMEOUT, toastOnErrorPage(() -> landline.findViewById(R.id.btn_recharge).performClick()));
         landline.findViewById(R.id.btn_recharge).performClick();
         Intent handOff = awaitNextActivity(landline);
         SharedPreferences pref = handedTo(handOff, CheckpaymentElectricityActivity.class, "Landline");

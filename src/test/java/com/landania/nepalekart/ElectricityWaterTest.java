@@ -158,6 +158,7 @@ public class ElectricityWaterTest extends ServiceFlow {
         assertEquals("No customer NW9999 at this office", awaitToast());
 
         customer.setText("NW1001");
+        assertEquals(TIMEOUT, toastOnErrorPage(() -> water.findViewById(R.id.btn_recharge).performClick()));
         water.findViewById(R.id.btn_recharge).performClick();
         Intent next = awaitNextActivity(water);
         SharedPreferences pref = handedTo(next, CheckpaymentElectricityActivity.class, "Water");

@@ -47,6 +47,7 @@ public class MobileTopUpTest extends AppTest {
         amounts.setSelection(2);
         View loading = mobile.findViewById(R.id.animation_view);
         idleUntil(() -> loading.getVisibility() == View.GONE);
+        assertEquals(TIMEOUT, toastOnErrorPage(() -> mobile.findViewById(R.id.btn_recharge).performClick()));
         mobile.findViewById(R.id.btn_recharge).performClick();
 
         Intent confirmIntent = awaitNextActivity(mobile);

@@ -11,14 +11,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.landania.nepalekart.Network.ApiClient;
 import com.landania.nepalekart.View.CheckpaymentElectricityActivity;
 import com.landania.nepalekart.View.PaymentActivity;
 import com.landania.nepalekart.View.PayuFailureActivity;
 import com.landania.nepalekart.View.PayuSuccessActivity;
 import com.landania.nepalekart.View.Wallet_SuccessActivity;
 import com.payumoney.sdkui.ui.activities.PayUmoneyActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 /**
  * The confirm-and-pay job: coupons, the wallet, too low a balance, and PayUmoney.
@@ -99,29 +94,12 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void aCouponCallAnsweredWithAnErrorPageIsToldAsAFailure() throws IOException {
+    public void aCouponCallAnsweredWithAnErrorPageIsToldAsAFailure() {
         logInRam();
         CheckpaymentElectricityActivity confirm = confirm("100", "62.50", "1.25", "63.75");
-        // A proxy in front of the backend that answers every request with its own error page.
-        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        proxy.createContext("/", exchange -> {
-            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html");
-            exchange.sendResponseHeaders(502, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
-        });
-        proxy.start();
-        System.setProperty(ApiClient.BACKEND, "http://127.0.0.1:" + proxy.getAddress().getPort());
-        try {
-            for (int button : new int[]{R.id.btn_coupons, R.id.btn_apply, R.id.btn_remove}) {
-                ((TextView) confirm.findViewById(R.id.tvCouponCode)).setText("FIRST10");
-                confirm.findViewById(button).performClick();
-                assertEquals("Connection TimeOut! Please check your internet connection.", awaitToast());
-            }
-        } finally {
-            System.setProperty(ApiClient.BACKEND, server.url());
-            proxy.stop(0);
+        for (int button : new int[]{R.id.btn_coupons, R.id.btn_apply, R.id.btn_remove}) {
+            ((TextView) confirm.findViewById(R.id.tvCouponCode)).setText("FIRST10");
+            assertEquals(TIMEOUT, toastOnErrorPage(() -> confirm.findViewById(button).performClick()));
         }
         assertEquals("₹ 63.75", text(confirm, R.id.txt_amount));
     }

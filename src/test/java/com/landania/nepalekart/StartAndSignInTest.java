@@ -74,6 +74,9 @@ public class StartAndSignInTest extends AppTest {
     public void wrongPasswordShowsTheServersMessage() {
         LoginActivity login = logIn("9800000001", "wrong");
         assertEquals("Invalid email/phone or password", awaitToast());
+        // A gateway's error page, or an error reply without a body, is told as a failure.
+        assertEquals(TIMEOUT, toastOnErrorPage(() -> login.findViewById(R.id.button_login).performClick()));
+        assertEquals(TIMEOUT, toastWhenAnswered(500, "", () -> login.findViewById(R.id.button_login).performClick()));
         assertFalse(new SessionManager(login).isLoggedIn());
         assertFalse(login.isFinishing());
     }

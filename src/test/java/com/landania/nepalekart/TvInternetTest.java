@@ -188,6 +188,7 @@ public class TvInternetTest extends ServiceFlow {
     public void skyInternetPackageFromHomeToReceipt() {
         InternetActivity internet = fromHome(InternetActivity.class, "Internet", "Sky Internet");
         type(internet, R.id.txt_yourid, "SK1001");
+        assertEquals(TIMEOUT, toastOnErrorPage(() -> tap(internet.findViewById(R.id.btn_recharge))));
         tap(internet.findViewById(R.id.btn_recharge));
         Intent next = pay(packageScreen(awaitNextActivity(internet), "InternetPackage"), "40 Mbps - 1 month");
         SharedPreferences pref = handedTo(next, CheckpaymentElectricityActivity.class, "InternetPackage");

@@ -87,9 +87,13 @@ public class CheckpaymentActivityRepository {
                     // one object shape for success and for server-side errors and must check its
                     // error field.
                     Gson gson = new Gson();
-                    // A non-JSON error body, such as a proxy's error page, is answered as a failure.
+                    // An empty or non-JSON error body, such as a proxy's error page, is
+                    // answered as a failure.
                     try {
                         CheckpaymentActivityModel.ApplyCouponCode applyCouponCode = gson.fromJson(response.errorBody().charStream(), CheckpaymentActivityModel.ApplyCouponCode.class);
+                        if (applyCouponCode == null) {
+                            throw new JsonParseException("empty error body");
+                        }
                         refferAndInvitePojoMutableLiveData.setValue(applyCouponCode);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
@@ -127,6 +131,9 @@ public class CheckpaymentActivityRepository {
                     // it cannot be read again afterwards.
                     try {
                         CheckpaymentActivityModel.GetCouponCode removeCouponCode = gson.fromJson(response.errorBody().charStream(), CheckpaymentActivityModel.GetCouponCode.class);
+                        if (removeCouponCode == null) {
+                            throw new JsonParseException("empty error body");
+                        }
                         refferAndInvitePojoMutableLiveData.setValue(removeCouponCode);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
@@ -162,6 +169,9 @@ public class CheckpaymentActivityRepository {
                     Gson gson = new Gson();
                     try {
                         CheckpaymentActivityModel.RemoveCouponCode removeCouponCode = gson.fromJson(response.errorBody().charStream(), CheckpaymentActivityModel.RemoveCouponCode.class);
+                        if (removeCouponCode == null) {
+                            throw new JsonParseException("empty error body");
+                        }
                         refferAndInvitePojoMutableLiveData.setValue(removeCouponCode);
                     } catch (JsonParseException e) {
                         onFailure(call, e);

@@ -3,6 +3,7 @@ package com.landania.nepalekart.Repository;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.landania.nepalekart.Model.ContactusActivityModel;
 import com.landania.nepalekart.Network.ApiClient;
 import com.landania.nepalekart.Network.ApiInterface;
@@ -29,10 +30,18 @@ public class ContactusActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 }else{
                     Gson gson = new Gson();
-                    // The error JSON is expected to fit ContactusActivityModel; if it does not,
-                    // Gson throws here and no value is emitted.
-                    ContactusActivityModel errorResponse = gson.fromJson(response.errorBody().charStream(),ContactusActivityModel.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    // The error JSON is expected to fit ContactusActivityModel.
+                    // An empty or non-JSON error body, such as a proxy's error page, is
+                    // answered as a failure.
+                    try {
+                        ContactusActivityModel errorResponse = gson.fromJson(response.errorBody().charStream(),ContactusActivityModel.class);
+                        if (errorResponse == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 

@@ -3,6 +3,7 @@ package com.landania.nepalekart.Repository;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.landania.nepalekart.Model.DataServiceActivityModel;
 import com.landania.nepalekart.Network.ApiClient;
 import com.landania.nepalekart.Network.ApiInterface;
@@ -34,8 +35,17 @@ public class DataServiceActivityRepository {
                     Gson gson = new Gson();
                     // A non-2xx error body is parsed as CheckPayment so payment rejections arrive
                     // through the same observer with their message.
-                    DataServiceActivityModel.CheckPayment checkPayment = gson.fromJson(response.errorBody().charStream(), DataServiceActivityModel.CheckPayment.class);
-                    refferAndInvitePojoMutableLiveData.setValue(checkPayment);
+                    // An empty or non-JSON error body, such as a proxy's error page, is
+                    // answered as a failure.
+                    try {
+                        DataServiceActivityModel.CheckPayment checkPayment = gson.fromJson(response.errorBody().charStream(), DataServiceActivityModel.CheckPayment.class);
+                        if (checkPayment == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(checkPayment);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -67,10 +77,16 @@ public class DataServiceActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 }else{
                     Gson gson = new Gson();
-                    // This fails with an exception if the server returns an error body that is not
-                    // CheckPackage-shaped JSON.
-                    DataServiceActivityModel.CheckPackage checkPackage = gson.fromJson(response.errorBody().charStream(), DataServiceActivityModel.CheckPackage.class);
-                    refferAndInvitePojoMutableLiveData.setValue(checkPackage);
+                    // An error body that is not CheckPackage-shaped JSON is answered as a failure.
+                    try {
+                        DataServiceActivityModel.CheckPackage checkPackage = gson.fromJson(response.errorBody().charStream(), DataServiceActivityModel.CheckPackage.class);
+                        if (checkPackage == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(checkPackage);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 

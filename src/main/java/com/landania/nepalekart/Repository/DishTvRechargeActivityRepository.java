@@ -3,6 +3,7 @@ package com.landania.nepalekart.Repository;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.landania.nepalekart.Model.DishTvRechargeActivityModel;
 import com.landania.nepalekart.Network.ApiClient;
 import com.landania.nepalekart.Network.ApiInterface;
@@ -31,8 +32,17 @@ public class DishTvRechargeActivityRepository {
                     Gson gson = new Gson();
                     // The parsed error body is emitted in place of a success result, so observers
                     // must inspect its status field before using amounts.
-                    DishTvRechargeActivityModel.DishTvRechargeAmount message = gson.fromJson(response.errorBody().charStream(),DishTvRechargeActivityModel.DishTvRechargeAmount.class);
-                    refferAndInvitePojoMutableLiveData.setValue(message);
+                    // An empty or non-JSON error body, such as a proxy's error page, is
+                    // answered as a failure.
+                    try {
+                        DishTvRechargeActivityModel.DishTvRechargeAmount message = gson.fromJson(response.errorBody().charStream(),DishTvRechargeActivityModel.DishTvRechargeAmount.class);
+                        if (message == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(message);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -61,10 +71,16 @@ public class DishTvRechargeActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 }else{
                     Gson gson = new Gson();
-                    // Error JSON must match ServiceCode, or Gson throws and no value reaches
-                    // observers.
-                    DishTvRechargeActivityModel.ServiceCode serviceCode = gson.fromJson(response.errorBody().charStream(), DishTvRechargeActivityModel.ServiceCode.class);
-                    refferAndInvitePojoMutableLiveData.setValue(serviceCode);
+                    // Error JSON must match ServiceCode, or it is answered as a failure.
+                    try {
+                        DishTvRechargeActivityModel.ServiceCode serviceCode = gson.fromJson(response.errorBody().charStream(), DishTvRechargeActivityModel.ServiceCode.class);
+                        if (serviceCode == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(serviceCode);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -94,8 +110,15 @@ public class DishTvRechargeActivityRepository {
                    refferAndInvitePojoMutableLiveData.setValue(response.body());
                } else {
                    Gson gson = new Gson();
-                   DishTvRechargeActivityModel.CheckPackage checkPackage = gson.fromJson(response.errorBody().charStream(), DishTvRechargeActivityModel.CheckPackage.class);
-                   refferAndInvitePojoMutableLiveData.setValue(checkPackage);
+                   try {
+                       DishTvRechargeActivityModel.CheckPackage checkPackage = gson.fromJson(response.errorBody().charStream(), DishTvRechargeActivityModel.CheckPackage.class);
+                       if (checkPackage == null) {
+                           throw new JsonParseException("empty error body");
+                       }
+                       refferAndInvitePojoMutableLiveData.setValue(checkPackage);
+                   } catch (JsonParseException e) {
+                       onFailure(call, e);
+                   }
                }
            }
 
@@ -125,8 +148,15 @@ public class DishTvRechargeActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
-                    DishTvRechargeActivityModel.CheckPayment checkPayment = gson.fromJson(response.errorBody().charStream(), DishTvRechargeActivityModel.CheckPayment.class);
-                    refferAndInvitePojoMutableLiveData.setValue(checkPayment);
+                    try {
+                        DishTvRechargeActivityModel.CheckPayment checkPayment = gson.fromJson(response.errorBody().charStream(), DishTvRechargeActivityModel.CheckPayment.class);
+                        if (checkPayment == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(checkPayment);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 

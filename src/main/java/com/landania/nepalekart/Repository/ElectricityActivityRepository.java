@@ -3,6 +3,7 @@ package com.landania.nepalekart.Repository;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.landania.nepalekart.Model.ElectricityActivityModel;
 import com.landania.nepalekart.Network.ApiClient;
 import com.landania.nepalekart.Network.ApiInterface;
@@ -51,10 +52,18 @@ public class ElectricityActivityRepository {
                 } else {
                     Gson gson = new Gson();
                     // A non-2xx reply is expected to carry JSON of the same shape as a success.
-                    // Gson fills only the fields it finds, and the result can be null if the error
-                    // body is empty.
-                    ElectricityActivityModel.OfficeCode errorResponse = gson.fromJson(response.errorBody().charStream(), ElectricityActivityModel.OfficeCode.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    // Gson fills only the fields it finds.
+                    // An empty or non-JSON error body, such as a proxy's error page, is
+                    // answered as a failure.
+                    try {
+                        ElectricityActivityModel.OfficeCode errorResponse = gson.fromJson(response.errorBody().charStream(), ElectricityActivityModel.OfficeCode.class);
+                        if (errorResponse == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -88,8 +97,15 @@ public class ElectricityActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
-                    ElectricityActivityModel.ServiceCode errorResponse = gson.fromJson(response.errorBody().charStream(), ElectricityActivityModel.ServiceCode.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    try {
+                        ElectricityActivityModel.ServiceCode errorResponse = gson.fromJson(response.errorBody().charStream(), ElectricityActivityModel.ServiceCode.class);
+                        if (errorResponse == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -122,8 +138,15 @@ public class ElectricityActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
-                    ElectricityActivityModel.CheckPayment errorResponse = gson.fromJson(response.errorBody().charStream(), ElectricityActivityModel.CheckPayment.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    try {
+                        ElectricityActivityModel.CheckPayment errorResponse = gson.fromJson(response.errorBody().charStream(), ElectricityActivityModel.CheckPayment.class);
+                        if (errorResponse == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 

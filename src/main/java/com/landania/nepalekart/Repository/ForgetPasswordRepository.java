@@ -3,6 +3,7 @@ package com.landania.nepalekart.Repository;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.landania.nepalekart.Model.ForgetPasswordModel;
 import com.landania.nepalekart.Network.ApiClient;
 import com.landania.nepalekart.Network.ApiInterface;
@@ -36,8 +37,17 @@ public class ForgetPasswordRepository {
                     Gson gson = new Gson();
                     // The error body is parsed as a ForgetPasswordModel, so server error messages
                     // reach the same fields a success would fill.
-                    ForgetPasswordModel errorResponse = gson.fromJson(response.errorBody().charStream(), ForgetPasswordModel.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    // An empty or non-JSON error body, such as a proxy's error page, is
+                    // answered as a failure.
+                    try {
+                        ForgetPasswordModel errorResponse = gson.fromJson(response.errorBody().charStream(), ForgetPasswordModel.class);
+                        if (errorResponse == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 

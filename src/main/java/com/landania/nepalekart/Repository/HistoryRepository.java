@@ -3,6 +3,7 @@ package com.landania.nepalekart.Repository;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.landania.nepalekart.Model.HistoryModel;
 import com.landania.nepalekart.Network.ApiClient;
 import com.landania.nepalekart.Network.ApiInterface;
@@ -39,8 +40,14 @@ public class HistoryRepository {
                     Gson gson = new Gson();
                     // A non-2xx reply is parsed with the success model's shape. Missing fields
                     // stay at their defaults, and the result can be null for an empty body.
-                    HistoryModel.OrderHistory errorResponse = gson.fromJson(response.errorBody().charStream(), HistoryModel.OrderHistory.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    // A non-JSON error body, such as a proxy's error page, is answered as a
+                    // failure.
+                    try {
+                        HistoryModel.OrderHistory errorResponse = gson.fromJson(response.errorBody().charStream(), HistoryModel.OrderHistory.class);
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -74,8 +81,15 @@ public class HistoryRepository {
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
-                    HistoryModel.PassbookHistory errorResponse = gson.fromJson(response.errorBody().charStream(), HistoryModel.PassbookHistory.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    try {
+                        HistoryModel.PassbookHistory errorResponse = gson.fromJson(response.errorBody().charStream(), HistoryModel.PassbookHistory.class);
+                        if (errorResponse == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -107,8 +121,15 @@ public class HistoryRepository {
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
-                    HistoryModel.PassbookHistory errorResponse = gson.fromJson(response.errorBody().charStream(), HistoryModel.PassbookHistory.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    try {
+                        HistoryModel.PassbookHistory errorResponse = gson.fromJson(response.errorBody().charStream(), HistoryModel.PassbookHistory.class);
+                        if (errorResponse == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -142,8 +163,15 @@ public class HistoryRepository {
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
-                    HistoryModel.TransactionHistory errorResponse = gson.fromJson(response.errorBody().charStream(), HistoryModel.TransactionHistory.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    try {
+                        HistoryModel.TransactionHistory errorResponse = gson.fromJson(response.errorBody().charStream(), HistoryModel.TransactionHistory.class);
+                        if (errorResponse == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -176,8 +204,15 @@ public class HistoryRepository {
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
-                    HistoryModel.TransactionHistory errorResponse = gson.fromJson(response.errorBody().charStream(), HistoryModel.TransactionHistory.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    try {
+                        HistoryModel.TransactionHistory errorResponse = gson.fromJson(response.errorBody().charStream(), HistoryModel.TransactionHistory.class);
+                        if (errorResponse == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -240,8 +275,15 @@ public class HistoryRepository {
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
-                    HistoryModel.TransactionHistory errorResponse = gson.fromJson(response.errorBody().charStream(), HistoryModel.TransactionHistory.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    try {
+                        HistoryModel.TransactionHistory errorResponse = gson.fromJson(response.errorBody().charStream(), HistoryModel.TransactionHistory.class);
+                        if (errorResponse == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 

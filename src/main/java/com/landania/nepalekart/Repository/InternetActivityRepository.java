@@ -3,6 +3,7 @@ package com.landania.nepalekart.Repository;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.landania.nepalekart.Model.InternetActivityModel;
 import com.landania.nepalekart.Network.ApiClient;
 import com.landania.nepalekart.Network.ApiInterface;
@@ -39,10 +40,18 @@ public class InternetActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
-                    // The error body must be JSON that fits ServiceCode. If it is empty, the value
-                    // set may be null.
-                    InternetActivityModel.ServiceCode errorResponse = gson.fromJson(response.errorBody().charStream(), InternetActivityModel.ServiceCode.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    // The error body must be JSON that fits ServiceCode.
+                    // An empty or non-JSON error body, such as a proxy's error page, is
+                    // answered as a failure.
+                    try {
+                        InternetActivityModel.ServiceCode errorResponse = gson.fromJson(response.errorBody().charStream(), InternetActivityModel.ServiceCode.class);
+                        if (errorResponse == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -77,9 +86,16 @@ public class InternetActivityRepository {
                     Gson gson = new Gson();
                     // A non-2xx body is read into the same CheckPackage shape. Fields it does not
                     // carry keep their defaults.
-                    InternetActivityModel.CheckPackage errorResponse = gson.fromJson(response.errorBody().charStream(),
-                            InternetActivityModel.CheckPackage.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    try {
+                        InternetActivityModel.CheckPackage errorResponse = gson.fromJson(response.errorBody().charStream(),
+                                InternetActivityModel.CheckPackage.class);
+                        if (errorResponse == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -111,9 +127,16 @@ public class InternetActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
-                    InternetActivityModel.CheckPaymentWithoutPackage errorResponse = gson.fromJson(response.errorBody().charStream(),
-                            InternetActivityModel.CheckPaymentWithoutPackage.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    try {
+                        InternetActivityModel.CheckPaymentWithoutPackage errorResponse = gson.fromJson(response.errorBody().charStream(),
+                                InternetActivityModel.CheckPaymentWithoutPackage.class);
+                        if (errorResponse == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -145,11 +168,17 @@ public class InternetActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
-                    // A non-2xx body is read into the same CheckPaymentWithPackage shape. If it is
-                    // empty, the value set may be null.
-                    InternetActivityModel.CheckPaymentWithPackage errorResponse = gson.fromJson(response.errorBody().charStream(),
-                            InternetActivityModel.CheckPaymentWithPackage.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    // A non-2xx body is read into the same CheckPaymentWithPackage shape.
+                    try {
+                        InternetActivityModel.CheckPaymentWithPackage errorResponse = gson.fromJson(response.errorBody().charStream(),
+                                InternetActivityModel.CheckPaymentWithPackage.class);
+                        if (errorResponse == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 

@@ -3,6 +3,7 @@ package com.landania.nepalekart.Repository;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.landania.nepalekart.Model.InviteEarnActivityModel;
 import com.landania.nepalekart.Network.ApiClient;
 import com.landania.nepalekart.Network.ApiInterface;
@@ -33,8 +34,17 @@ public class InviteEarnActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(data);
                 } else {
                     Gson gson = new Gson();
-                    InviteEarnActivityModel errorResponse = gson.fromJson(response.errorBody().charStream(), InviteEarnActivityModel.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    // An empty or non-JSON error body, such as a proxy's error page, is
+                    // answered as a failure.
+                    try {
+                        InviteEarnActivityModel errorResponse = gson.fromJson(response.errorBody().charStream(), InviteEarnActivityModel.class);
+                        if (errorResponse == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 

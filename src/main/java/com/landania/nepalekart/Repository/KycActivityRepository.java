@@ -3,6 +3,7 @@ package com.landania.nepalekart.Repository;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.landania.nepalekart.Model.KycActivityModel;
 import com.landania.nepalekart.Network.ApiClient;
 import com.landania.nepalekart.Network.ApiInterface;
@@ -36,8 +37,17 @@ public class KycActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(data);
                 } else {
                     Gson gson = new Gson();
-                    KycActivityModel.UpdateKyc errorResponse = gson.fromJson(response.errorBody().charStream(), KycActivityModel.UpdateKyc.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    // An empty or non-JSON error body, such as a proxy's error page, is
+                    // answered as a failure.
+                    try {
+                        KycActivityModel.UpdateKyc errorResponse = gson.fromJson(response.errorBody().charStream(), KycActivityModel.UpdateKyc.class);
+                        if (errorResponse == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -69,8 +79,15 @@ public class KycActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(data);
                 } else {
                     Gson gson = new Gson();
-                    KycActivityModel.KycDetails errorResponse = gson.fromJson(response.errorBody().charStream(), KycActivityModel.KycDetails.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    try {
+                        KycActivityModel.KycDetails errorResponse = gson.fromJson(response.errorBody().charStream(), KycActivityModel.KycDetails.class);
+                        if (errorResponse == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 

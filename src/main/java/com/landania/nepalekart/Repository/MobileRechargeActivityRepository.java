@@ -3,6 +3,7 @@ package com.landania.nepalekart.Repository;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.landania.nepalekart.Model.MobileRechargeActivityModel;
 import com.landania.nepalekart.Network.ApiClient;
 import com.landania.nepalekart.Network.ApiInterface;
@@ -33,8 +34,17 @@ public class MobileRechargeActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(data);
                 } else {
                     Gson gson = new Gson();
-                    MobileRechargeActivityModel.MobileOperator errorResponse = gson.fromJson(response.errorBody().charStream(),MobileRechargeActivityModel.MobileOperator.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    // An empty or non-JSON error body, such as a proxy's error page, is
+                    // answered as a failure.
+                    try {
+                        MobileRechargeActivityModel.MobileOperator errorResponse = gson.fromJson(response.errorBody().charStream(),MobileRechargeActivityModel.MobileOperator.class);
+                        if (errorResponse == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -65,8 +75,15 @@ public class MobileRechargeActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(data);
                 } else {
                     Gson gson = new Gson();
-                    MobileRechargeActivityModel.MobileAmount errorResponse = gson.fromJson(response.errorBody().charStream(),MobileRechargeActivityModel.MobileAmount.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    try {
+                        MobileRechargeActivityModel.MobileAmount errorResponse = gson.fromJson(response.errorBody().charStream(),MobileRechargeActivityModel.MobileAmount.class);
+                        if (errorResponse == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -98,8 +115,15 @@ public class MobileRechargeActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(data);
                 } else {
                     Gson gson = new Gson();
-                    MobileRechargeActivityModel.ServiceCode errorResponse = gson.fromJson(response.errorBody().charStream(),MobileRechargeActivityModel.ServiceCode.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    try {
+                        MobileRechargeActivityModel.ServiceCode errorResponse = gson.fromJson(response.errorBody().charStream(),MobileRechargeActivityModel.ServiceCode.class);
+                        if (errorResponse == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -130,8 +154,15 @@ public class MobileRechargeActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(data);
                 } else {
                     Gson gson = new Gson();
-                    MobileRechargeActivityModel.CheckPayment errorResponse = gson.fromJson(response.errorBody().charStream(),MobileRechargeActivityModel.CheckPayment.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    try {
+                        MobileRechargeActivityModel.CheckPayment errorResponse = gson.fromJson(response.errorBody().charStream(),MobileRechargeActivityModel.CheckPayment.class);
+                        if (errorResponse == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 

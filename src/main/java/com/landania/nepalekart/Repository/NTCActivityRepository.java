@@ -3,6 +3,7 @@ package com.landania.nepalekart.Repository;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.landania.nepalekart.Model.NTCActivityModel;
 import com.landania.nepalekart.Network.ApiClient;
 import com.landania.nepalekart.Network.ApiInterface;
@@ -30,8 +31,17 @@ public class NTCActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(data);
                 } else {
                     Gson gson = new Gson();
-                    NTCActivityModel.LandLineAmount errorResponse = gson.fromJson(response.errorBody().charStream(),NTCActivityModel.LandLineAmount.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    // An empty or non-JSON error body, such as a proxy's error page, is
+                    // answered as a failure.
+                    try {
+                        NTCActivityModel.LandLineAmount errorResponse = gson.fromJson(response.errorBody().charStream(),NTCActivityModel.LandLineAmount.class);
+                        if (errorResponse == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -57,8 +67,15 @@ public class NTCActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(data);
                 } else {
                     Gson gson = new Gson();
-                    NTCActivityModel.ServiceCode errorResponse = gson.fromJson(response.errorBody().charStream(), NTCActivityModel.ServiceCode.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    try {
+                        NTCActivityModel.ServiceCode errorResponse = gson.fromJson(response.errorBody().charStream(), NTCActivityModel.ServiceCode.class);
+                        if (errorResponse == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -86,8 +103,15 @@ public class NTCActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(data);
                 } else {
                     Gson gson = new Gson();
-                    NTCActivityModel.CheckPayment errorResponse = gson.fromJson(response.errorBody().charStream(), NTCActivityModel.CheckPayment.class);
-                    refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    try {
+                        NTCActivityModel.CheckPayment errorResponse = gson.fromJson(response.errorBody().charStream(), NTCActivityModel.CheckPayment.class);
+                        if (errorResponse == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 

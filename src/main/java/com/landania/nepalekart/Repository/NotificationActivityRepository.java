@@ -3,6 +3,7 @@ package com.landania.nepalekart.Repository;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.landania.nepalekart.Model.NotificationActivityModel;
 import com.landania.nepalekart.Network.ApiClient;
 import com.landania.nepalekart.Network.ApiInterface;
@@ -38,10 +39,18 @@ public class NotificationActivityRepository {
                 else {
                     Gson gson = new Gson();
                     NotificationActivityModel.UnreadNotification unreadNotification;
-                    // The error body stream can be read only once; if it holds no JSON, fromJson
-                    // returns null and observers receive null.
-                    unreadNotification = gson.fromJson(response.errorBody().charStream(), NotificationActivityModel.UnreadNotification.class);
-                    mutableLiveData.setValue(unreadNotification);
+                    // The error body stream can be read only once.
+                    // An empty or non-JSON error body, such as a proxy's error page, is
+                    // answered as a failure.
+                    try {
+                        unreadNotification = gson.fromJson(response.errorBody().charStream(), NotificationActivityModel.UnreadNotification.class);
+                        if (unreadNotification == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        mutableLiveData.setValue(unreadNotification);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -80,8 +89,15 @@ public class NotificationActivityRepository {
                 else {
                     Gson gson = new Gson();
                     NotificationActivityModel.ReadNotification readNotification;
-                    readNotification = gson.fromJson(response.errorBody().charStream(), NotificationActivityModel.ReadNotification.class);
-                    mutableLiveData.setValue(readNotification);
+                    try {
+                        readNotification = gson.fromJson(response.errorBody().charStream(), NotificationActivityModel.ReadNotification.class);
+                        if (readNotification == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        mutableLiveData.setValue(readNotification);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 

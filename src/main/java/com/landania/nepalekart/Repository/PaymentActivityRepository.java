@@ -3,6 +3,7 @@ package com.landania.nepalekart.Repository;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.landania.nepalekart.Model.PaymentActivityModel;
 import com.landania.nepalekart.Model.PaypalConversionModel;
 import com.landania.nepalekart.Network.ApiClient;
@@ -34,8 +35,17 @@ public class PaymentActivityRepository {
                     mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
-                    PaymentActivityModel.PaymentWallet model = gson.fromJson(response.errorBody().charStream(), PaymentActivityModel.PaymentWallet.class);
-                    mutableLiveData.setValue(model);
+                    // An empty or non-JSON error body, such as a proxy's error page, is
+                    // answered as a failure.
+                    try {
+                        PaymentActivityModel.PaymentWallet model = gson.fromJson(response.errorBody().charStream(), PaymentActivityModel.PaymentWallet.class);
+                        if (model == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        mutableLiveData.setValue(model);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -61,8 +71,15 @@ public class PaymentActivityRepository {
                     mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
-                    PaymentActivityModel.AddMoneyWallet model = gson.fromJson(response.errorBody().charStream(), PaymentActivityModel.AddMoneyWallet.class);
-                    mutableLiveData.setValue(model);
+                    try {
+                        PaymentActivityModel.AddMoneyWallet model = gson.fromJson(response.errorBody().charStream(), PaymentActivityModel.AddMoneyWallet.class);
+                        if (model == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        mutableLiveData.setValue(model);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -88,8 +105,15 @@ public class PaymentActivityRepository {
                     mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
-                    PaymentActivityModel.AddMoneyWallet model = gson.fromJson(response.errorBody().charStream(), PaymentActivityModel.AddMoneyWallet.class);
-                    mutableLiveData.setValue(model);
+                    try {
+                        PaymentActivityModel.AddMoneyWallet model = gson.fromJson(response.errorBody().charStream(), PaymentActivityModel.AddMoneyWallet.class);
+                        if (model == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        mutableLiveData.setValue(model);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -115,8 +139,15 @@ public class PaymentActivityRepository {
                     mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
-                    PaymentActivityModel.AddMoneyWallet model = gson.fromJson(response.errorBody().charStream(), PaymentActivityModel.AddMoneyWallet.class);
-                    mutableLiveData.setValue(model);
+                    try {
+                        PaymentActivityModel.AddMoneyWallet model = gson.fromJson(response.errorBody().charStream(), PaymentActivityModel.AddMoneyWallet.class);
+                        if (model == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        mutableLiveData.setValue(model);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -142,8 +173,15 @@ public class PaymentActivityRepository {
                     mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
-                    PaymentActivityModel.AddMoneyCheck model = gson.fromJson(response.errorBody().charStream(), PaymentActivityModel.AddMoneyCheck.class);
-                    mutableLiveData.setValue(model);
+                    try {
+                        PaymentActivityModel.AddMoneyCheck model = gson.fromJson(response.errorBody().charStream(), PaymentActivityModel.AddMoneyCheck.class);
+                        if (model == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        mutableLiveData.setValue(model);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -169,8 +207,15 @@ public class PaymentActivityRepository {
                     mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
-                    PaymentActivityModel.RazorPayCheck model = gson.fromJson(response.errorBody().charStream(), PaymentActivityModel.RazorPayCheck.class);
-                    mutableLiveData.setValue(model);
+                    try {
+                        PaymentActivityModel.RazorPayCheck model = gson.fromJson(response.errorBody().charStream(), PaymentActivityModel.RazorPayCheck.class);
+                        if (model == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        mutableLiveData.setValue(model);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -196,8 +241,15 @@ public class PaymentActivityRepository {
                     mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
-                    PaymentActivityModel.AddMoneyWallet model = gson.fromJson(response.errorBody().charStream(), PaymentActivityModel.AddMoneyWallet.class);
-                    mutableLiveData.setValue(model);
+                    try {
+                        PaymentActivityModel.AddMoneyWallet model = gson.fromJson(response.errorBody().charStream(), PaymentActivityModel.AddMoneyWallet.class);
+                        if (model == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        mutableLiveData.setValue(model);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -223,8 +275,15 @@ public class PaymentActivityRepository {
                     mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
-                    PaymentActivityModel.PayPalAccessToken model = gson.fromJson(response.errorBody().charStream(), PaymentActivityModel.PayPalAccessToken.class);
-                    mutableLiveData.setValue(model);
+                    try {
+                        PaymentActivityModel.PayPalAccessToken model = gson.fromJson(response.errorBody().charStream(), PaymentActivityModel.PayPalAccessToken.class);
+                        if (model == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        mutableLiveData.setValue(model);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -252,8 +311,15 @@ public class PaymentActivityRepository {
                     mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
-                    PaymentActivityModel.CashfreeAccessToken model = gson.fromJson(response.errorBody().charStream(), PaymentActivityModel.CashfreeAccessToken.class);
-                    mutableLiveData.setValue(model);
+                    try {
+                        PaymentActivityModel.CashfreeAccessToken model = gson.fromJson(response.errorBody().charStream(), PaymentActivityModel.CashfreeAccessToken.class);
+                        if (model == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        mutableLiveData.setValue(model);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -279,8 +345,15 @@ public class PaymentActivityRepository {
                     mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
-                    PaymentActivityModel.CoursePurchase model = gson.fromJson(response.errorBody().charStream(), PaymentActivityModel.CoursePurchase.class);
-                    mutableLiveData.setValue(model);
+                    try {
+                        PaymentActivityModel.CoursePurchase model = gson.fromJson(response.errorBody().charStream(), PaymentActivityModel.CoursePurchase.class);
+                        if (model == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        mutableLiveData.setValue(model);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 
@@ -306,8 +379,15 @@ public class PaymentActivityRepository {
                     mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
-                    PaypalConversionModel model = gson.fromJson(response.errorBody().charStream(), PaypalConversionModel.class);
-                    mutableLiveData.setValue(model);
+                    try {
+                        PaypalConversionModel model = gson.fromJson(response.errorBody().charStream(), PaypalConversionModel.class);
+                        if (model == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        mutableLiveData.setValue(model);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 

@@ -3,6 +3,7 @@ package com.landania.nepalekart.Repository;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.landania.nepalekart.Model.RechargeCardActivityModel;
 import com.landania.nepalekart.Network.ApiClient;
 import com.landania.nepalekart.Network.ApiInterface;
@@ -37,11 +38,19 @@ public class RechargeCardActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 }else {
                     // Non-2xx responses are parsed as the same model, so the server's error JSON
-                    // must match CardAmount's fields; an empty or non-JSON body makes fromJson
-                    // return null or throw.
+                    // must match CardAmount's fields.
                     Gson gson = new Gson();
-                    RechargeCardActivityModel.CardAmount pojo = gson.fromJson(response.errorBody().charStream(), RechargeCardActivityModel.CardAmount.class);
-                    refferAndInvitePojoMutableLiveData.setValue(pojo);
+                    // An empty or non-JSON error body, such as a proxy's error page, is
+                    // answered as a failure.
+                    try {
+                        RechargeCardActivityModel.CardAmount pojo = gson.fromJson(response.errorBody().charStream(), RechargeCardActivityModel.CardAmount.class);
+                        if (pojo == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
             @Override
@@ -69,8 +78,15 @@ public class RechargeCardActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 }else {
                     Gson gson = new Gson();
-                    RechargeCardActivityModel.ServiceCode pojo = gson.fromJson(response.errorBody().charStream(), RechargeCardActivityModel.ServiceCode.class);
-                    refferAndInvitePojoMutableLiveData.setValue(pojo);
+                    try {
+                        RechargeCardActivityModel.ServiceCode pojo = gson.fromJson(response.errorBody().charStream(), RechargeCardActivityModel.ServiceCode.class);
+                        if (pojo == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
             @Override
@@ -100,8 +116,15 @@ public class RechargeCardActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 }else {
                     Gson gson = new Gson();
-                    RechargeCardActivityModel.CheckPayment pojo = gson.fromJson(response.errorBody().charStream(), RechargeCardActivityModel.CheckPayment.class);
-                    refferAndInvitePojoMutableLiveData.setValue(pojo);
+                    try {
+                        RechargeCardActivityModel.CheckPayment pojo = gson.fromJson(response.errorBody().charStream(), RechargeCardActivityModel.CheckPayment.class);
+                        if (pojo == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
             @Override

@@ -3,6 +3,7 @@ package com.landania.nepalekart.Repository;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.landania.nepalekart.Model.CheckpaymentActivityModel;
 import com.landania.nepalekart.Network.ApiClient;
 import com.landania.nepalekart.Network.ApiInterface;
@@ -31,11 +32,19 @@ public class ResetPasswordActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 }else {
                     // The error body is decoded into the success model, relying on the server
-                    // returning the same JSON shape for errors; a body that is not that JSON
-                    // yields null or an exception.
+                    // returning the same JSON shape for errors.
                     Gson gson=new Gson();
-                    CheckpaymentActivityModel.ResetPassword pojo = gson.fromJson(response.errorBody().charStream(), CheckpaymentActivityModel.ResetPassword.class);
-                    refferAndInvitePojoMutableLiveData.setValue(pojo);
+                    // An empty or non-JSON error body, such as a proxy's error page, is
+                    // answered as a failure.
+                    try {
+                        CheckpaymentActivityModel.ResetPassword pojo = gson.fromJson(response.errorBody().charStream(), CheckpaymentActivityModel.ResetPassword.class);
+                        if (pojo == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
             @Override

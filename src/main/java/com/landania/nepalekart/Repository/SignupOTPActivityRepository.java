@@ -3,6 +3,7 @@ package com.landania.nepalekart.Repository;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.landania.nepalekart.Model.SignupOTPActivityModel;
 import com.landania.nepalekart.Network.ApiClient;
 import com.landania.nepalekart.Network.ApiInterface;
@@ -33,8 +34,17 @@ public class SignupOTPActivityRepository {
                     Gson gson=new Gson();
                     // Error responses are read with the success type, so the server's error JSON
                     // must use the same field names.
-                    SignupOTPActivityModel pojo = gson.fromJson(response.errorBody().charStream(), SignupOTPActivityModel.class);
-                    refferAndInvitePojoMutableLiveData.setValue(pojo);
+                    // An empty or non-JSON error body, such as a proxy's error page, is
+                    // answered as a failure.
+                    try {
+                        SignupOTPActivityModel pojo = gson.fromJson(response.errorBody().charStream(), SignupOTPActivityModel.class);
+                        if (pojo == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
             @Override
@@ -63,8 +73,15 @@ public class SignupOTPActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 }else {
                     Gson gson=new Gson();
-                    SignupOTPActivityModel pojo = gson.fromJson(response.errorBody().charStream(), SignupOTPActivityModel.class);
-                    refferAndInvitePojoMutableLiveData.setValue(pojo);
+                    try {
+                        SignupOTPActivityModel pojo = gson.fromJson(response.errorBody().charStream(), SignupOTPActivityModel.class);
+                        if (pojo == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
             @Override
@@ -94,8 +111,15 @@ public class SignupOTPActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 }else {
                     Gson gson=new Gson();
-                    SignupOTPActivityModel pojo = gson.fromJson(response.errorBody().charStream(), SignupOTPActivityModel.class);
-                    refferAndInvitePojoMutableLiveData.setValue(pojo);
+                    try {
+                        SignupOTPActivityModel pojo = gson.fromJson(response.errorBody().charStream(), SignupOTPActivityModel.class);
+                        if (pojo == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
             @Override

@@ -3,6 +3,7 @@ package com.landania.nepalekart.Repository;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.landania.nepalekart.Model.SignupModel;
 import com.landania.nepalekart.Network.ApiClient;
 import com.landania.nepalekart.Network.ApiInterface;
@@ -30,10 +31,19 @@ public class SignupRepository {
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 }else{
                     // HTTP errors are decoded into SignupModel, so the error JSON must share its
-                    // fields or the posted value is null.
+                    // fields.
                     Gson gson=new Gson();
-                    SignupModel registerPojo = gson.fromJson(response.errorBody().charStream(), SignupModel.class);
-                    refferAndInvitePojoMutableLiveData.setValue(registerPojo);
+                    // An empty or non-JSON error body, such as a proxy's error page, is
+                    // answered as a failure.
+                    try {
+                        SignupModel registerPojo = gson.fromJson(response.errorBody().charStream(), SignupModel.class);
+                        if (registerPojo == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(registerPojo);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
 

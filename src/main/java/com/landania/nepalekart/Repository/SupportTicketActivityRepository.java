@@ -3,6 +3,7 @@ package com.landania.nepalekart.Repository;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.landania.nepalekart.Model.ComplaintActivityModel;
 import com.landania.nepalekart.Model.SupportTicketActivityModel;
 import com.landania.nepalekart.Network.ApiClient;
@@ -31,11 +32,17 @@ public class SupportTicketActivityRepository {
                 if (response.isSuccessful()){
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 }else {
-                    // The error body is parsed into the success type; it must be JSON of the same
-                    // shape.
+                    // The error body is parsed into the success type; an empty one gives null,
+                    // which the screen takes as a network issue.
                     Gson gson = new Gson();
-                    SupportTicketActivityModel pojo = gson.fromJson(response.errorBody().charStream(), SupportTicketActivityModel.class);
-                    refferAndInvitePojoMutableLiveData.setValue(pojo);
+                    // A non-JSON error body, such as a proxy's error page, is answered as a
+                    // failure.
+                    try {
+                        SupportTicketActivityModel pojo = gson.fromJson(response.errorBody().charStream(), SupportTicketActivityModel.class);
+                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
             @Override
@@ -65,8 +72,15 @@ public class SupportTicketActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 }else {
                     Gson gson = new Gson();
-                    ComplaintActivityModel pojo = gson.fromJson(response.errorBody().charStream(), ComplaintActivityModel.class);
-                    refferAndInvitePojoMutableLiveData.setValue(pojo);
+                    try {
+                        ComplaintActivityModel pojo = gson.fromJson(response.errorBody().charStream(), ComplaintActivityModel.class);
+                        if (pojo == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
             @Override

@@ -3,6 +3,7 @@ package com.landania.nepalekart.Repository;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.landania.nepalekart.Model.UpdateProfileModel;
 import com.landania.nepalekart.Network.ApiClient;
 import com.landania.nepalekart.Network.ApiInterface;
@@ -41,10 +42,19 @@ public class UpdateProfileRepository {
                             refferAndInvitePojoMutableLiveData.setValue(response.body());
                         } else {
                             // Non-2xx bodies are decoded as UpdateProfile, so the server's error
-                            // JSON must match that class or the posted value is null.
+                            // JSON must match that class.
                             Gson gson=new Gson();
-                            UpdateProfileModel.UpdateProfile pojo = gson.fromJson(response.errorBody().charStream(), UpdateProfileModel.UpdateProfile.class);
-                            refferAndInvitePojoMutableLiveData.setValue(pojo);
+                            // An empty or non-JSON error body, such as a proxy's error page, is
+                            // answered as a failure.
+                            try {
+                                UpdateProfileModel.UpdateProfile pojo = gson.fromJson(response.errorBody().charStream(), UpdateProfileModel.UpdateProfile.class);
+                                if (pojo == null) {
+                                    throw new JsonParseException("empty error body");
+                                }
+                                refferAndInvitePojoMutableLiveData.setValue(pojo);
+                            } catch (JsonParseException e) {
+                                onFailure(call, e);
+                            }
                         }
                     }
 
@@ -78,8 +88,15 @@ public class UpdateProfileRepository {
                             refferAndInvitePojoMutableLiveData.setValue(response.body());
                         } else {
                             Gson gson=new Gson();
-                            UpdateProfileModel.UpdateProfile pojo = gson.fromJson(response.errorBody().charStream(), UpdateProfileModel.UpdateProfile.class);
-                            refferAndInvitePojoMutableLiveData.setValue(pojo);
+                            try {
+                                UpdateProfileModel.UpdateProfile pojo = gson.fromJson(response.errorBody().charStream(), UpdateProfileModel.UpdateProfile.class);
+                                if (pojo == null) {
+                                    throw new JsonParseException("empty error body");
+                                }
+                                refferAndInvitePojoMutableLiveData.setValue(pojo);
+                            } catch (JsonParseException e) {
+                                onFailure(call, e);
+                            }
                         }
                     }
 
@@ -112,8 +129,15 @@ public class UpdateProfileRepository {
                     // The error response is parsed as ProfileDetails, relying on the server's
                     // error JSON sharing its field names.
                     Gson gson = new Gson();
-                    UpdateProfileModel.ProfileDetails pojo = gson.fromJson(response.errorBody().charStream(), UpdateProfileModel.ProfileDetails.class);
-                    refferAndInvitePojoMutableLiveData.setValue(pojo);
+                    try {
+                        UpdateProfileModel.ProfileDetails pojo = gson.fromJson(response.errorBody().charStream(), UpdateProfileModel.ProfileDetails.class);
+                        if (pojo == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
             @Override

@@ -3,6 +3,7 @@ package com.landania.nepalekart.Repository;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.landania.nepalekart.Model.WaterActivityModel;
 import com.landania.nepalekart.Network.ApiClient;
 import com.landania.nepalekart.Network.ApiInterface;
@@ -31,10 +32,19 @@ public class WaterActivityRepository {
                     refferAndInvitePojoMutableLiveData.setValue(response.body());
                 }else {
                     // HTTP error bodies are decoded with the success type, so they must be JSON in
-                    // the same shape; otherwise fromJson returns null or throws.
+                    // the same shape.
                     Gson gson = new Gson();
-                    WaterActivityModel.CheckPayment pojo = gson.fromJson(response.errorBody().charStream(), WaterActivityModel.CheckPayment.class);
-                    refferAndInvitePojoMutableLiveData.setValue(pojo);
+                    // An empty or non-JSON error body, such as a proxy's error page, is
+                    // answered as a failure.
+                    try {
+                        WaterActivityModel.CheckPayment pojo = gson.fromJson(response.errorBody().charStream(), WaterActivityModel.CheckPayment.class);
+                        if (pojo == null) {
+                            throw new JsonParseException("empty error body");
+                        }
+                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                    } catch (JsonParseException e) {
+                        onFailure(call, e);
+                    }
                 }
             }
             @Override
