@@ -417,6 +417,8 @@ public class ElectricityActivity extends CommonActivity implements AdapterView.O
                 company_code=serviceCode.getCompanyCode();
             }
             else{
+                service_code=null;
+                company_code=null;
                 MDToast.makeText(this, msg, MDToast.LENGTH_SHORT, 3).show();
                 if(getString(R.string.user_auth).equals(msg)){
                     sessionManager.logoutUser();
@@ -535,7 +537,9 @@ public class ElectricityActivity extends CommonActivity implements AdapterView.O
             }
 
         } catch (Exception e) {
+            // A response without its details or with a null field closes the dialog here.
             e.printStackTrace();
+            pdialog.dismiss();
         }
 
     }

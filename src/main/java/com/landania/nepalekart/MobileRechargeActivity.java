@@ -370,11 +370,14 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
                     if(str_spinner_recharge.equals("Select Amount") || str_spinner_recharge.equals("0"))
                     {
                         // The selected row view is cast to TextView. This relies on
-                        // spinner_center_item's root being a TextView.
+                        // spinner_center_item's root being a TextView. There is none before an
+                        // amount list has loaded.
                         TextView errorText = (TextView)spinner_recharge.getSelectedView();
-                        errorText.setError("");
-                        errorText.setTextColor(Color.RED);//just to highlight that this is an error
-                        errorText.setText("Please Select Amount");
+                        if (errorText != null) {
+                            errorText.setError("");
+                            errorText.setTextColor(Color.RED);//just to highlight that this is an error
+                            errorText.setText("Please Select Amount");
+                        }
                         btn_recharge.setClickable(true);
                     }else
                     {
@@ -506,8 +509,9 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
         } catch (Exception e)
         {
             // Any missing field in the response ends up here. The recharge screen is then not
-            // started.
+            // started, and the dialog is closed.
             e.printStackTrace();
+            pdialog.dismiss();
             animation_view.setVisibility(View.GONE);
         }
     }
@@ -910,12 +914,14 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
 
             if (error.equals("false"))
             {
-                // These codes are kept for checkPayment. A failed lookup leaves the previous codes
-                // in place.
+                // These codes are kept for checkPayment. A failed lookup keeps none, so the
+                // previous amount's codes are not sent.
                 service_code=serviceCode.getServiceCode();
                 company_code=serviceCode.getCompanyCode();
             } else
             {
+                service_code=null;
+                company_code=null;
                 MDToast.makeText(MobileRechargeActivity.this, "" + msg, MDToast.LENGTH_SHORT,
                         MDToast.TYPE_ERROR).show();
                 if (getString(R.string.user_auth).equals(msg))
@@ -1358,7 +1364,10 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
             }
         } catch (Exception e)
         {
+            // An operator code without a branch leaves no operator for the amount request,
+            // which then fails after showing its dialog; that dialog is closed here.
             e.printStackTrace();
+            pdialog.dismiss();
         }
     }
 
@@ -1397,6 +1406,7 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
 
             String mobileNumber = cursor.getString(phoneIndex);
             String contactName = cursor.getString(name);
+            cursor.close();
             // A leading +91 country prefix is removed, with or without a following space. Dashes
             // are removed only when there is no such prefix, and spaces are removed in every case.
             if(mobileNumber.contains("+91 ")||mobileNumber.contains("+91")){

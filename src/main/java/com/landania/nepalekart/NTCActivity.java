@@ -443,13 +443,15 @@ public class NTCActivity extends CommonActivity implements AdapterView.OnItemSel
         pdialog.dismiss();
         String errorStatus = serviceCode.getErrorStatus();
         String message = serviceCode.getMessage();
-        // Codes are stored only on success. On failure, values from an earlier amount stay in the
-        // fields.
+        // Codes are stored only on success. On failure none are kept, so an earlier amount's
+        // codes are not sent with this one.
         if (errorStatus.equals("false")) {
             service_code = serviceCode.getServiceCode();
             company_code = serviceCode.getCompanyCode();
 
         } else {
+            service_code = null;
+            company_code = null;
             MDToast.makeText(this, ""+message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
 
             if (getString(R.string.user_auth).equals(message)) {

@@ -452,6 +452,8 @@ public class RechargeCardActivity extends CommonActivity implements AdapterView.
                 service_code = serviceCodeData.getServiceCode();
                 company_code = serviceCodeData.getCompanyCode();
             } else {
+                service_code = null;
+                company_code = null;
                 MDToast.makeText(RechargeCardActivity.this, message + "", MDToast.LENGTH_SHORT, 3).show();
                 if (getString(R.string.user_auth).equals(message)) {
                     sessionManager.logoutUser();

@@ -3,6 +3,7 @@ package com.landania.nepalekart;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -16,6 +17,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -108,9 +110,9 @@ public abstract class AppTest {
 
     /**
      * Takes the step while a proxy in front of the backend answers every request with this status
-     * and body, as a gateway's error page; returns the toast that the app then shows.
+     * and body, and waits until the condition holds.
      */
-    protected static String toastWhenAnswered(int status, String body, Runnable step) {
+    protected static void whileAnswered(int status, String body, Runnable step, BooleanSupplier until) {
         HttpServer proxy;
         try {
             proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -119,7 +121,7 @@ public abstract class AppTest {
         }
         proxy.createContext("/", exchange -> {
             byte[] page = body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.getResponseHeaders().set("Content-Type", body.startsWith("{") ? "application/json" : "text/html");
             exchange.sendResponseHeaders(status, page.length == 0 ? -1 : page.length);
             exchange.getResponseBody().write(page);
             exchange.close();
@@ -127,14 +129,30 @@ public abstract class AppTest {
         proxy.start();
         System.setProperty(ApiClient.BACKEND, "http://127.0.0.1:" + proxy.getAddress().getPort());
         try {
-            int before = ShadowToast.shownToastCount();
             step.run();
-            idleUntil(() -> ShadowToast.shownToastCount() > before);
-            return ShadowToast.getTextOfLatestToast();
+            idleUntil(until);
         } finally {
             System.setProperty(ApiClient.BACKEND, server.url());
             proxy.stop(0);
         }
+    }
+
+    /** The toast that the app shows when every request is answered with this status and body. */
+    protected static String toastWhenAnswered(int status, String body, Runnable step) {
+        int before = ShadowToast.shownToastCount();
+        whileAnswered(status, body, step, () -> ShadowToast.shownToastCount() > before);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Whether the screen's latest dialog has been shown and is gone. */
+    protected static boolean dialogGone() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && !dialog.isShowing();
+    }
+
+    /** Takes the step while a check is answered as ready to pay but without its details. */
+    protected static void answeredWithoutDetails(Runnable step) {
+        whileAnswered(200, "{\"error\":\"false\",\"message\":\"Ready to pay\"}", step, AppTest::dialogGone);
     }
 
     /** The same with a gateway's 502 page. */

@@ -122,6 +122,7 @@ public class DataCardLandlineTest extends ServiceFlow {
 
         mobile.setText("9801234567");
         assertEquals(TIMEOUT, toastOnErrorPage(() -> data.findViewById(R.id.btn_recharge).performClick()));
+        answeredWithoutDetails(() -> data.findViewById(R.id.btn_recharge).performClick());
         data.findViewById(R.id.btn_recharge).performClick();
         Intent handOff = awaitNextActivity(data);
         SharedPreferences pref = handedTo(handOff, CheckpaymentElectricityActivity.class, "MobileRechargeData");
@@ -190,6 +191,13 @@ public class DataCardLandlineTest extends ServiceFlow {
         NavigationActivity home = home();
         BigDecimal before = balance(home);
         NTCActivity landline = launch(NTCActivity.class, fromHome(home, "Landline", "PSTN(Landline)"));
+        // The codes of NPR 500 are not sent for NPR 1000, whose look-up failed.
+        pick(landline.findViewById(R.id.spinner_recharge), "NPR 500");
+        assertEquals(TIMEOUT, toastOnErrorPage(() -> pick(landline.findViewById(R.id.spinner_recharge), "NPR 1000")));
+        ((EditText) landline.findViewById(R.id.txt_landlinenumber)).setText("01442233");
+        landline.findViewById(R.id.btn_recharge).performClick();
+        awaitToast();
+        assertNull(shadowOf(landline).getNextStartedActivity());
         pick(landline.findViewById(R.id.spinner_recharge), "NPR 500");
         EditText number = landline.findViewById(R.id.txt_landlinenumber);
         number.setText("0144223");

@@ -100,6 +100,7 @@ public class ElectricityWaterTest extends ServiceFlow {
         assertEquals("Please Select Office Code", ((TextView) offices.getSelectedView()).getText().toString());
 
         pick(offices, "Kathmandu (Ratnapark)");
+        answeredWithoutDetails(() -> check(nea, "012.34.567", "045"));
         check(nea, "012.34.567", "045");
         Intent next = awaitNextActivity(nea);
         SharedPreferences pref = handedTo(next, CheckpaymentElectricityActivity.class, "Electricity");
@@ -159,6 +160,7 @@ public class ElectricityWaterTest extends ServiceFlow {
 
         customer.setText("NW1001");
         assertEquals(TIMEOUT, toastOnErrorPage(() -> water.findViewById(R.id.btn_recharge).performClick()));
+        answeredWithoutDetails(() -> water.findViewById(R.id.btn_recharge).performClick());
         water.findViewById(R.id.btn_recharge).performClick();
         Intent next = awaitNextActivity(water);
         SharedPreferences pref = handedTo(next, CheckpaymentElectricityActivity.class, "Water");

@@ -48,6 +48,7 @@ public class MobileTopUpTest extends AppTest {
         View loading = mobile.findViewById(R.id.animation_view);
         idleUntil(() -> loading.getVisibility() == View.GONE);
         assertEquals(TIMEOUT, toastOnErrorPage(() -> mobile.findViewById(R.id.btn_recharge).performClick()));
+        answeredWithoutDetails(() -> mobile.findViewById(R.id.btn_recharge).performClick());
         mobile.findViewById(R.id.btn_recharge).performClick();
 
         Intent confirmIntent = awaitNextActivity(mobile);
@@ -90,7 +91,13 @@ public class MobileTopUpTest extends AppTest {
         assertEquals("NTC (Prepaid)", text(ntc, R.id.operator_view_image_title));
         assertEquals(5, amounts.getAdapter().getCount());
 
-        enter("9001234567");
+        MobileRechargeActivity none = enter("9001234567");
         assertEquals("No operator serves the number 9001234567", awaitToast());
+        // No amount list has loaded: the tap asks for nothing.
+        none.findViewById(R.id.btn_recharge).performClick();
+        assertNull(shadowOf(none).getNextStartedActivity());
+
+        // An operator code that the screen does not know loads no amounts and leaves no dialog up.
+        whileAnswered(200, "{\"error\":\"false\",\"operator\":\"HelloMobile\"}", () -> enter("9612345678"), AppTest::dialogGone);
     }
 }

@@ -25,6 +25,7 @@ import com.landania.nepalekart.View.Wallet_SuccessActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 
@@ -145,11 +146,14 @@ public class TvInternetTest extends ServiceFlow {
 
     @Test
     public void skyTvPackageFromHomeToReceipt() {
+        // What a Vianet bill with a due amount earlier on this phone left behind.
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit().putString("package_count", "0").commit();
         DishTvRechargeActivity tv = fromHome(DishTvRechargeActivity.class, "TV", "Sky TV");
         type(tv, R.id.txt_operatorid, "5512345");
         tv.findViewById(R.id.btn_recharge).performClick();
         VianetPackageActivity packages = packageScreen(awaitNextActivity(tv), "DishHomePackage");
         assertEquals("Prakash Oli", text(packages, R.id.txt_4));
+        assertEquals(View.VISIBLE, packages.findViewById(R.id.linear_pkg_name).getVisibility());
         Intent next = pay(packages, "Gold - 3 months");
         SharedPreferences pref = handedTo(next, CheckpaymentElectricityActivity.class, "DishHomePackage");
         assertEquals("SK02", pref.getString("package_id", null));
@@ -182,6 +186,11 @@ public class TvInternetTest extends ServiceFlow {
         SharedPreferences pref = handedTo(awaitNextActivity(internet), CheckpaymentElectricityActivity.class, "Internet");
         assertEquals("9801234567", pref.getString("mobile_no", null));
         assertEquals("500", pref.getString("Bill_amount", null));
+
+        // An amount too long for an int is still checked by the server.
+        type(internet, R.id.txt_amount, "50000000000");
+        tap(internet.findViewById(R.id.btn_recharge));
+        handedTo(awaitNextActivity(internet), CheckpaymentElectricityActivity.class, "Internet");
     }
 
     @Test

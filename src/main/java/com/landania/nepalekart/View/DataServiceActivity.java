@@ -417,7 +417,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
 
             // The server sends the error flag as the string "false" or "true", not as a boolean.
             // Anything other than "false" is treated as a failure. A null flag throws, and the
-            // catch below handles it.
+            // catch below closes the dialog.
             if (errorStatus.equals("false")) {
 
                 editor.putString("debit_amount", checkPayment.getDetails().getDebit_amount());
@@ -458,6 +458,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            pdialog.dismiss();
             animation_view.setVisibility(View.GONE);
         }
 
@@ -1369,6 +1370,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
             int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
             phoneNo = cursor.getString(phoneIndex);
             name = cursor.getString(nameIndex);
+            cursor.close();
 
             // The +91 prefix is removed with and without a following space. Dashes are removed
             // only when no +91 prefix was found, because this is an else-if. Spaces are always

@@ -255,7 +255,7 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                         txt_operatorid.setError("Please Enter your id");
                     } else if (txt_amount.getText().toString().length() == 0) {
                         txt_amount.setError("Please Enter Amount");
-                    } else if (Integer.parseInt(txt_amount.getText().toString()) < 400) {
+                    } else if (Double.parseDouble(txt_amount.getText().toString()) < 400) {
                         txt_amount.setError("Minimum Amount Should be 400rs");
                     } else {
                         getCheckPayment();
@@ -500,6 +500,9 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                     editor.putString("jsonArray", String.valueOf(jsonArray));
                     editor.putString("chip_id", txt_operatorid.getText().toString());
                     editor.putString("customer_id", txt_operatorid.getText().toString());
+                    // A package count is written only by the internet check; one it left must not
+                    // hide this operator's packages.
+                    editor.remove("package_count");
                     editor.commit();
                     final SharedPreferences msharedpref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                     editor = msharedpref.edit();
@@ -529,6 +532,9 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                     editor.putString("jsonArray", String.valueOf(jsonArray));
                     editor.putString("chip_id", txt_operatorid.getText().toString());
                     editor.putString("customer_id", txt_operatorid.getText().toString());
+                    // A package count is written only by the internet check; one it left must not
+                    // hide this operator's packages.
+                    editor.remove("package_count");
                     editor.commit();
                     final SharedPreferences msharedpref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                     editor = msharedpref.edit();
@@ -763,6 +769,8 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                 service_code = serviceCode.getServiceCode();
                 company_code = serviceCode.getCompanyCode();
             } else {
+                service_code = null;
+                company_code = null;
                 MDToast mdToast = MDToast.makeText(this, message, MDToast.LENGTH_SHORT, 3);
                 mdToast.show();
                 if (getString(R.string.user_auth).equals(message)) {

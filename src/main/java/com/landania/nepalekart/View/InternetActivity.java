@@ -189,13 +189,14 @@ public class InternetActivity extends CommonActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 Spinner spinner = findViewById(R.id.spinner_operator);
-                str_spinner_oprt = spinner.getSelectedItem().toString();
-                Log.d("str_spinner_oprt : ", str_spinner_oprt);
-                // The literal must match the placeholder entry in the spinner's items exactly.
-                if ("Select Operator".equals(str_spinner_oprt)) {
+                Log.d("str_spinner_oprt : ", spinner.getSelectedItem().toString());
+                // The literal must match the placeholder entry in the spinner's items exactly. The
+                // placeholder keeps the operator the screen was opened with.
+                if ("Select Operator".equals(spinner.getSelectedItem().toString())) {
                     //Or do something if the user does not choose any item
                     Log.d("str_spinner_recharge : ", str_spinner_oprt);
                 } else {
+                    str_spinner_oprt = spinner.getSelectedItem().toString();
                     if (str_spinner_oprt.equals("Vianet")) {
                         txt_mobileno.setVisibility(View.GONE);
                         txt_amount.setVisibility(View.GONE);
@@ -263,7 +264,7 @@ public class InternetActivity extends CommonActivity {
                     else if (txt_amount.getText().toString().length() == 0) {
                         txt_amount.setError("Please Enter Amount");
                     }
-                    else if (Integer.parseInt(txt_amount.getText().toString()) < 400) {
+                    else if (Double.parseDouble(txt_amount.getText().toString()) < 400) {
                         txt_amount.setError("Minimum Amount Should be 400rs");
                     }else {
                         InterCheckPayment();
@@ -343,9 +344,8 @@ public class InternetActivity extends CommonActivity {
         }
 
 
-        // ViewModelProvider returns the same view model for this activity on every call. Each call
-        // to getServiceCode adds another observer to the same LiveData, so one update can run
-        // updateServiceCode more than once.
+        // ViewModelProvider returns the same view model for this activity on every call, but each
+        // call to getServiceCode gets a new LiveData, so its observer sees only its own answer.
         internetActivityViewModel = new ViewModelProvider(this).get(InternetActivityViewModel.class);
         internetActivityViewModel.intiInternetServiceCode(map);
         internetActivityViewModel.getInternetServiceCodeData().observe(this, new Observer<InternetActivityModel.ServiceCode>() {
@@ -376,6 +376,8 @@ public class InternetActivity extends CommonActivity {
                 service_code = serviceCode.getServiceCode();
                 company_code = serviceCode.getCompanyCode();
             } else {
+                service_code = null;
+                company_code = null;
                 MDToast mdToast = MDToast.makeText(this, message, MDToast.LENGTH_SHORT, 3);
                 mdToast.show();
                 // The logout is triggered only when the message text equals the user_auth string

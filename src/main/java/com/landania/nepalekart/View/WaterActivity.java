@@ -448,8 +448,8 @@ public class WaterActivity extends CommonActivity implements AdapterView.OnItemS
         try {
             String error = checkPayment.getError();
             String message = checkPayment.getMessage();
-            // Throws NullPointerException if error is null. The catch below then swallows it, and
-            // the progress dialog stays open.
+            // Throws NullPointerException if error is null. The catch below then closes the
+            // progress dialog.
             if (error.equals("false")) {
                 editor.putString("ofccode", str_spinner_ofccode);
                 editor.putString("ofcname", str_spinner_ofcname);
@@ -471,7 +471,7 @@ public class WaterActivity extends CommonActivity implements AdapterView.OnItemS
                 editor.putString("pg_charges", checkPayment.getDetails().getPg_charges());
                 // The get_$0() accessors read the first entry of these nested detail objects. If
                 // any of them is null, the NullPointerException is caught below, nothing is
-                // committed, and the dialog stays open.
+                // committed, and the dialog is closed.
                 editor.putString("bill_number", checkPayment.getDetails().getBill_number().get_$0());
                 editor.putString("result_message", checkPayment.getDetails().getResult_message().get_$0());
                 editor.putString("refstan", checkPayment.getDetails().getRefstan().get_$0());
@@ -506,6 +506,7 @@ public class WaterActivity extends CommonActivity implements AdapterView.OnItemS
             }
         } catch (Exception e) {
             e.printStackTrace();
+            pdialog.dismiss();
         }
     }
 

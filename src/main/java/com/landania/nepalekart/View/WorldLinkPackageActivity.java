@@ -268,16 +268,19 @@ public class WorldLinkPackageActivity extends CommonActivity {
                                 // "details" is split by hand into key:value pairs
                                 String data = js.getString("details");
                                 // The details object is flattened by stripping braces and
-                                // splitting on commas, then on colons. Every piece must contain a
-                                // colon, or things1[1] throws ArrayIndexOutOfBoundsException,
-                                // which the JSONException catch does not cover. Quotes and spaces
-                                // are removed from values, so "12.50 NPR" is stored as "12.50NPR".
+                                // splitting on commas, then on colons. A piece without a colon,
+                                // such as the rest of a value that held a comma, is skipped.
+                                // Quotes and spaces are removed from values, so "12.50 NPR" is
+                                // stored as "12.50NPR".
                                 String madanma = data.replace("{", " ");
                                 String madanma1 = madanma.replace("}", " ");
                                 String[] give_data = madanma1.split(",");
 
                                 for (String type : give_data) {
                                     String things1[] = type.split(":");
+                                    if (things1.length < 2) {
+                                        continue;
+                                    }
                                     String key = things1[0];
                                     String value = things1[1].replace("\"", "");
                                     String value1 = value.replace(" ", "");
