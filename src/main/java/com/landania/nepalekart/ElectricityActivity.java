@@ -1,6 +1,7 @@
 package com.landania.nepalekart;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -139,7 +140,7 @@ public class ElectricityActivity extends CommonActivity implements AdapterView.O
         current_address = user.get("current_address");
         token = user.get("token");
 
-        SharedPreferences app_preferences= this.getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences app_preferences= this.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = app_preferences.edit();
 
 
@@ -357,7 +358,7 @@ public class ElectricityActivity extends CommonActivity implements AdapterView.O
 
             }
             else{
-                MDToast.makeText(this, msg, MDToast.LENGTH_SHORT, 3).show();
+                MDToast.makeText(this, msg, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 // When the message matches the user_auth string resource, the session is treated
                 // as no longer valid and the user is logged out.
                 if(getString(R.string.user_auth).equals(msg)){
@@ -419,7 +420,7 @@ public class ElectricityActivity extends CommonActivity implements AdapterView.O
             else{
                 service_code=null;
                 company_code=null;
-                MDToast.makeText(this, msg, MDToast.LENGTH_SHORT, 3).show();
+                MDToast.makeText(this, msg, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 if(getString(R.string.user_auth).equals(msg)){
                     sessionManager.logoutUser();
                 }
@@ -522,7 +523,7 @@ public class ElectricityActivity extends CommonActivity implements AdapterView.O
 
             }
             else{
-                MDToast.makeText(this, msg, MDToast.LENGTH_SHORT, 3).show();
+                MDToast.makeText(this, msg, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 pdialog.dismiss();
                 // A failed check can still carry a bill amount. It is shown under the form so the
                 // user sees the amount due.
@@ -677,7 +678,7 @@ public class ElectricityActivity extends CommonActivity implements AdapterView.O
                         startActivity(intent);
                         pgsBar.setVisibility(View.GONE);
                     } else {
-                        MDToast.makeText(ElectricityActivity.this,jsonObject.getString("message"),MDToast.LENGTH_SHORT,3).show();
+                        MDToast.makeText(ElectricityActivity.this,jsonObject.getString("message"),MDToast.LENGTH_SHORT,MDToast.TYPE_ERROR).show();
                         pgsBar.setVisibility(View.GONE);
 
                     }
@@ -708,7 +709,7 @@ public class ElectricityActivity extends CommonActivity implements AdapterView.O
                         message = "Connection TimeOut! Please check your internet connection.";
                     }
 
-                    MDToast.makeText(ElectricityActivity.this,message,MDToast.LENGTH_SHORT,3).show();
+                    MDToast.makeText(ElectricityActivity.this,message,MDToast.LENGTH_SHORT,MDToast.TYPE_ERROR).show();
 
             }
         }) {
@@ -806,7 +807,7 @@ public class ElectricityActivity extends CommonActivity implements AdapterView.O
                 } else if (error instanceof TimeoutError) {
                     message = "Connection TimeOut! Please check your internet connection.";
                 }
-                MDToast.makeText(ElectricityActivity.this, message, MDToast.LENGTH_SHORT, 3).show();
+                MDToast.makeText(ElectricityActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
             }
         }) {
             @Override
@@ -900,7 +901,7 @@ public class ElectricityActivity extends CommonActivity implements AdapterView.O
                 } else if (error instanceof TimeoutError) {
                     message = "Connection TimeOut! Please check your internet connection.";
                 }
-                MDToast.makeText(ElectricityActivity.this,message,MDToast.LENGTH_SHORT,3).show();            }
+                MDToast.makeText(ElectricityActivity.this,message,MDToast.LENGTH_SHORT,MDToast.TYPE_ERROR).show();            }
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {

@@ -283,7 +283,7 @@ public class RechargeCardActivity extends CommonActivity implements AdapterView.
                 students.addAll(keySet);
                 spinner_recharge.setAdapter(new ArrayAdapter(RechargeCardActivity.this, R.layout.spinner_center_item, students));
             } else {
-                MDToast.makeText(RechargeCardActivity.this, message + "", MDToast.LENGTH_SHORT, 3).show();
+                MDToast.makeText(RechargeCardActivity.this, message + "", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 // The server's message is compared with the user_auth string resource; when they
                 // match, the session is treated as expired and the user is logged out.
                 if (getString(R.string.user_auth).equals(message)) {
@@ -389,7 +389,7 @@ public class RechargeCardActivity extends CommonActivity implements AdapterView.
                 /*
                  * Progress bar Dismiss*/
                 pdialog.dismiss();
-                MDToast.makeText(RechargeCardActivity.this, message + "", MDToast.LENGTH_SHORT, 3).show();
+                MDToast.makeText(RechargeCardActivity.this, message + "", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 if (getString(R.string.user_auth).equals(message)) {
                     sessionManager.logoutUser();
                 }
@@ -454,7 +454,7 @@ public class RechargeCardActivity extends CommonActivity implements AdapterView.
             } else {
                 service_code = null;
                 company_code = null;
-                MDToast.makeText(RechargeCardActivity.this, message + "", MDToast.LENGTH_SHORT, 3).show();
+                MDToast.makeText(RechargeCardActivity.this, message + "", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 if (getString(R.string.user_auth).equals(message)) {
                     sessionManager.logoutUser();
                 }
@@ -568,7 +568,7 @@ public class RechargeCardActivity extends CommonActivity implements AdapterView.
                     message = "Connection TimeOut! Please check your internet connection.";
                 }
 
-                MDToast.makeText(RechargeCardActivity.this, message, MDToast.LENGTH_SHORT, 3).show();
+                MDToast.makeText(RechargeCardActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
             }
         })
         {
@@ -736,7 +736,7 @@ public class RechargeCardActivity extends CommonActivity implements AdapterView.
                         startActivity(intent);
                         animation_view.setVisibility(View.GONE);
                     } else {
-                        MDToast.makeText(RechargeCardActivity.this, jsonObject.getString("message")+"", MDToast.LENGTH_SHORT,3).show();
+                        MDToast.makeText(RechargeCardActivity.this, jsonObject.getString("message")+"", MDToast.LENGTH_SHORT,MDToast.TYPE_ERROR).show();
                         animation_view.setVisibility(View.GONE);
                     }
                 }
@@ -771,7 +771,7 @@ public class RechargeCardActivity extends CommonActivity implements AdapterView.
                     message = "Connection TimeOut! Please check your internet connection.";
                 }
 
-                MDToast.makeText(RechargeCardActivity.this, message, MDToast.LENGTH_SHORT, 3).show();
+                MDToast.makeText(RechargeCardActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
             }
         })
         {
@@ -943,7 +943,7 @@ public class RechargeCardActivity extends CommonActivity implements AdapterView.
                     message = "Connection TimeOut! Please check your internet connection.";
                 }
 
-                MDToast.makeText(RechargeCardActivity.this, message, MDToast.LENGTH_SHORT, 3).show();
+                MDToast.makeText(RechargeCardActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
             }
         })
         {
