@@ -1,6 +1,7 @@
 package com.landania.nepalekart;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -124,7 +125,7 @@ public class NTCActivity extends CommonActivity implements AdapterView.OnItemSel
         token = user.get("token");
 
         // shared preferences editor
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
 
 

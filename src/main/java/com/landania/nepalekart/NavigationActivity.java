@@ -611,10 +611,10 @@ public class NavigationActivity extends CommonActivity
                             public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                                 // On state 3 the prompt is finished explicitly, since auto-finish
                                 // is turned off above. On state 8 only the reference is cleared.
-                                if (state == 3) {
+                                if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
                                     prompt.finish();
                                     mFabPrompt = null;
-                                } else if (state == 8) {
+                                } else if (state == MaterialTapTargetPrompt.STATE_NON_FOCAL_PRESSED) {
                                     mFabPrompt = null;
                                 }
                             }
@@ -632,10 +632,10 @@ public class NavigationActivity extends CommonActivity
                 .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                     @Override
                     public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
-                        if (state == 3) {
+                        if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
                             prompt.finish();
                             mFabPrompt = null;
-                        } else if (state == 8) {
+                        } else if (state == MaterialTapTargetPrompt.STATE_NON_FOCAL_PRESSED) {
                             mFabPrompt = null;
                         }
                     }
@@ -1387,8 +1387,8 @@ public class NavigationActivity extends CommonActivity
                 mLastClickTime = SystemClock.elapsedRealtime();
             if (items[item].equals("Choose from Gallery")) {
                 Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                // 201 routes the result to the gallery branch of onActivityResult.
-                startActivityForResult(intent, 201);
+                // GALLERY_CODE routes the result to the gallery branch of onActivityResult.
+                startActivityForResult(intent, GALLERY_CODE);
 
 
 
@@ -1425,9 +1425,8 @@ public class NavigationActivity extends CommonActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 201 is the gallery request started in selectImageOption() and has the same value as
-        // GALLERY_CODE.
-        if (requestCode == 201) {
+        // GALLERY_CODE is the gallery request started in selectImageOption().
+        if (requestCode == GALLERY_CODE) {
             if (resultCode == this.RESULT_OK) {
                 if (data != null) {
                     Uri selectedImage = data.getData();
