@@ -108,7 +108,7 @@ public class ElectricityActivity extends CommonActivity implements AdapterView.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_electricity);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Electricity Bill Payment");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -147,22 +147,22 @@ public class ElectricityActivity extends CommonActivity implements AdapterView.O
         str_spinner_oprt=getIntent().getStringExtra("operatorName");
         operatorImage=getIntent().getIntExtra("operatorImage",0);
 
-        UtilityTitleView=(TextView)findViewById(R.id.card_view_image_title);
-        UtilityImageView=(ImageView)findViewById(R.id.card_view_image);
+        UtilityTitleView=findViewById(R.id.card_view_image_title);
+        UtilityImageView=findViewById(R.id.card_view_image);
         UtilityImageView.setImageResource(operatorImage);
         UtilityTitleView.setText(str_spinner_oprt);
 
         animation_view=findViewById(R.id.animation_view);
-        pgsBar=(ProgressBar)findViewById(R.id.progressBar);
+        pgsBar=findViewById(R.id.progressBar);
         pgsBar.setVisibility(View.GONE);
 
-        btn_recharge=(Button)findViewById(R.id.btn_recharge);
-        txt_customerid=(EditText)findViewById(R.id.txt_customerid);
-        txt_scnumber=(EditText)findViewById(R.id.txt_scnumber);
-        txt_amount=(EditText)findViewById(R.id.txt_amount);
-        txt_amounts_error=(TextView)findViewById(R.id.txt_amounts_error);
-        spinner_ofccode=(Spinner)findViewById(R.id.spinner_ofccode);
-        spinner_oprt=(Spinner)findViewById(R.id.spinner_operator);
+        btn_recharge=findViewById(R.id.btn_recharge);
+        txt_customerid=findViewById(R.id.txt_customerid);
+        txt_scnumber=findViewById(R.id.txt_scnumber);
+        txt_amount=findViewById(R.id.txt_amount);
+        txt_amounts_error=findViewById(R.id.txt_amounts_error);
+        spinner_ofccode=findViewById(R.id.spinner_ofccode);
+        spinner_oprt=findViewById(R.id.spinner_operator);
 
         // The fields start out not focusable so that no EditText takes focus, and opens the
         // keyboard, while the layout is first built. The Runnable posted below gives focus back
@@ -171,7 +171,7 @@ public class ElectricityActivity extends CommonActivity implements AdapterView.O
         txt_scnumber.setFocusable(false);
         txt_amount.setFocusable(false);
 
-        mScrollView = (ScrollView) findViewById(R.id.scroll);
+        mScrollView = findViewById(R.id.scroll);
 
         // This runs after the current layout pass, so the fields become focusable only once the
         // screen is drawn.

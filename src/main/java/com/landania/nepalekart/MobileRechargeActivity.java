@@ -125,7 +125,7 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobile_recharge);
 
-        Toolbar Tool_bar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar Tool_bar = findViewById(R.id.toolbar);
         setSupportActionBar(Tool_bar);
         getSupportActionBar().setTitle("Mobile Recharge");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -162,19 +162,19 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
         SharedPreferences sp=getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor=sp.edit();
 
-        UtilityTitleView = (TextView) findViewById(R.id.card_view_image_title);
-        UtilityImageView=(ImageView) findViewById(R.id.card_view_image);
+        UtilityTitleView = findViewById(R.id.card_view_image_title);
+        UtilityImageView=findViewById(R.id.card_view_image);
 
-        btn_recharge=(Button)findViewById(R.id.btn_recharge);
-        txt_mobile=(EditText)findViewById(R.id.txt_mobile);
-        animation_view = (LottieAnimationView) findViewById(R.id.animation_view);
+        btn_recharge=findViewById(R.id.btn_recharge);
+        txt_mobile=findViewById(R.id.txt_mobile);
+        animation_view = findViewById(R.id.animation_view);
 
-        layoutOperator=(LinearLayout)findViewById(R.id.linearOperatorMobile);
-        operator_iv=(ImageView)findViewById(R.id.operator_view_image);
-        operator_tv=(TextView)findViewById(R.id.operator_view_image_title);
-        rlt1=(RelativeLayout)findViewById(R.id.rlt1);
+        layoutOperator=findViewById(R.id.linearOperatorMobile);
+        operator_iv=findViewById(R.id.operator_view_image);
+        operator_tv=findViewById(R.id.operator_view_image_title);
+        rlt1=findViewById(R.id.rlt1);
         rlt1.setVisibility(View.GONE);
-        txt2=(TextView)findViewById(R.id.txt2);
+        txt2=findViewById(R.id.txt2);
         txt2.setVisibility(View.GONE);
 
         UtilityImageView.setImageResource(operatorImage);
@@ -217,7 +217,7 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
             }
         });
 
-        rlt_sub=(RelativeLayout)findViewById(R.id.rlt_sub);
+        rlt_sub=findViewById(R.id.rlt_sub);
         txt_mobile.addTextChangedListener(new TextWatcher()
         {
             @Override
@@ -250,9 +250,9 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
             }
         });
 
-        spinner_oprt=(Spinner)findViewById(R.id.spinner_operator);
-        spinner_recharge=(Spinner)findViewById(R.id.spinner_recharge);
-        spinner_subprepaid=(Spinner)findViewById(R.id.spinner_sub);
+        spinner_oprt=findViewById(R.id.spinner_operator);
+        spinner_recharge=findViewById(R.id.spinner_recharge);
+        spinner_subprepaid=findViewById(R.id.spinner_sub);
 
         spinner_oprt.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
@@ -1121,8 +1121,8 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
                                         Mobile_Val=value;
                                     }
                                 }
-                                spinner_oprt = (Spinner) findViewById(R.id.spinner_operator);
-                                spinner_subprepaid=(Spinner)findViewById(R.id.spinner_sub);
+                                spinner_oprt = findViewById(R.id.spinner_operator);
+                                spinner_subprepaid=findViewById(R.id.spinner_sub);
 
                                 // These labels are compared without inner spaces, such as
                                 // "NTC(Prepaid)". updateOperator compares the spaced form, "NTC
@@ -1277,8 +1277,8 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
                 // everywhere else. Codes without a branch leave operator_val as it was and show no
                 // operator card.
                 Operator_val=mobileOperator.getOperator();
-                spinner_oprt=(Spinner)findViewById(R.id.spinner_operator);
-                spinner_subprepaid=(Spinner)findViewById(R.id.spinner_sub);
+                spinner_oprt=findViewById(R.id.spinner_operator);
+                spinner_subprepaid=findViewById(R.id.spinner_sub);
 
                 if (Operator_val.equals("NCell"))
                 {

@@ -137,10 +137,10 @@ public class NTCActivity extends CommonActivity implements AdapterView.OnItemSel
         UtilityImageView.setImageResource(operatorImage);
         UtilityTitleView.setText(str_spinner_oprt);
 
-        animation_view = (LottieAnimationView) findViewById(R.id.animation_view);
-        btn_recharge = (Button) findViewById(R.id.btn_recharge);
+        animation_view = findViewById(R.id.animation_view);
+        btn_recharge = findViewById(R.id.btn_recharge);
 
-        txt_landlinenumber = (EditText) findViewById(R.id.txt_landlinenumber);
+        txt_landlinenumber = findViewById(R.id.txt_landlinenumber);
         txt_landlinenumber_title = findViewById(R.id.txt1);
 
         // The field starts unfocusable so it does not take focus and open the keyboard while the
@@ -162,7 +162,7 @@ public class NTCActivity extends CommonActivity implements AdapterView.OnItemSel
             txt_landlinenumber.setFilters(filters);
         }
 
-        mScrollView = (ScrollView) findViewById(R.id.scroll);
+        mScrollView = findViewById(R.id.scroll);
         // This runs after the first layout pass, which re-enables focus and touch on the number
         // field.
         mScrollView.post(new Runnable() {
@@ -200,9 +200,9 @@ public class NTCActivity extends CommonActivity implements AdapterView.OnItemSel
             }
         });
 
-        spinner_recharge = (Spinner)findViewById(R.id.spinner_recharge);
+        spinner_recharge = findViewById(R.id.spinner_recharge);
 
-        spinner_oprt = (Spinner) findViewById(R.id.spinner_operator);
+        spinner_oprt = findViewById(R.id.spinner_operator);
         spinner_oprt.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
             @Override

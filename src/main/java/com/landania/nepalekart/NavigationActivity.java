@@ -197,7 +197,7 @@ public class NavigationActivity extends CommonActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigation);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Home");
 
@@ -236,11 +236,11 @@ public class NavigationActivity extends CommonActivity
         FirebaseMessaging.getInstance().setAutoInitEnabled(true);
         refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
-        RecyclerView myview = (RecyclerView) findViewById(R.id.card_view_recycler_list);
+        RecyclerView myview = findViewById(R.id.card_view_recycler_list);
         myview.setLayoutManager(new GridLayoutManager(this, 3));
         // The grid shows three utility tiles per row, in the order they were added to the list.
         myview.setAdapter(new UtilityRecyclerViewDataAdapter(this, UtilityItemList));
-        ImageButton likeButton = (ImageButton) findViewById(R.id.notification);
+        ImageButton likeButton = findViewById(R.id.notification);
         likeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -273,7 +273,7 @@ public class NavigationActivity extends CommonActivity
             editor.putBoolean("firstTime", true);
             editor.commit();
         }
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         //the call back will be on this activity (NavigationActivity.this)
         navigationView.setNavigationItemSelectedListener(this);
         recyclerView = findViewById(R.id.horizontal_recycler_view2);
@@ -307,7 +307,7 @@ public class NavigationActivity extends CommonActivity
         viewPager = findViewById(R.id.viewPager);
         // viewPager must be assigned before this call, because updateSliders() sets its adapter.
         getSliders();
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
         BottomNavigationViewHelper.removeShiftMode(bottomNavigationView);
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -366,7 +366,7 @@ public class NavigationActivity extends CommonActivity
         // The contact, logout and complaint buttons all live inside the action view of the
         // nav_camera3 menu item. That view must contain imageButton, imageButton2 and
         // imageButton3.
-        Button button = (Button) MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_camera3))
+        Button button = MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_camera3))
                 .findViewById(R.id.imageButton2);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -380,7 +380,7 @@ public class NavigationActivity extends CommonActivity
 
             }
         });
-        Button button_logout = (Button) MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_camera3))
+        Button button_logout = MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_camera3))
                 .findViewById(R.id.imageButton);
         button_logout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -393,7 +393,7 @@ public class NavigationActivity extends CommonActivity
                 sessionManager.logoutUser();
             }
         });
-        Button button_complain = (Button) MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_camera3))
+        Button button_complain = MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_camera3))
                 .findViewById(R.id.imageButton3);
         button_complain.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -1283,7 +1283,7 @@ public class NavigationActivity extends CommonActivity
     @Override
     public void onBackPressed() {
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer is closed first, so the exit dialog only appears once the drawer is shut.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
 

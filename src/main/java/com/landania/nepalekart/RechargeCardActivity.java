@@ -77,7 +77,7 @@ public class RechargeCardActivity extends CommonActivity implements AdapterView.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge_card);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar); // Setting toolbar as the ActionBar with setSupportActionBar() call
         getSupportActionBar().setTitle("Recharge Card"); // Set title Of Activity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -116,12 +116,12 @@ public class RechargeCardActivity extends CommonActivity implements AdapterView.
         UtilityTitleView.setText(str_spinner_oprt);
 
         /* Progress bar */
-        animation_view = (LottieAnimationView) findViewById(R.id.animation_view);
+        animation_view = findViewById(R.id.animation_view);
 
         btn_recharge = findViewById(R.id.btn_recharge);
         /*
          * spinner*/
-        spinner_recharge = (Spinner) findViewById(R.id.spinner_recharge);
+        spinner_recharge = findViewById(R.id.spinner_recharge);
         spinner_oprt = findViewById(R.id.spinner_operator);
 
         spinner_oprt.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
