@@ -545,8 +545,7 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
                                 lstdetails = lstdetails.replace("{", " ");
                                 lstdetails = lstdetails.replace("}", " ");
 
-                                String strdetails = lstdetails;
-                                String[] kvPairs = strdetails.split(",");
+                                String[] kvPairs = lstdetails.split(",");
                                 for(String pair : kvPairs) {
                                     String[] kv = pair.split(":");
                                     System.out.println("kv :"+kv);
@@ -976,18 +975,16 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
                                 String[] kvPairsstrservice_code = lstdetailsService.split(",");
                                 Log.d("kvPairsstrservice_code", String.valueOf(kvPairsstrservice_code));
 
-                                String strdetailscompany_code = lstdetailscode;
                                 // The whole company_code text is split on ':' and the second part
                                 // is kept. Given {"0":"ABC"}, this yields "ABC" once the quotes
                                 // and spaces are stripped.
-                                String[] kv = strdetailscompany_code.split(":");
+                                String[] kv = lstdetailscode.split(":");
                                 System.out.println("kv :"+kv);
                                 String key = kv[0];
                                 company_code = kv[1];
                                 company_code=company_code.replace("\"","");
                                 System.out.println("key kv :"+key);
-                                String strdetailsserrvice_code = lstdetailsService;
-                                String[] kv1 = strdetailsserrvice_code.split(":");
+                                String[] kv1 = lstdetailsService.split(":");
                                 System.out.println("kv :"+kv1);
                                 String key_p = kv1[0];
                                 service_code = kv1[1];
@@ -1097,8 +1094,7 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
                                 lstdetails=lstdetails.replace("{"," ");
                                 lstdetails=lstdetails.replace("}"," ");
 
-                                String strdetails=lstdetails;
-                                String[] kvPairs = strdetails.split(",");
+                                String[] kvPairs = lstdetails.split(",");
 
                                 for(String pair : kvPairs)
                                 {
@@ -1466,8 +1462,7 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
 
                                 Log.d("details", lstdetails);
 
-                                String strdetails = lstdetails;
-                                String[] kvPairs = strdetails.split(",");
+                                String[] kvPairs = lstdetails.split(",");
                                 for(String pair : kvPairs) {
                                     String[] kv = pair.split(":");
                                     System.out.println("kv :"+kv);
@@ -1581,9 +1576,8 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
 
                                 Log.d("details", lstdetails);
 
-                                String strdetails = lstdetails;
                                 students.add("Select Amount");
-                                String[] kvPairs = strdetails.split(",");
+                                String[] kvPairs = lstdetails.split(",");
                                 for(String pair : kvPairs)
                                 {
                                     String[] kv = pair.split(":");

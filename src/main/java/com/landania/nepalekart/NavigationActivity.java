@@ -870,8 +870,7 @@ public class NavigationActivity extends CommonActivity
                                 String data1[] = data.split(",");
                                 for (String s : data1) {
 
-                                    String str = s;
-                                    String arr[] = str.split(":");
+                                    String arr[] = s.split(":");
                                     String envelope = arr[0];
                                     String blossom = arr[1];
                                     envelope = envelope.replace("\"", "");
@@ -1170,10 +1169,9 @@ public class NavigationActivity extends CommonActivity
                                 String data1[] = data.split(",");
                                 for (String s : data1) {
 
-                                    String str = s;
                                     // arr[0] is the key and arr[1] the value. A pair with no ':'
                                     // has no arr[1].
-                                    String arr[] = str.split(":");
+                                    String arr[] = s.split(":");
                                     String key = arr[0];
                                     String value = arr[1];
                                     key = key.replace("\"", "");
@@ -1366,8 +1364,7 @@ public class NavigationActivity extends CommonActivity
         // meaning line breaks every 76 characters.
         bmp.compress(Bitmap.CompressFormat.PNG, 10, byteArrayOutputStream);
         byte[] imageBytes = byteArrayOutputStream.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
     private void selectImageOption() {

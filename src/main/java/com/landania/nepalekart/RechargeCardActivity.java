@@ -43,7 +43,6 @@ import com.valdesekamdem.library.mdtoast.MDToast;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -277,10 +276,9 @@ public class RechargeCardActivity extends CommonActivity implements AdapterView.
                 // The placeholder must stay at index 0: both listeners compare against the exact
                 // text "Select Amount" to tell that no amount has been picked yet.
                 students.add("Select Amount");
-                Set<String> keySet = amount.keySet();
                 // The amounts come from the key set of the returned map, so their order is the
                 // map's iteration order, not necessarily ascending.
-                students.addAll(keySet);
+                students.addAll(amount.keySet());
                 spinner_recharge.setAdapter(new ArrayAdapter(RechargeCardActivity.this, R.layout.spinner_center_item, students));
             } else {
                 MDToast.makeText(RechargeCardActivity.this, message + "", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
