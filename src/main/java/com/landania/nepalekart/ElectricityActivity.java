@@ -313,13 +313,13 @@ public class ElectricityActivity extends CommonActivity implements AdapterView.O
         pdialog.setIndeterminate(false);
         pdialog.show();
 
-        Map<String, String> macDetailMap = new HashMap<>();
-        macDetailMap.put("operator", "NEA");
+        Map<String, String> officeCodeParam = new HashMap<>();
+        officeCodeParam.put("operator", "NEA");
 
         // ViewModelProvider returns the same ViewModel for this activity each time. The three
         // methods here that re-fetch it share one instance.
         electricityActivityViewModel = new ViewModelProvider(this).get(ElectricityActivityViewModel.class);
-        electricityActivityViewModel.intiOfficeCodet(macDetailMap);
+        electricityActivityViewModel.intiOfficeCodet(officeCodeParam);
         electricityActivityViewModel.getOfficeCodeData().observe(this, new Observer<ElectricityActivityModel.OfficeCode>() {
             @Override
             public void onChanged(ElectricityActivityModel.OfficeCode officeCode) {
@@ -387,12 +387,12 @@ public class ElectricityActivity extends CommonActivity implements AdapterView.O
         pdialog.setIndeterminate(false);
         pdialog.show();
 
-        Map<String, String> getStatedistrctRequestCall = new HashMap<>();
-        getStatedistrctRequestCall.put("operator", "NEA");
+        Map<String, String> serviceCodeParam = new HashMap<>();
+        serviceCodeParam.put("operator", "NEA");
 
 
         electricityActivityViewModel = new ViewModelProvider(this).get(ElectricityActivityViewModel.class);
-        electricityActivityViewModel.intiElectricityServiceCode(getStatedistrctRequestCall);
+        electricityActivityViewModel.intiElectricityServiceCode(serviceCodeParam);
         electricityActivityViewModel.getElectricityServiceCodeData().observe(this, new Observer<ElectricityActivityModel.ServiceCode>() {
             @Override
             public void onChanged(ElectricityActivityModel.ServiceCode serviceCode) {
@@ -447,19 +447,19 @@ public class ElectricityActivity extends CommonActivity implements AdapterView.O
         pdialog.show();
         btn_recharge.setClickable(true);
 
-        Map<String, String> macDetailMap = new HashMap<>();
-        macDetailMap.put("operator", "NEA");
-        macDetailMap.put("token", token);
-        macDetailMap.put("officecode", str_spinner_ofccode);
-        macDetailMap.put("customer_id", txt_customerid.getText().toString());
-        macDetailMap.put("scno", txt_scnumber.getText().toString());
-        macDetailMap.put("companycode", company_code);
-        macDetailMap.put("servicecode", service_code);
+        Map<String, String> checkPaymentParam = new HashMap<>();
+        checkPaymentParam.put("operator", "NEA");
+        checkPaymentParam.put("token", token);
+        checkPaymentParam.put("officecode", str_spinner_ofccode);
+        checkPaymentParam.put("customer_id", txt_customerid.getText().toString());
+        checkPaymentParam.put("scno", txt_scnumber.getText().toString());
+        checkPaymentParam.put("companycode", company_code);
+        checkPaymentParam.put("servicecode", service_code);
         // "advance" is the optional amount field. It is sent as typed, even when empty.
-        macDetailMap.put("advance", txt_amount.getText().toString());
+        checkPaymentParam.put("advance", txt_amount.getText().toString());
 
         electricityActivityViewModel = new ViewModelProvider(this).get(ElectricityActivityViewModel.class);
-        electricityActivityViewModel.intiElectricityCheckPayment(macDetailMap);
+        electricityActivityViewModel.intiElectricityCheckPayment(checkPaymentParam);
         electricityActivityViewModel.getElectricityCheckPaymentData().observe(this, new Observer<ElectricityActivityModel.CheckPayment>() {
             @Override
             public void onChanged(ElectricityActivityModel.CheckPayment checkPayment) {
