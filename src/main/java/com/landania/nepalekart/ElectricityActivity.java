@@ -548,7 +548,7 @@ public class ElectricityActivity extends CommonActivity implements AdapterView.O
      * Bill check done through Volley instead of the ViewModel. It turns the "details" object into
      * preference values by splitting strings, not by JSON parsing.
      */
-    private void LoginApi() {
+    private void calculateApi() {
         pgsBar.setVisibility(View.VISIBLE);
         pgsBar.setIndeterminate(true);
         StringRequest jsObjRequest = new StringRequest(Request.Method.POST,
@@ -835,7 +835,7 @@ public class ElectricityActivity extends CommonActivity implements AdapterView.O
      * Volley version of the office code load. The office names come from the keys and the codes
      * from the values of the "servicecode" object.
      */
-    private void Get_RechargeAPI() {
+    private void Get_OfficeCodeAPI() {
         animation_view.setVisibility(View.VISIBLE);
         StringRequest jsObjRequest = new StringRequest(Request.Method.POST,
                 "https://api.billpay.example/api_request/Amount.php?apicall=Nepal-Electricity", new Response.Listener<String>() {
@@ -929,7 +929,7 @@ public class ElectricityActivity extends CommonActivity implements AdapterView.O
      * touched, so names and codes can get out of step. An element that fails to parse is skipped,
      * and the loop goes on.
      */
-    private void getStudents(JSONArray j){
+    private void addOfficeNames(JSONArray j){
 
 
         for(int i=0;i<j.length();i++){

@@ -520,7 +520,7 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
      * This calculates the recharge through a direct Volley request, parsing the details by hand
      * into "MyPref" before opening CheckpaymentActivity.
      */
-    private void LoginApi()
+    private void calculateApi()
     {
         animation_view.setVisibility(View.VISIBLE);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -1809,7 +1809,7 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
      * Each element's "idesc" string is appended to the amount list. An element that fails to parse
      * is skipped, and the rest are still added.
      */
-    private void getStudents(JSONArray j) {
+    private void addAmounts(JSONArray j) {
 
         for (int i = 0; i < j.length(); i++) {
             try {
