@@ -667,12 +667,12 @@ public class NTCActivity extends CommonActivity implements AdapterView.OnItemSel
 
 
         // Each call builds its own request queue.
-        RequestQueue SMSrequestQueue = Volley.newRequestQueue(NTCActivity.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(NTCActivity.this);
         // 10 000 ms per attempt, with Volley's default retry count and backoff multiplier.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        SMSrequestQueue.add(stringRequest);
+        requestQueue.add(stringRequest);
 
     }
 
@@ -916,11 +916,11 @@ public class NTCActivity extends CommonActivity implements AdapterView.OnItemSel
         };
 
 
-        RequestQueue SMSrequestQueue = Volley.newRequestQueue(NTCActivity.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(NTCActivity.this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        SMSrequestQueue.add(stringRequest);
+        requestQueue.add(stringRequest);
 
     }
 
@@ -1090,11 +1090,11 @@ public class NTCActivity extends CommonActivity implements AdapterView.OnItemSel
         };
 
 
-        RequestQueue SMSrequestQueue = Volley.newRequestQueue(NTCActivity.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(NTCActivity.this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        SMSrequestQueue.add(stringRequest);
+        requestQueue.add(stringRequest);
 
     }
 
