@@ -832,9 +832,9 @@ public class NavigationActivity extends CommonActivity
             final String errorStatus = wallet.getErrorStatus();
             final String message = wallet.getMessage();
             if (errorStatus.equals("false")) {
-                String blossom = "Wallet Balance : ₹ " + wallet.getWallet_balance();
-                text_balance.setText(blossom);
-                txt_wallet.setText(blossom);
+                String balanceText = "Wallet Balance : ₹ " + wallet.getWallet_balance();
+                text_balance.setText(balanceText);
+                txt_wallet.setText(balanceText);
 
             } else {
                 MDToast mdToast = MDToast.makeText(NavigationActivity.this, "Unable to fetch your data. Please Try Again.", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
@@ -871,22 +871,22 @@ public class NavigationActivity extends CommonActivity
                                 for (String s : data1) {
 
                                     String arr[] = s.split(":");
-                                    String envelope = arr[0];
-                                    String blossom = arr[1];
-                                    envelope = envelope.replace("\"", "");
-                                    blossom = blossom.replace("\"", "");
-                                    envelope = envelope.replace(" ", "");
-                                    blossom = blossom.replace(" ", "");
-                                    if (envelope.contains("wallet_balance")) {
-                                        double d_blossom = Double.parseDouble(blossom);
+                                    String key = arr[0];
+                                    String value = arr[1];
+                                    key = key.replace("\"", "");
+                                    value = value.replace("\"", "");
+                                    key = key.replace(" ", "");
+                                    value = value.replace(" ", "");
+                                    if (key.contains("wallet_balance")) {
+                                        double balance = Double.parseDouble(value);
                                         // Rounds to at most two decimals and then back through
                                         // Double. For example, 123.456 shows as "123.46" and 10
                                         // shows as "10.0", because Double.toString always keeps
                                         // one decimal.
-                                        blossom = Double.toString(Double.parseDouble(new DecimalFormat("##.##").format(d_blossom)));
-                                        blossom = "Wallet Balance : ₹ " + blossom;
-                                        text_balance.setText(blossom);
-                                        txt_wallet.setText(blossom);
+                                        value = Double.toString(Double.parseDouble(new DecimalFormat("##.##").format(balance)));
+                                        value = "Wallet Balance : ₹ " + value;
+                                        text_balance.setText(value);
+                                        txt_wallet.setText(value);
                                     }
                                 }
                             } else {
