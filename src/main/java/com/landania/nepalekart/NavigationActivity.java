@@ -1004,14 +1004,14 @@ public class NavigationActivity extends CommonActivity
         return byteArrayOutputStream.toByteArray();
     }
 
-    private void uploadProfileImage(RequestBody user_id, RequestBody address, MultipartBody.Part image) {
+    private void uploadProfileImage(RequestBody token, RequestBody address, MultipartBody.Part image) {
         pdialog_photo = new ProgressDialog(this, R.style.LoadingDialogAlert);
         pdialog_photo.setCancelable(true);
         pdialog_photo.setMessage("Loading...");
         pdialog_photo.setIndeterminate(false);
         pdialog_photo.show();
         updateProfileViewModel = new ViewModelProvider(this).get(UpdateProfileViewModel.class);
-        updateProfileViewModel.initUpdateProfile(user_id, address, image);
+        updateProfileViewModel.initUpdateProfile(token, address, image);
         // This is observed per call, and it reports the response to the upload started with these
         // parts.
         updateProfileViewModel.getUpdateProfileData().observe(this, new Observer<UpdateProfileModel.UpdateProfile>() {
@@ -1454,10 +1454,8 @@ public class NavigationActivity extends CommonActivity
                     // The file is sent under the form field "profile" with its original file name.
                     MultipartBody.Part body = MultipartBody.Part.createFormData("profile", file.getName(), requestFile);
                     RequestBody address1 = RequestBody.create(MediaType.parse("multipart/form-data"), sessionManager.getUserDetails().get("address"));
-                    // The first form part, passed as user_id to uploadProfileImage, carries the
-                    // session token and not a member name.
-                    RequestBody member_name1 = RequestBody.create(MediaType.parse("multipart/form-data"), token);
-                    uploadProfileImage(member_name1, address1, body);
+                    RequestBody tokenPart = RequestBody.create(MediaType.parse("multipart/form-data"), token);
+                    uploadProfileImage(tokenPart, address1, body);
                 }
             }
         }
