@@ -1398,10 +1398,10 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
             Cursor cursor = getContentResolver().query(uri, null, null, null, null);
             cursor.moveToFirst();
             int phoneIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-            int name = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
+            int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
 
             String mobileNumber = cursor.getString(phoneIndex);
-            String contactName = cursor.getString(name);
+            String contactName = cursor.getString(nameIndex);
             cursor.close();
             // A leading +91 country prefix is removed, with or without a following space. Dashes
             // are removed only when there is no such prefix, and spaces are removed in every case.
