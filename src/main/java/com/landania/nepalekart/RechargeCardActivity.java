@@ -490,8 +490,7 @@ public class RechargeCardActivity extends CommonActivity implements AdapterView.
 
                         Log.d("details",details);
                         // The braces are replaced with spaces, not removed, so the halves left by
-                        // split(":") carry stray spaces and quotes. Those are stripped later at
-                        // 457–459.
+                        // split(":") carry stray spaces and quotes. Those are stripped further down.
                         String strcompany_code = details.replace("{", " ").replace("}", " ");
                         Log.d("strcompany_code",strcompany_code);
                         String[] kvPairs = strcompany_code.split(",");
