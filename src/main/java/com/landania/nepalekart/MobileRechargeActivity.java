@@ -807,10 +807,10 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
         mobileRechargeActivityAmountViewModel.getReposLiveData().observe(this, new Observer<MobileRechargeActivityModel.MobileAmount>()
         {
             @Override
-            public void onChanged(@Nullable MobileRechargeActivityModel.MobileAmount operators)
+            public void onChanged(@Nullable MobileRechargeActivityModel.MobileAmount mobileAmount)
             {
-                Log.d("", "share" + operators);
-                updateRechargeAmount(operators);
+                Log.d("", "share" + mobileAmount);
+                updateRechargeAmount(mobileAmount);
             }
         });
     }

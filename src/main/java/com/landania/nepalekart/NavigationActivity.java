@@ -240,8 +240,8 @@ public class NavigationActivity extends CommonActivity
         myview.setLayoutManager(new GridLayoutManager(this, 3));
         // The grid shows three utility tiles per row, in the order they were added to the list.
         myview.setAdapter(new UtilityRecyclerViewDataAdapter(this, UtilityItemList));
-        ImageButton likeButton = findViewById(R.id.notification);
-        likeButton.setOnClickListener(new View.OnClickListener() {
+        ImageButton notificationButton = findViewById(R.id.notification);
+        notificationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(NavigationActivity.this, NotificationActivity.class));
@@ -693,20 +693,20 @@ public class NavigationActivity extends CommonActivity
                     public void onItemClick(View view, int position) {
                         // The position comes from the RecyclerView and indexes the list given to
                         // HorizontalAdapter.
-                        NavigationActivityModel.AllCourse.CourseData productBO = courseDataList.get(position);
-                        String price = productBO.getPrice();
-                        String title_intent = productBO.getTitle();
-                        String tContent = productBO.getContent();
-                        String url = productBO.getMedia();
+                        NavigationActivityModel.AllCourse.CourseData selectedCourse = courseDataList.get(position);
+                        String price = selectedCourse.getPrice();
+                        String title_intent = selectedCourse.getTitle();
+                        String tContent = selectedCourse.getContent();
+                        String url = selectedCourse.getMedia();
                         Intent i = new Intent(NavigationActivity.this, CABookActivity.class);
-                        i.putExtra("price", productBO.getPrice());
-                        i.putExtra("url", productBO.getMedia());
+                        i.putExtra("price", selectedCourse.getPrice());
+                        i.putExtra("url", selectedCourse.getMedia());
                         // The "details" text is the title plus a price line, for example
                         // "Basics\nPrice :500".
                         i.putExtra("details", title_intent + "\nPrice :" + price);
-                        i.putExtra("Duration", productBO.getDescription());
-                        i.putExtra("course_content", productBO.getContent());
-                        i.putExtra("coursetitle", productBO.getTitle());
+                        i.putExtra("Duration", selectedCourse.getDescription());
+                        i.putExtra("course_content", selectedCourse.getContent());
+                        i.putExtra("coursetitle", selectedCourse.getTitle());
                         startActivity(i);
 
 

@@ -258,7 +258,7 @@ public class RechargeCardActivity extends CommonActivity implements AdapterView.
         });
     }
 
-    private void updateRechargeAmount(RechargeCardActivityModel.CardAmount shareCardData) {
+    private void updateRechargeAmount(RechargeCardActivityModel.CardAmount cardAmount) {
         // Any exception here, such as a null errorStatus or a null map, is only printed. The
         // dialog has been dismissed already, so the screen stays usable.
         try {
@@ -268,11 +268,11 @@ public class RechargeCardActivity extends CommonActivity implements AdapterView.
             students.clear();
             spinner_recharge.setAdapter(new ArrayAdapter(RechargeCardActivity.this, R.layout.spinner_center_item, students));
 
-            String errorStatus = shareCardData.getErrorStatus();
-            String message = shareCardData.getMessage();
+            String errorStatus = cardAmount.getErrorStatus();
+            String message = cardAmount.getMessage();
             Log.d("test", errorStatus);
             if (errorStatus.equals("false")) {
-                Map<String, String> amount = shareCardData.getAmounts();
+                Map<String, String> amount = cardAmount.getAmounts();
                 // The placeholder must stay at index 0: both listeners compare against the exact
                 // text "Select Amount" to tell that no amount has been picked yet.
                 students.add("Select Amount");
