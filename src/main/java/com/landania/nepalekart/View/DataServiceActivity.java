@@ -148,7 +148,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
 
         // Every payment detail below is written through this single editor into the "MyPref"
         // preferences.
-        editor = getApplicationContext().getSharedPreferences("MyPref", 0).edit();
+        editor = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).edit();
 
         UtilityTitleView = findViewById(R.id.card_view_image_title);
         UtilityImageView =  findViewById(R.id.card_view_image);
@@ -445,7 +445,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                 pdialog.dismiss();
 
             } else {
-                MDToast mdToast = MDToast.makeText(this, "" + msg, MDToast.LENGTH_SHORT, 3);
+                MDToast mdToast = MDToast.makeText(this, "" + msg, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                 mdToast.show();
                 pdialog.dismiss();
 
@@ -595,7 +595,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                                 animation_view.setVisibility(View.GONE);
 
                             } else {
-                                MDToast mdToast = MDToast.makeText(DataServiceActivity.this, message, MDToast.LENGTH_SHORT, 3);
+                                MDToast mdToast = MDToast.makeText(DataServiceActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                                 mdToast.show();
                                 animation_view.setVisibility(View.GONE);
                             }
@@ -627,7 +627,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                         } else if (error instanceof TimeoutError) {
                             msg = "Connection TimeOut! Please check your internet connection.";
                         }
-                        MDToast mdToast = MDToast.makeText(DataServiceActivity.this, msg, MDToast.LENGTH_SHORT, 3);
+                        MDToast mdToast = MDToast.makeText(DataServiceActivity.this, msg, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                         mdToast.show();
                     }
                 }) {
@@ -1016,7 +1016,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                         } else if (error instanceof TimeoutError) {
                             msg = "Connection TimeOut! Please check your internet connection.";
                         }
-                        MDToast mdToast = MDToast.makeText(DataServiceActivity.this, msg, MDToast.LENGTH_SHORT, 3);
+                        MDToast mdToast = MDToast.makeText(DataServiceActivity.this, msg, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                         mdToast.show();
                     }
                 }) {
@@ -1180,7 +1180,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                         } else if (error instanceof TimeoutError) {
                             msg = "Connection TimeOut! Please check your internet connection.";
                         }
-                        MDToast mdToast = MDToast.makeText(DataServiceActivity.this, msg, MDToast.LENGTH_SHORT, 3);
+                        MDToast mdToast = MDToast.makeText(DataServiceActivity.this, msg, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                         mdToast.show();
                     }
                 }) {
@@ -1477,7 +1477,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                         } else if (error instanceof TimeoutError) {
                             msg = "Connection TimeOut! Please check your internet connection.";
                         }
-                        MDToast mdToast = MDToast.makeText(DataServiceActivity.this, msg, MDToast.LENGTH_SHORT, 3);
+                        MDToast mdToast = MDToast.makeText(DataServiceActivity.this, msg, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                         mdToast.show();
                     }
                 }) {
@@ -1690,7 +1690,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                         } else if (error instanceof TimeoutError) {
                             msg = "Connection TimeOut! Please check your internet connection.";
                         }
-                        MDToast mdToast = MDToast.makeText(DataServiceActivity.this, msg, MDToast.LENGTH_SHORT, 3);
+                        MDToast mdToast = MDToast.makeText(DataServiceActivity.this, msg, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                         mdToast.show();
                     }
                 }) {

@@ -461,7 +461,7 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                 startActivity(intent);
 
             } else {
-                MDToast mdToast = MDToast.makeText(this, message, MDToast.LENGTH_SHORT, 3);
+                MDToast mdToast = MDToast.makeText(this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                 mdToast.show();
                 // If the server message equals the user_auth string, the session is ended.
                 if (getString(R.string.user_auth).equals(message)) {
@@ -550,7 +550,7 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                 }
             } else {
                 pdialog.dismiss();
-                MDToast mdToast = MDToast.makeText(this, message, MDToast.LENGTH_SHORT, 3);
+                MDToast mdToast = MDToast.makeText(this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                 mdToast.show();
                 if (getString(R.string.user_auth).equals(message)) {
                     sessionManager.logoutUser();
@@ -659,7 +659,7 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                         startActivity(intent);
                         animation_view.setVisibility(View.GONE);
                     } else {
-                        MDToast mdToast = MDToast.makeText(DishTvRechargeActivity.this, obj.getString("message"), MDToast.LENGTH_SHORT, 3);
+                        MDToast mdToast = MDToast.makeText(DishTvRechargeActivity.this, obj.getString("message"), MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                         mdToast.show();
                         animation_view.setVisibility(View.GONE);
                     }
@@ -686,7 +686,7 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                 } else if (error instanceof TimeoutError) {
                     message = "Connection TimeOut! Please check your internet connection.";
                 }
-                MDToast mdToast = MDToast.makeText(DishTvRechargeActivity.this, message, MDToast.LENGTH_SHORT, 3);
+                MDToast mdToast = MDToast.makeText(DishTvRechargeActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                 mdToast.show();
             }
         }) {
@@ -771,7 +771,7 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
             } else {
                 service_code = null;
                 company_code = null;
-                MDToast mdToast = MDToast.makeText(this, message, MDToast.LENGTH_SHORT, 3);
+                MDToast mdToast = MDToast.makeText(this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                 mdToast.show();
                 if (getString(R.string.user_auth).equals(message)) {
                     sessionManager.logoutUser();
@@ -845,7 +845,7 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                 } else if (error instanceof TimeoutError) {
                     message = "Connection TimeOut! Please check your internet connection.";
                 }
-                MDToast mdToast = MDToast.makeText(DishTvRechargeActivity.this, message, MDToast.LENGTH_SHORT, 3);
+                MDToast mdToast = MDToast.makeText(DishTvRechargeActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                 mdToast.show();
             }
         }) {
@@ -1021,7 +1021,7 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                 } else if (error instanceof TimeoutError) {
                     message = "Connection TimeOut! Please check your internet connection.";
                 }
-                MDToast mdToast = MDToast.makeText(DishTvRechargeActivity.this, message, MDToast.LENGTH_SHORT, 3);
+                MDToast mdToast = MDToast.makeText(DishTvRechargeActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                 mdToast.show();
             }
         }) {

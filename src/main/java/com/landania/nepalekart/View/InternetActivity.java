@@ -113,9 +113,9 @@ public class InternetActivity extends CommonActivity {
         address= user.get("address");
         current_address= user.get("current_address");
         token= user.get("token");
-        // Mode 0 is MODE_PRIVATE. "MyPref" is the file that the follow-on payment screens read
+        // "MyPref" is the file that the follow-on payment screens read
         // these results from.
-        editor = getApplicationContext().getSharedPreferences("MyPref", 0).edit();
+        editor = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).edit();
         str_spinner_oprt = getIntent().getStringExtra("operatorName");
         operatorImage = getIntent().getIntExtra("operatorImage",0);
 
@@ -378,7 +378,7 @@ public class InternetActivity extends CommonActivity {
             } else {
                 service_code = null;
                 company_code = null;
-                MDToast mdToast = MDToast.makeText(this, message, MDToast.LENGTH_SHORT, 3);
+                MDToast mdToast = MDToast.makeText(this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                 mdToast.show();
                 // The logout is triggered only when the message text equals the user_auth string
                 // resource exactly.
@@ -480,7 +480,7 @@ public class InternetActivity extends CommonActivity {
                         }
                         // When the error matches none of the listed types, message stays null and
                         // the toast has no text.
-                        MDToast mdToast = MDToast.makeText(InternetActivity.this, message, MDToast.LENGTH_SHORT, 3);
+                        MDToast mdToast = MDToast.makeText(InternetActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                         mdToast.show();
                     }
                 }
@@ -594,7 +594,7 @@ public class InternetActivity extends CommonActivity {
                 // commit() writes synchronously before the next step reads the same file. apply()
                 // would not guarantee that order.
                 editor.commit();
-                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", 0);
+                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
                 // A fresh editor replaces the one that was just committed, so later puts start
                 // from an empty batch.
                 editor = sharedPreferences.edit();
@@ -619,7 +619,7 @@ public class InternetActivity extends CommonActivity {
             } else {
                 pdialog.dismiss();
 
-                MDToast mdToast = MDToast.makeText(InternetActivity.this, message, MDToast.LENGTH_SHORT, 3);
+                MDToast mdToast = MDToast.makeText(InternetActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                 mdToast.show();
                 if (getString(R.string.user_auth).equals(message)) {
                     // user is not authorised, log out
@@ -673,7 +673,7 @@ public class InternetActivity extends CommonActivity {
 
                 pdialog.dismiss();
 
-                MDToast mdToast = MDToast.makeText(InternetActivity.this, message, MDToast.LENGTH_SHORT, 3);
+                MDToast mdToast = MDToast.makeText(InternetActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                 mdToast.show();
                 if (getString(R.string.user_auth).equals(message)) {
                     // user is not authorised, log out
@@ -996,7 +996,7 @@ public class InternetActivity extends CommonActivity {
 
                         if (str_spinner_oprt.equals("Vianet")) {
 
-                            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", 0);
+                            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
                             editor = sharedPreferences.edit();
                             // A due amount of "0" sends the user to package selection instead of
                             // payment. getString returns null when "due_amount" was never stored,
@@ -1026,7 +1026,7 @@ public class InternetActivity extends CommonActivity {
 
 
                     } else {
-                        MDToast mdToast = MDToast.makeText(InternetActivity.this, jObj.getString("message"), MDToast.LENGTH_SHORT, 3);
+                        MDToast mdToast = MDToast.makeText(InternetActivity.this, jObj.getString("message"), MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                         mdToast.show();
                         animation_view.setVisibility(View.GONE);
                     }
@@ -1056,7 +1056,7 @@ public class InternetActivity extends CommonActivity {
                 } else if (error instanceof TimeoutError) {
                     message = "Connection TimeOut! Please check your internet connection.";
                 }
-                MDToast mdToast = MDToast.makeText(InternetActivity.this, message, MDToast.LENGTH_SHORT, 3);
+                MDToast mdToast = MDToast.makeText(InternetActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
                 mdToast.show();
             }
         }) {

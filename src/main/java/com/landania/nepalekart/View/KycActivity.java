@@ -356,7 +356,7 @@ public class KycActivity extends CommonActivity {
                 radioButton2.setChecked(true);
 
         }
-        editor = getApplicationContext().getSharedPreferences("MyPref", 0).edit();
+        editor = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).edit();
 
         // The result is ignored; the form shows either way and permissions are only requested.
         checkAndRequestPermissions();
