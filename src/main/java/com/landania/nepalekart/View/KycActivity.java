@@ -115,7 +115,7 @@ public class KycActivity extends CommonActivity {
 
         setContentView(R.layout.activity_kyc);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setTitle("KYC Details");

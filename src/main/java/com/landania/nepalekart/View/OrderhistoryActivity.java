@@ -68,7 +68,7 @@ public class OrderhistoryActivity extends CommonActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_orderhistory);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Orders");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -99,7 +99,7 @@ public class OrderhistoryActivity extends CommonActivity {
         SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE); // 0 - for private mode
         editor = pref.edit();
 
-        listView = (RecyclerView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(OrderhistoryActivity.this, LinearLayoutManager.VERTICAL, false);
         listView.setLayoutManager(horizontalLayoutManager);
