@@ -445,8 +445,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                 pdialog.dismiss();
 
             } else {
-                MDToast mdToast = MDToast.makeText(this, "" + msg, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
-                mdToast.show();
+                MDToast.makeText(this, "" + msg, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 pdialog.dismiss();
 
                 // When the message equals the user_auth string resource, the session is treated as
@@ -595,8 +594,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                                 animation_view.setVisibility(View.GONE);
 
                             } else {
-                                MDToast mdToast = MDToast.makeText(DataServiceActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
-                                mdToast.show();
+                                MDToast.makeText(DataServiceActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                                 animation_view.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {
@@ -627,8 +625,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                         } else if (error instanceof TimeoutError) {
                             msg = "Connection TimeOut! Please check your internet connection.";
                         }
-                        MDToast mdToast = MDToast.makeText(DataServiceActivity.this, msg, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
-                        mdToast.show();
+                        MDToast.makeText(DataServiceActivity.this, msg, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                     }
                 }) {
             //Send Parameters to Server
@@ -1016,8 +1013,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                         } else if (error instanceof TimeoutError) {
                             msg = "Connection TimeOut! Please check your internet connection.";
                         }
-                        MDToast mdToast = MDToast.makeText(DataServiceActivity.this, msg, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
-                        mdToast.show();
+                        MDToast.makeText(DataServiceActivity.this, msg, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                     }
                 }) {
 
@@ -1180,8 +1176,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                         } else if (error instanceof TimeoutError) {
                             msg = "Connection TimeOut! Please check your internet connection.";
                         }
-                        MDToast mdToast = MDToast.makeText(DataServiceActivity.this, msg, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
-                        mdToast.show();
+                        MDToast.makeText(DataServiceActivity.this, msg, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                     }
                 }) {
             //Send Parameters to Server
@@ -1477,8 +1472,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                         } else if (error instanceof TimeoutError) {
                             msg = "Connection TimeOut! Please check your internet connection.";
                         }
-                        MDToast mdToast = MDToast.makeText(DataServiceActivity.this, msg, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
-                        mdToast.show();
+                        MDToast.makeText(DataServiceActivity.this, msg, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                     }
                 }) {
 
@@ -1690,8 +1684,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                         } else if (error instanceof TimeoutError) {
                             msg = "Connection TimeOut! Please check your internet connection.";
                         }
-                        MDToast mdToast = MDToast.makeText(DataServiceActivity.this, msg, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
-                        mdToast.show();
+                        MDToast.makeText(DataServiceActivity.this, msg, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                     }
                 }) {
             //Send Parameters to Server

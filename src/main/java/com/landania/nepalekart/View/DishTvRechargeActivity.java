@@ -461,8 +461,7 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                 startActivity(intent);
 
             } else {
-                MDToast mdToast = MDToast.makeText(this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
-                mdToast.show();
+                MDToast.makeText(this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 // If the server message equals the user_auth string, the session is ended.
                 if (getString(R.string.user_auth).equals(message)) {
                     sessionManager.logoutUser();
@@ -550,8 +549,7 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                 }
             } else {
                 pdialog.dismiss();
-                MDToast mdToast = MDToast.makeText(this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
-                mdToast.show();
+                MDToast.makeText(this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 if (getString(R.string.user_auth).equals(message)) {
                     sessionManager.logoutUser();
                 }
@@ -659,8 +657,7 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                         startActivity(intent);
                         animation_view.setVisibility(View.GONE);
                     } else {
-                        MDToast mdToast = MDToast.makeText(DishTvRechargeActivity.this, obj.getString("message"), MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
-                        mdToast.show();
+                        MDToast.makeText(DishTvRechargeActivity.this, obj.getString("message"), MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                         animation_view.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
@@ -686,8 +683,7 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                 } else if (error instanceof TimeoutError) {
                     message = "Connection TimeOut! Please check your internet connection.";
                 }
-                MDToast mdToast = MDToast.makeText(DishTvRechargeActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
-                mdToast.show();
+                MDToast.makeText(DishTvRechargeActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
             }
         }) {
             @Override
@@ -771,8 +767,7 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
             } else {
                 service_code = null;
                 company_code = null;
-                MDToast mdToast = MDToast.makeText(this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
-                mdToast.show();
+                MDToast.makeText(this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 if (getString(R.string.user_auth).equals(message)) {
                     sessionManager.logoutUser();
                 }
@@ -845,8 +840,7 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                 } else if (error instanceof TimeoutError) {
                     message = "Connection TimeOut! Please check your internet connection.";
                 }
-                MDToast mdToast = MDToast.makeText(DishTvRechargeActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
-                mdToast.show();
+                MDToast.makeText(DishTvRechargeActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
             }
         }) {
             @Override
@@ -1021,8 +1015,7 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                 } else if (error instanceof TimeoutError) {
                     message = "Connection TimeOut! Please check your internet connection.";
                 }
-                MDToast mdToast = MDToast.makeText(DishTvRechargeActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
-                mdToast.show();
+                MDToast.makeText(DishTvRechargeActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
             }
         }) {
             @Override

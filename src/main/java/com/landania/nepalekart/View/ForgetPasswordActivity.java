@@ -3,7 +3,6 @@ package com.landania.nepalekart.View;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.lifecycle.Observer;
@@ -26,8 +25,7 @@ public class ForgetPasswordActivity extends CommonActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_password);
         editText_email = findViewById(R.id.editText_email);
-        Button button_submit = findViewById(R.id.button_submit);
-        button_submit.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getForgetPassword();

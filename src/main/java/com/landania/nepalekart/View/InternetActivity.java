@@ -378,8 +378,7 @@ public class InternetActivity extends CommonActivity {
             } else {
                 service_code = null;
                 company_code = null;
-                MDToast mdToast = MDToast.makeText(this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
-                mdToast.show();
+                MDToast.makeText(this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 // The logout is triggered only when the message text equals the user_auth string
                 // resource exactly.
                 if (getString(R.string.user_auth).equals(message)) {
@@ -480,8 +479,7 @@ public class InternetActivity extends CommonActivity {
                         }
                         // When the error matches none of the listed types, message stays null and
                         // the toast has no text.
-                        MDToast mdToast = MDToast.makeText(InternetActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
-                        mdToast.show();
+                        MDToast.makeText(InternetActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                     }
                 }
         ) {
@@ -619,8 +617,7 @@ public class InternetActivity extends CommonActivity {
             } else {
                 pdialog.dismiss();
 
-                MDToast mdToast = MDToast.makeText(InternetActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
-                mdToast.show();
+                MDToast.makeText(InternetActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 if (getString(R.string.user_auth).equals(message)) {
                     // user is not authorised, log out
                     sessionManager.logoutUser();
@@ -673,8 +670,7 @@ public class InternetActivity extends CommonActivity {
 
                 pdialog.dismiss();
 
-                MDToast mdToast = MDToast.makeText(InternetActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
-                mdToast.show();
+                MDToast.makeText(InternetActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 if (getString(R.string.user_auth).equals(message)) {
                     // user is not authorised, log out
                     sessionManager.logoutUser();
@@ -1026,8 +1022,7 @@ public class InternetActivity extends CommonActivity {
 
 
                     } else {
-                        MDToast mdToast = MDToast.makeText(InternetActivity.this, jObj.getString("message"), MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
-                        mdToast.show();
+                        MDToast.makeText(InternetActivity.this, jObj.getString("message"), MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                         animation_view.setVisibility(View.GONE);
                     }
 
@@ -1056,8 +1051,7 @@ public class InternetActivity extends CommonActivity {
                 } else if (error instanceof TimeoutError) {
                     message = "Connection TimeOut! Please check your internet connection.";
                 }
-                MDToast mdToast = MDToast.makeText(InternetActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
-                mdToast.show();
+                MDToast.makeText(InternetActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
             }
         }) {
             @Override

@@ -157,8 +157,7 @@ public class KycActivity extends CommonActivity {
         kyc_status = user.get("kyc");
         status = user.get("status");
 
-        Intent mintent = getIntent();
-        member_reg_no = mintent.getStringExtra("regno");
+        member_reg_no = getIntent().getStringExtra("regno");
         llImage = findViewById(R.id.llImage);
 
         button4= findViewById(R.id.button4);
@@ -605,17 +604,13 @@ public class KycActivity extends CommonActivity {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 50, byteArrayOutputStream);
 
-        byte[] imageByte = byteArrayOutputStream.toByteArray();
-
-        return imageByte;
+        return byteArrayOutputStream.toByteArray();
     }
     public byte[] getFileDataFromDrawable2( Bitmap bitmap) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 50, byteArrayOutputStream);
 
-        byte[] imageByte = byteArrayOutputStream.toByteArray();
-
-        return imageByte;
+        return byteArrayOutputStream.toByteArray();
     }
 
 

@@ -154,8 +154,7 @@ public class OrderhistoryActivity extends CommonActivity {
             } else {
                 empty_order_LinearLayout.setVisibility(View.VISIBLE);
                 order_recyclerView.setVisibility(View.GONE);
-                MDToast mdToast = MDToast.makeText(OrderhistoryActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
-                mdToast.show();
+                MDToast.makeText(OrderhistoryActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 // Only an error message equal to the user_auth string resource ends the session;
                 // every other error just shows the toast and the empty view.
                 if (getString(R.string.user_auth).equals(message)) {
@@ -209,8 +208,7 @@ public class OrderhistoryActivity extends CommonActivity {
                                     listView.setAdapter(adapterOrderhistory);
                                 }
                             } else {
-                                MDToast mdToast = MDToast.makeText(OrderhistoryActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
-                                mdToast.show();
+                                MDToast.makeText(OrderhistoryActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
