@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class OrderhistoryActivity extends CommonActivity {
 
     private RecyclerView listView;
-    private ArrayList<Model_orderhistory> categoryList;
+    private ArrayList<Model_orderhistory> orderList;
     private AdapterOrderhistory adapterOrderhistory;
     private LottieAnimationView animation_view;
     String user_id = null, member_email = null, member_name = null, member_contact = null, dob, gender;
@@ -100,9 +100,9 @@ public class OrderhistoryActivity extends CommonActivity {
         editor = pref.edit();
 
         listView = findViewById(R.id.list);
-        LinearLayoutManager horizontalLayoutManager
+        LinearLayoutManager layoutManager
                 = new LinearLayoutManager(OrderhistoryActivity.this, LinearLayoutManager.VERTICAL, false);
-        listView.setLayoutManager(horizontalLayoutManager);
+        listView.setLayoutManager(layoutManager);
         animation_view = findViewById(R.id.animation_view);
 
         // Called after the views and the token are set up, because both the request and
@@ -167,7 +167,7 @@ public class OrderhistoryActivity extends CommonActivity {
         }
     }
 
-    private void RepairAPI() {
+    private void OrderHistoryAPI() {
         animation_view.setVisibility(View.VISIBLE);
         String URL = "https://www.shop-api.example/api_request/UserPanel.php?apicall=order-history";
 
@@ -189,7 +189,7 @@ public class OrderhistoryActivity extends CommonActivity {
                                 // Each entry in Order_history must have all nine string fields, or
                                 // getString throws and the remaining entries are not read.
                                 jsonArray = obj.getJSONArray("Order_history");
-                                categoryList = new ArrayList<>();
+                                orderList = new ArrayList<>();
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -204,7 +204,7 @@ public class OrderhistoryActivity extends CommonActivity {
                                     bean.setMobile(jsonObject.getString("mobile"));
                                     bean.setPrice(jsonObject.getString("price"));
                                     bean.setTransaction_id(jsonObject.getString("transaction_id"));
-                                    categoryList.add(bean);
+                                    orderList.add(bean);
                                     listView.setAdapter(adapterOrderhistory);
                                 }
                             } else {
@@ -242,7 +242,7 @@ public class OrderhistoryActivity extends CommonActivity {
 
     }
 
-    public String CallLocationService()  {
+    public String CallOrderHistoryService()  {
         Map<String, String> params = new HashMap<>();
         //here we pass params
         params.put("user_id", user_id);
@@ -276,7 +276,7 @@ public class OrderhistoryActivity extends CommonActivity {
         protected String doInBackground(String... strings) {
             // The return value is ignored; onPostExecute reads the shared mResponce field instead
             // of its result argument.
-            CallLocationService();
+            CallOrderHistoryService();
             return null;
         }
 
@@ -299,7 +299,7 @@ public class OrderhistoryActivity extends CommonActivity {
                 if (orderHistoryResponseParser.error.equals("false")) {
                     empty_order_LinearLayout.setVisibility(View.GONE);
                     order_recyclerView.setVisibility(View.VISIBLE);
-                    categoryList = new ArrayList<>();
+                    orderList = new ArrayList<>();
                     for (int i = 0; i < orderHistoryResponseParser.Order_history.size(); i++) {
 
                         Model_orderhistory bean = new Model_orderhistory();
@@ -314,7 +314,7 @@ public class OrderhistoryActivity extends CommonActivity {
                         bean.setMobile(orderHistoryResponseParser.Order_history.get(i).mobile);
                         bean.setPrice(orderHistoryResponseParser.Order_history.get(i).price);
                         bean.setTransaction_id(orderHistoryResponseParser.Order_history.get(i).transaction_id);
-                        categoryList.add(bean);
+                        orderList.add(bean);
                     }
                     listView.setAdapter(adapterOrderhistory);
                 } else {
