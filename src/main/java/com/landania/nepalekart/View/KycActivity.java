@@ -245,7 +245,7 @@ public class KycActivity extends CommonActivity {
                     edit_address.setError("Please Enter Address");
 
 
-                else if (kycNotDone()) {
+                else if (imagesPicked()) {
 
                     // Any state other than the first radio button checked is sent as "Female".
                     if (radioButton.isChecked())
@@ -418,7 +418,7 @@ public class KycActivity extends CommonActivity {
      * True only when both images have been picked; otherwise it shows an alert naming the missing
      * side and returns false.
      */
-    private boolean kycNotDone() {
+    private boolean imagesPicked() {
 
         if (file1 == null) {
             CommonMethod.showAlert("Upload font image.", KycActivity.this);
@@ -432,7 +432,7 @@ public class KycActivity extends CommonActivity {
 
     }
 
-    private boolean kycDone() {
+    private boolean addressEntered() {
 
 
         if (edit_address.getText().toString().trim().length() == 0) {
