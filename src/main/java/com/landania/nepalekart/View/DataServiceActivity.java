@@ -467,7 +467,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
      * Posts the amount and number for the chosen operator, stores the returned details in
      * "MyPref", then opens CheckpaymentActivity.
      */
-    private void LoginApi() {
+    private void CalculateApi() {
         animation_view.setVisibility(View.VISIBLE);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "https://www.shop.example/api_request/Calculate.php?apicall=Mobile",
@@ -494,10 +494,10 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                                 String[] kvPairs = details.split(",");
 
                                 for (String kv : kvPairs) {
-                                    String[] imageV = kv.split(":");
-                                    System.out.println("kv :" + imageV);
-                                    String key = imageV[0];
-                                    String values = imageV[1];
+                                    String[] parts = kv.split(":");
+                                    System.out.println("kv :" + parts);
+                                    String key = parts[0];
+                                    String values = parts[1];
                                     System.out.println("key kv :" + key);
                                     System.out.println("value kv :" + values);
                                     String value = values.replace("\"", "");
@@ -550,7 +550,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                                         // "bill_number":{"0":"AB12"} becomes "bill_number":
                                         // "0":"AB12", and splitting on ':' gives [key, "0",
                                         // "AB12"], so the real value is at index 2, not index 1.
-                                        String value1 = imageV[2];
+                                        String value1 = parts[2];
                                         value1 = value1.replace("\"", "");
                                         value1 = value1.replace(" ", "");
                                         System.out.println("Value found:" + value1);
@@ -559,7 +559,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                                         // later branch in the loop commits the same editor.
                                         editor.putString("bill_number", value1);
                                     } else if (key.contains("refstan")) {
-                                        String value1 = imageV[2];
+                                        String value1 = parts[2];
                                         value1 = value1.replace("\"", "");
                                         value1 = value1.replace(" ", "");
                                         System.out.println("Value found:" + value1);
@@ -567,7 +567,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                                         editor.commit();
                                     } else if (key.contains("ReserveInfo")) {
 
-                                        String value1 = imageV[2];
+                                        String value1 = parts[2];
                                         value1 = value1.replace("\"", "");
                                         value1 = value1.replace(" ", "");
                                         System.out.println("Value found:" + value1);
@@ -575,7 +575,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                                         editor.commit();
                                     } else if (key.contains("Bill_amount")) {
 
-                                        String value1 = imageV[2];
+                                        String value1 = parts[2];
                                         value1 = value1.replace("\"", "");
                                         value1 = value1.replace(" ", "");
                                         System.out.println("Value found:" + value1);
@@ -734,10 +734,10 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
 
                 hashM_package = new LinkedHashMap<>();
 
-                // Every entry is read again through getData(). addrList is used only for its size.
-                List<DataServiceActivityModel.CheckPackage.DataBean> addrList = checkPackage.getData();
+                // Every entry is read again through getData(). packages is used only for its size.
+                List<DataServiceActivityModel.CheckPackage.DataBean> packages = checkPackage.getData();
 
-                for (int i = 0; i < addrList.size(); i++) {
+                for (int i = 0; i < packages.size(); i++) {
                     String package_code = checkPackage.getData().get(i).getPackage_code();
                     String package_name = checkPackage.getData().get(i).getPackage_name();
                     hashM_package.put(package_code, package_name);
@@ -828,12 +828,12 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
             Log.d("test", error);
             if (error.equals("false")) {
 
-                Map<String, String> addrList = mobileAmount.getAmounts();
+                Map<String, String> amounts = mobileAmount.getAmounts();
 
                 // The spinner shows the keys of the amounts map, with "Select Amount" first. The
                 // map's values are not shown.
                 students.add("Select Amount");
-                students.addAll(addrList.keySet());
+                students.addAll(amounts.keySet());
                 spinner_recharge.setAdapter(new ArrayAdapter(this, R.layout.spinner_center_item, students));
 
             }
@@ -1077,10 +1077,10 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                                 details = details.replace("}", " ");
                                 String[] kvPairs = details.split(",");
                                 for (String str : kvPairs) {
-                                    String[] imageV = str.split(":");
-                                    System.out.println("kv :" + imageV);
-                                    String key = imageV[0];
-                                    String value = imageV[1];
+                                    String[] parts = str.split(":");
+                                    System.out.println("kv :" + parts);
+                                    String key = parts[0];
+                                    String value = parts[1];
                                     value = value.replace("\"", "");
                                     value = value.replace(" ", "");
                                     // Keys are matched with contains(), so "operator" is tested
@@ -1420,10 +1420,10 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                                 // Same comma and colon splitting as the other responses. member_id
                                 // is only printed.
                                 for (String str : kvPairs) {
-                                    String[] imageV = str.split(":");
-                                    System.out.println("kv :" + imageV);
-                                    String key = imageV[0];
-                                    String value = imageV[1];
+                                    String[] parts = str.split(":");
+                                    System.out.println("kv :" + parts);
+                                    String key = parts[0];
+                                    String value = parts[1];
                                     System.out.println("key kv :" + key);
                                     System.out.println("value kv :" + value);
                                     value = value.replace("\"", "");
@@ -1533,10 +1533,10 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                                 // the first entry.
                                 students.add("Select Amount");
                                 for (String str : kvPairs) {
-                                    String[] imageV = str.split(":");
-                                    System.out.println("kv :" + imageV);
-                                    String key = imageV[0];
-                                    String value = imageV[1];
+                                    String[] parts = str.split(":");
+                                    System.out.println("kv :" + parts);
+                                    String key = parts[0];
+                                    String value = parts[1];
                                     System.out.println("key kv :" + key);
                                     System.out.println("value kv :" + value);
                                     value = value.replace("\"", "");
