@@ -493,10 +493,10 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                     editor.putString("result_message", checkPackage.getDetails().getResult_message().get_$0());
                     editor.putString("Bill_amount", checkPackage.getDetails().getDue_amount().get_$0());
                     editor.putString("due_amount", checkPackage.getDetails().getDue_amount().get_$0());
-                    List<DishTvRechargeActivityModel.CheckPackage.DataDetails.PackagesBean> jsonArray = checkPackage.getDetails().getPackages();
+                    List<DishTvRechargeActivityModel.CheckPackage.DataDetails.PackagesBean> packages = checkPackage.getDetails().getPackages();
                     // This stores the list's toString() text, not JSON. The list itself travels to
                     // the next screen as an intent extra.
-                    editor.putString("jsonArray", String.valueOf(jsonArray));
+                    editor.putString("jsonArray", String.valueOf(packages));
                     editor.putString("chip_id", txt_operatorid.getText().toString());
                     editor.putString("customer_id", txt_operatorid.getText().toString());
                     // A package count is written only by the internet check; one it left must not
@@ -511,7 +511,7 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                     if (due_amount.equals("0")) {
                         Intent intent = new Intent(DishTvRechargeActivity.this, VianetPackageActivity.class);
                         // The list is cast to Serializable so it can be passed as an intent extra.
-                        intent.putExtra("listPackages", (Serializable) jsonArray);
+                        intent.putExtra("listPackages", (Serializable) packages);
                         intent.putExtra("activity", "DishHomePackage");
                         intent.putExtra("operator", operator_name);
                         startActivity(intent);
@@ -527,8 +527,8 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                     editor.putString("result_message", checkPackage.getDetails().getResult_message().get_$0());
                     editor.putString("Bill_amount", checkPackage.getDetails().getDue_amount().get_$0());
                     editor.putString("due_amount", checkPackage.getDetails().getDue_amount().get_$0());
-                    List<DishTvRechargeActivityModel.CheckPackage.DataDetails.PackagesBean> jsonArray = checkPackage.getDetails().getPackages();
-                    editor.putString("jsonArray", String.valueOf(jsonArray));
+                    List<DishTvRechargeActivityModel.CheckPackage.DataDetails.PackagesBean> packages = checkPackage.getDetails().getPackages();
+                    editor.putString("jsonArray", String.valueOf(packages));
                     editor.putString("chip_id", txt_operatorid.getText().toString());
                     editor.putString("customer_id", txt_operatorid.getText().toString());
                     // A package count is written only by the internet check; one it left must not
@@ -540,7 +540,7 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                     String due_amount = msharedpref.getString("due_amount", null);
                     if (due_amount.equals("0")) {
                         Intent intent = new Intent(DishTvRechargeActivity.this, VianetPackageActivity.class);
-                        intent.putExtra("listPackages", (Serializable) jsonArray);
+                        intent.putExtra("listPackages", (Serializable) packages);
                         intent.putExtra("activity", "DishHomePackage");
                         intent.putExtra("operator", operator_name);
                         startActivity(intent);
@@ -797,21 +797,21 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                     if (error_status.equals("false")) {
                         String details = obj.getString("company_code");
                         String details1 = obj.getString("service_code");
-                        String splitair = details.replace("{", " ").replace("}", " ");
-                        String[] tempArr = splitair.split(",");
-                        String splitair1 = details1.replace("{", " ").replace("}", " ");
-                        String[] tempArr1 = splitair1.split(",");
+                        String companyCodeText = details.replace("{", " ").replace("}", " ");
+                        String[] tempArr = companyCodeText.split(",");
+                        String serviceCodeText = details1.replace("{", " ").replace("}", " ");
+                        String[] tempArr1 = serviceCodeText.split(",");
                         // The whole company_code text is split on ':' and piece 1 is used. With a
                         // single pair such as {"0":"12"}, that piece is "12" once quotes and
                         // spaces are removed.
-                        String[] powerList = splitair.split(":");
-                        String key = powerList[0];
-                        company_code = powerList[1];
+                        String[] companyCodeParts = companyCodeText.split(":");
+                        String key = companyCodeParts[0];
+                        company_code = companyCodeParts[1];
                         company_code = company_code.replace("\"", "");
 
-                        String[] powerList1 = splitair1.split(":");
-                        String key1 = powerList1[0];
-                        service_code = powerList1[1];
+                        String[] serviceCodeParts = serviceCodeText.split(":");
+                        String key1 = serviceCodeParts[0];
+                        service_code = serviceCodeParts[1];
                         service_code = service_code.replace("\"", "");
                         service_code = service_code.replace(" ", "");
                         company_code = company_code.replace(" ", "");
