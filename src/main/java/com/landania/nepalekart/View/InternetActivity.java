@@ -183,8 +183,8 @@ public class InternetActivity extends CommonActivity {
         });
 
         //-----------Operator Spinner-------------------
-        Spinner spinner2 = findViewById(R.id.spinner_operator);
-        spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        Spinner operatorSpinner = findViewById(R.id.spinner_operator);
+        operatorSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
@@ -699,7 +699,7 @@ public class InternetActivity extends CommonActivity {
 
                     if (error.equals("false")) {
                         editor.putString("NPR", txt_amount.getText().toString());
-                        String userObj = jObj.getString("details");
+                        String details = jObj.getString("details");
 
                         if
                         (str_spinner_oprt.equals("Vianet")) {
@@ -717,9 +717,9 @@ public class InternetActivity extends CommonActivity {
                         // spaces, the text is split on commas, and each piece is split on colons.
                         // For example, "{\"operator\":\"Vianet\",\"num\":\"12\"}" yields the pairs
                         // [" \"operator\"", "\"Vianet\""] and ["\"num\"", "\"12\" "].
-                        String strphone_no1 = userObj.replace("{", " ");
-                        String strphone_no2 = strphone_no1.replace("}", " ");
-                        String[] kvPairs = strphone_no2.split(",");
+                        String detailsNoOpenBrace = details.replace("{", " ");
+                        String detailsNoBraces = detailsNoOpenBrace.replace("}", " ");
+                        String[] kvPairs = detailsNoBraces.split(",");
 
                         for (String kvPair : kvPairs) {
                             // This split assumes every piece holds at least one colon. A piece
