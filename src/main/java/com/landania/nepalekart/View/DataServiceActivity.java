@@ -69,7 +69,7 @@ import org.json.JSONObject;
  */
 public class DataServiceActivity extends CommonActivity implements AdapterView.OnItemSelectedListener {
 
-    ArrayList<String> students;
+    ArrayList<String> amountList;
     ArrayList<String> sub_array;
     Spinner spinner_oprt, spinner_recharge, spinner_subprepaid;
     Button btn_recharge;
@@ -244,8 +244,8 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                     if (!spinner_oprt.getSelectedItem().toString().trim().equals("Select Operator")) {
                         // Each pass makes a new empty list. The clear() right after it has nothing
                         // to remove.
-                        students = new ArrayList<>();
-                        students.clear();
+                        amountList = new ArrayList<>();
+                        amountList.clear();
                     }
 
                 }
@@ -267,10 +267,10 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                 if (spinner_subprepaid.getSelectedItem().toString().trim().equals("Select Prepaid")) {
                     Log.d("", "" + str_spinner_prepaid);
                 } else {
-                    // students must not be null before getRechargeAmountAPI runs, because
+                    // amountList must not be null before getRechargeAmountAPI runs, because
                     // updateRechargeAmount clears and fills this list.
-                    students = new ArrayList<>();
-                    students.clear();
+                    amountList = new ArrayList<>();
+                    amountList.clear();
                     getRechargeAmountAPI();
                 }
             }
@@ -812,7 +812,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
     }
 
     /**
-     * Fills the recharge spinner with the amounts from the server. students must not be null here.
+     * Fills the recharge spinner with the amounts from the server. amountList must not be null here.
      */
     private void updateRechargeAmount(MobileRechargeActivityModel.MobileAmount mobileAmount) {
 
@@ -820,8 +820,8 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
             pdialog.dismiss();
             // Clearing the list and setting an empty adapter drops the old amounts before the new
             // result is checked. On failure the spinner stays empty.
-            students.clear();
-            spinner_recharge.setAdapter(new ArrayAdapter(this, R.layout.spinner_center_item, students));
+            amountList.clear();
+            spinner_recharge.setAdapter(new ArrayAdapter(this, R.layout.spinner_center_item, amountList));
 
             String error = mobileAmount.getErrorStatus();
             String message = mobileAmount.getMessage();
@@ -832,9 +832,9 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
 
                 // The spinner shows the keys of the amounts map, with "Select Amount" first. The
                 // map's values are not shown.
-                students.add("Select Amount");
-                students.addAll(amounts.keySet());
-                spinner_recharge.setAdapter(new ArrayAdapter(this, R.layout.spinner_center_item, students));
+                amountList.add("Select Amount");
+                amountList.addAll(amounts.keySet());
+                spinner_recharge.setAdapter(new ArrayAdapter(this, R.layout.spinner_center_item, amountList));
 
             }
 
@@ -1108,44 +1108,44 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                                     // setSelection fires the operator spinner's listener, which
                                     // starts the package request for the chosen label.
                                     spinner_oprt.setSelection(((ArrayAdapter<String>) spinner_oprt.getAdapter()).getPosition(operator_val));
-                                    students = new ArrayList<>();
-                                    students.clear();
+                                    amountList = new ArrayList<>();
+                                    amountList.clear();
                                 } else if (Operator_val.equals("NTC(Prepaid)")) {
                                     operator_val = "NTC (Namaste)/CDMA SKY";
                                     suboperator_val = "NTC (Prepaid)";
                                     rlt_sub.setVisibility(View.VISIBLE);
                                     spinner_oprt.setSelection(((ArrayAdapter<String>) spinner_oprt.getAdapter()).getPosition(operator_val));
                                     spinner_subprepaid.setSelection(((ArrayAdapter<String>) spinner_subprepaid.getAdapter()).getPosition(suboperator_val));
-                                    students = new ArrayList<>();
-                                    students.clear();
+                                    amountList = new ArrayList<>();
+                                    amountList.clear();
                                 } else if (Operator_val.equals("NTC(Postpaid)")) {
                                     operator_val = "NTC (Namaste)/CDMA SKY";
                                     suboperator_val = "NTC (Postpaid)";
                                     rlt_sub.setVisibility(View.VISIBLE);
                                     spinner_oprt.setSelection(((ArrayAdapter<String>) spinner_oprt.getAdapter()).getPosition(operator_val));
                                     spinner_subprepaid.setSelection(((ArrayAdapter<String>) spinner_subprepaid.getAdapter()).getPosition(suboperator_val));
-                                    students = new ArrayList<>();
-                                    students.clear();
+                                    amountList = new ArrayList<>();
+                                    amountList.clear();
                                 } else if (Operator_val.equals("CDMA(pinless)")) {
                                     operator_val = "NTC (Namaste)/CDMA SKY";
                                     suboperator_val = "CDMA/SKY";
                                     rlt_sub.setVisibility(View.VISIBLE);
                                     spinner_oprt.setSelection(((ArrayAdapter<String>) spinner_oprt.getAdapter()).getPosition(operator_val));
                                     spinner_subprepaid.setSelection(((ArrayAdapter<String>) spinner_subprepaid.getAdapter()).getPosition(suboperator_val));
-                                    students = new ArrayList<>();
-                                    students.clear();
+                                    amountList = new ArrayList<>();
+                                    amountList.clear();
                                 } else if (Operator_val.equals("UTL")) {
                                     rlt_sub.setVisibility(View.GONE);
                                     operator_val = "UTL";
                                     spinner_oprt.setSelection(((ArrayAdapter<String>) spinner_oprt.getAdapter()).getPosition(operator_val));
-                                    students = new ArrayList<>();
-                                    students.clear();
+                                    amountList = new ArrayList<>();
+                                    amountList.clear();
                                 } else if (Operator_val.equals("SmartCellTopUp")) {
                                     rlt_sub.setVisibility(View.GONE);
                                     operator_val = "SmartCell";
                                     spinner_oprt.setSelection(((ArrayAdapter<String>) spinner_oprt.getAdapter()).getPosition(operator_val));
-                                    students = new ArrayList<>();
-                                    students.clear();
+                                    amountList = new ArrayList<>();
+                                    amountList.clear();
                                 }
 
 
@@ -1284,8 +1284,8 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                 }
                 rlt1.setVisibility(View.VISIBLE);
                 txt2.setVisibility(View.VISIBLE);
-                students = new ArrayList<>();
-                students.clear();
+                amountList = new ArrayList<>();
+                amountList.clear();
                 // The spinner fields are overwritten directly, without changing the spinner
                 // selection, so the amount request uses the detected operator.
                 str_spinner_oprt = operator_val;
@@ -1511,8 +1511,8 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                         try {
                             // Clears the spinner before the response is parsed, so old amounts do
                             // not remain on screen if parsing fails.
-                            students.clear();
-                            spinner_recharge.setAdapter(new ArrayAdapter(DataServiceActivity.this, R.layout.spinner_center_item, students));
+                            amountList.clear();
+                            spinner_recharge.setAdapter(new ArrayAdapter(DataServiceActivity.this, R.layout.spinner_center_item, amountList));
                             //converting response to json object
                             JSONObject obj = new JSONObject(response);
 
@@ -1531,7 +1531,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                                 String[] kvPairs = details.split(",");
                                 // "Select Amount" is added before the server keys, so it is always
                                 // the first entry.
-                                students.add("Select Amount");
+                                amountList.add("Select Amount");
                                 for (String str : kvPairs) {
                                     String[] parts = str.split(":");
                                     System.out.println("kv :" + parts);
@@ -1552,110 +1552,110 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
                                     // out.
                                     if (key.contains("NPR 10")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
 
                                     } else if (key.contains("NPR 20")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 30")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 40")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 50")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 60")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 70")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 80")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 90")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 100")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 130")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 150")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 200")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 230")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 250")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 260")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 300")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 350")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 400")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 450")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 500")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 550")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 600")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 630")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 700")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 800")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 900")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 1000")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 1500")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 2000")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 2500")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 3000")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 4000")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }
 
                                     // The adapter is rebuilt on every pass through the loop. The
                                     // spinner ends up showing the full list once the last pair has
                                     // been read.
-                                    spinner_recharge.setAdapter((new ArrayAdapter(DataServiceActivity.this, R.layout.spinner_center_item, students)));
+                                    spinner_recharge.setAdapter((new ArrayAdapter(DataServiceActivity.this, R.layout.spinner_center_item, amountList)));
                                 }
 
                             }
@@ -1727,18 +1727,18 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
     }
 
     /**
-     * Adds the "idesc" field of each array element to students, then rebinds the spinner. An
+     * Adds the "idesc" field of each array element to amountList, then rebinds the spinner. An
      * element that fails to read is skipped and the rest are still added.
      */
-    private void getStudents(JSONArray j) {
+    private void getAmountList(JSONArray j) {
         for (int i = 0; i < j.length(); i++) {
             try {
                 JSONObject json = j.getJSONObject(i);
-                students.add(json.getString("idesc"));
+                amountList.add(json.getString("idesc"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        spinner_recharge.setAdapter(new ArrayAdapter(this, R.layout.spinner_center_item, students));
+        spinner_recharge.setAdapter(new ArrayAdapter(this, R.layout.spinner_center_item, amountList));
     }
 }

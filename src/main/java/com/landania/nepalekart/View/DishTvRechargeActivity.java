@@ -85,7 +85,7 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
     String str_spinner_recharge = "0";
     String str_spinner_oprt;
     private int operatorImage;
-    ArrayList<String> students;
+    ArrayList<String> amountList;
     DishTvRechargeActivityViewModel dishTvRechargeActivityViewModel;
 
     @Override
@@ -203,7 +203,7 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                 Log.d("str_spinner_oprt : ", str_spinner_oprt);
                 // A new list is made for each selection; updateDishTvRechargeAmount clears and
                 // fills it.
-                students = new ArrayList<>();
+                amountList = new ArrayList<>();
                 if (str_spinner_oprt.equals("Select Operator")) {
                     Log.d("", str_spinner_oprt);
                 } else {
@@ -282,7 +282,7 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
         // list and a 14-character ID limit. Mero TV and Sky TV hide the amount and fetch codes at
         // once. Clear TV shows its own amount and mobile fields.
         if (str_spinner_oprt.equals("Dish Home") || str_spinner_oprt.equals("SIM TV")) {
-            students = new ArrayList<>();
+            amountList = new ArrayList<>();
             getDishTvRechargeAmount();
             maxLength = 14;
             InputFilter[] fArray = new InputFilter[1];
@@ -899,8 +899,8 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
     private void updateDishTvRechargeAmount(DishTvRechargeActivityModel.DishTvRechargeAmount dishTvRechargeAmount) {
         try {
             pdialog.dismiss();
-            students.clear();
-            spinner_recharge.setAdapter(new ArrayAdapter(DishTvRechargeActivity.this, R.layout.spinner_center_item, students));
+            amountList.clear();
+            spinner_recharge.setAdapter(new ArrayAdapter(DishTvRechargeActivity.this, R.layout.spinner_center_item, amountList));
             String status = dishTvRechargeAmount.getErrorStatus();
             String message = dishTvRechargeAmount.getMessage();
             Log.d("test", status);
@@ -908,9 +908,9 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                 Map<String, String> details = dishTvRechargeAmount.getAmounts();
                 // Index 0 is the placeholder that the amount listener and the recharge button both
                 // check for.
-                students.add("Select Amount");
-                students.addAll(details.keySet());
-                spinner_recharge.setAdapter(new ArrayAdapter(DishTvRechargeActivity.this, R.layout.spinner_center_item, students));
+                amountList.add("Select Amount");
+                amountList.addAll(details.keySet());
+                spinner_recharge.setAdapter(new ArrayAdapter(DishTvRechargeActivity.this, R.layout.spinner_center_item, amountList));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -928,8 +928,8 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
             @Override
             public void onResponse(String response) {
                 try {
-                    students.clear();
-                    spinner_recharge.setAdapter(new ArrayAdapter(DishTvRechargeActivity.this, R.layout.spinner_center_item, students));
+                    amountList.clear();
+                    spinner_recharge.setAdapter(new ArrayAdapter(DishTvRechargeActivity.this, R.layout.spinner_center_item, amountList));
                     JSONObject obj = new JSONObject(response);
                     String error_status = obj.getString("error");
                     String message = obj.getString("message");
@@ -937,7 +937,7 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                         String details = obj.getString("amount");
                         details = details.replace("{", " ").replace("}", " ");
                         String[] tempArr = details.split(",");
-                        students.add("Select Recharge");
+                        amountList.add("Select Recharge");
                         for (String str : tempArr) {
                             String[] tempArr1 = str.split(":");
                             String key = tempArr1[0];
@@ -948,47 +948,47 @@ public class DishTvRechargeActivity extends CommonActivity implements AdapterVie
                             // contains() is used here, so "NPR 500" also matches the "NPR 50" test
                             // and is taken by the first branch. Either way the key is added once.
                             if (key.contains("NPR 50")) {
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 100")) {
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 150")) {
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 200")) {
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 250")) {
                                 System.out.println("Value found:" + val);
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 300")) {
                                 System.out.println("Value found:" + val);
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 350")) {
                                 System.out.println("Value found:" + val);
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 400")) {
                                 System.out.println("Value found:" + val);
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 500")) {
                                 System.out.println("Value found:" + val);
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 600")) {
                                 System.out.println("Value found:" + val);
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 700")) {
                                 System.out.println("Value found:" + val);
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 800")) {
                                 System.out.println("Value found:" + val);
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 900")) {
                                 System.out.println("Value found:" + val);
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 1000")) {
                                 System.out.println("Value found:" + val);
-                                students.add(key);
+                                amountList.add(key);
                             }
                             // The adapter is rebuilt after every key, so the spinner always shows
                             // the list parsed so far.
-                            spinner_recharge.setAdapter(new ArrayAdapter(DishTvRechargeActivity.this, R.layout.spinner_center_item, students));
+                            spinner_recharge.setAdapter(new ArrayAdapter(DishTvRechargeActivity.this, R.layout.spinner_center_item, amountList));
                         }
                     }
                     animation_view.setVisibility(View.GONE);

@@ -57,7 +57,7 @@ public class InternetActivity extends CommonActivity {
     String token;
     Spinner spinner_oprt;
     ScrollView mScrollView;
-    ArrayList<String> students;
+    ArrayList<String> amountList;
     EditText txt_mobileno,txt_amount,txt_yourid;
     private int i = 0;
     private Handler handler = new Handler();
