@@ -56,7 +56,7 @@ public class PayuSuccessActivity extends CommonActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payu_success);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("PayU");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -89,7 +89,7 @@ public class PayuSuccessActivity extends CommonActivity {
         // member_id is kept equal to user_id; nothing else on this screen sets it.
         member_id = user_id;
 
-        btn_main = (Button) findViewById(R.id.btn_main);
+        btn_main = findViewById(R.id.btn_main);
         btn_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -109,31 +109,31 @@ public class PayuSuccessActivity extends CommonActivity {
         // screen, so the stored receipt values stay as the previous screen left them.
         SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
         editor = pref.edit();
-        scnoLayout = (LinearLayout) findViewById(R.id.ll_scno);
-        packagelayout = (LinearLayout) findViewById(R.id.ll_package);
-        statusLayout = (LinearLayout) findViewById(R.id.ll_status);
-        customeridLayout = (LinearLayout) findViewById(R.id.ll_customer_id);
-        txt_customerid = (TextView) findViewById(R.id.txt_customerid);
-        txt_customerid_val = (TextView) findViewById(R.id.txt_customerid_val);
-        txt_status = (TextView) findViewById(R.id.txt_status);
-        txt_status_val = (TextView) findViewById(R.id.txt_status_val);
-        txt_title = (TextView) findViewById(R.id.title);
-        txt_message = (TextView)findViewById(R.id.txt_message);
-        txt_1 = (TextView) findViewById(R.id.txt_1);
-        txt_2 = (TextView) findViewById(R.id.txt_2);
-        txt_3 = (TextView) findViewById(R.id.txt_3);
-        txt_4 = (TextView) findViewById(R.id.txt_4);
-        txt_5 = (TextView) findViewById(R.id.txt_5);
-        txt_6 = (TextView) findViewById(R.id.txt_6);
-        txt_operator = (TextView) findViewById(R.id.txt_operator);
-        txt_operator_val = (TextView) findViewById(R.id.txt_operator_val);
+        scnoLayout = findViewById(R.id.ll_scno);
+        packagelayout = findViewById(R.id.ll_package);
+        statusLayout = findViewById(R.id.ll_status);
+        customeridLayout = findViewById(R.id.ll_customer_id);
+        txt_customerid = findViewById(R.id.txt_customerid);
+        txt_customerid_val = findViewById(R.id.txt_customerid_val);
+        txt_status = findViewById(R.id.txt_status);
+        txt_status_val = findViewById(R.id.txt_status_val);
+        txt_title = findViewById(R.id.title);
+        txt_message = findViewById(R.id.txt_message);
+        txt_1 = findViewById(R.id.txt_1);
+        txt_2 = findViewById(R.id.txt_2);
+        txt_3 = findViewById(R.id.txt_3);
+        txt_4 = findViewById(R.id.txt_4);
+        txt_5 = findViewById(R.id.txt_5);
+        txt_6 = findViewById(R.id.txt_6);
+        txt_operator = findViewById(R.id.txt_operator);
+        txt_operator_val = findViewById(R.id.txt_operator_val);
 
-        txt_package = (TextView) findViewById(R.id.txt_package);
-        txt_package_name = (TextView) findViewById(R.id.txt_package_name);
-        txt_scno = (TextView) findViewById(R.id.txt_scno);
-        txt_scno_val = (TextView) findViewById(R.id.txt_scno_val);
-        tvUserName = (TextView) findViewById(R.id.tvUserName);
-        tvMsg = (TextView) findViewById(R.id.tvMsg);
+        txt_package = findViewById(R.id.txt_package);
+        txt_package_name = findViewById(R.id.txt_package_name);
+        txt_scno = findViewById(R.id.txt_scno);
+        txt_scno_val = findViewById(R.id.txt_scno_val);
+        tvUserName = findViewById(R.id.tvUserName);
+        tvMsg = findViewById(R.id.tvMsg);
 
 
 

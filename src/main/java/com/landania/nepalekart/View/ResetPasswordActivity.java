@@ -92,12 +92,12 @@ public class ResetPasswordActivity extends CommonActivity {
         // through it.
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", 0);
         this.editor = sharedPreferences.edit();
-        this.txt_password = (EditText) findViewById(R.id.txt_password);
-        this.txt_new_password = (EditText) findViewById(R.id.txt_new_password);
-        this.txt_old_password = (EditText) findViewById(R.id.txt_old_password);
-        this.btn_update = (Button) findViewById(R.id.btn_update);
-        ivShowPass = (ImageView) findViewById(R.id.ivShowPass);
-        ivHidePass = (ImageView) findViewById(R.id.ivHidePass);
+        this.txt_password = findViewById(R.id.txt_password);
+        this.txt_new_password = findViewById(R.id.txt_new_password);
+        this.txt_old_password = findViewById(R.id.txt_old_password);
+        this.btn_update = findViewById(R.id.btn_update);
+        ivShowPass = findViewById(R.id.ivShowPass);
+        ivHidePass = findViewById(R.id.ivHidePass);
         ivShowPass1 = findViewById(R.id.ivShowPass1);
         ivHidePass1 = findViewById(R.id.ivHidePass1);
         ivShowPass2 = findViewById(R.id.ivShowPass2);

@@ -45,7 +45,7 @@ public class SideLinkHomeActivity extends CommonActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_side_link_home);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
@@ -59,8 +59,8 @@ public class SideLinkHomeActivity extends CommonActivity {
         this.editor = sharedPreferences.edit();
         // user_id is read from preferences here but never used in this class.
         this.user_id = sharedPreferences.getString("member_id", null);
-        this.webview = (WebView) findViewById(R.id.webView1);
-        this.pbar = (ProgressBar) findViewById(R.id.progressBar1);
+        this.webview = findViewById(R.id.webView1);
+        this.pbar = findViewById(R.id.progressBar1);
         this.webview.setWebViewClient(new WebViewClient());
         this.webview.getSettings().setJavaScriptEnabled(true);
         this.webview.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);

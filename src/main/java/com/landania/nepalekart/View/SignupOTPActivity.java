@@ -59,9 +59,9 @@ public class SignupOTPActivity extends AppCompatActivity {
         // May be null if the caller did not put a "mobile" extra. It is sent as-is in every
         // request.
         mobile = getIntent().getStringExtra("mobile");
-        pinView = (PinView) findViewById(R.id.pinView);
-        textU = (TextView) findViewById(R.id.textView_noti);
-        text_resend_otp=(TextView) findViewById(R.id.text_view_resend_otp);
+        pinView = findViewById(R.id.pinView);
+        textU = findViewById(R.id.textView_noti);
+        text_resend_otp=findViewById(R.id.text_view_resend_otp);
         buttonVerify = findViewById(R.id.btn_verify);
         pinView.setLineColor(Color.rgb(2, 110, 171));
 

@@ -79,8 +79,8 @@ public class SupportTicketActivity extends CommonActivity {
 
 
 
-        txt_email=(EditText)findViewById(R.id.txt_email);
-        searchTicket=(Button)findViewById(R.id.searchTicket);
+        txt_email=findViewById(R.id.txt_email);
+        searchTicket=findViewById(R.id.searchTicket);
         support_ticket_RecyclerView = findViewById(R.id.support_ticket_RecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         support_ticket_RecyclerView.setLayoutManager(linearLayoutManager);

@@ -103,7 +103,7 @@ public class WaterActivity extends CommonActivity implements AdapterView.OnItemS
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_water);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Water Bill Payment");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -182,15 +182,15 @@ public class WaterActivity extends CommonActivity implements AdapterView.OnItemS
         UtilityImageView = findViewById(R.id.card_view_image);
         UtilityImageView.setImageResource(operatorImage);
         UtilityTitleView.setText(str_spinner_oprt);
-        animation_view = (LottieAnimationView) findViewById(R.id.animation_view);
+        animation_view = findViewById(R.id.animation_view);
         pgsBar = findViewById(R.id.progressBar);
         pgsBar.setVisibility(View.GONE);
         btn_recharge = findViewById(R.id.btn_recharge);
-        txt_customerid = (EditText) findViewById(R.id.txt_customerid);
-        txt_amount = (EditText) findViewById(R.id.txt_amount);
-        spinner_ofccode = (Spinner) findViewById(R.id.spinner_ofccode);
-        spinner_oprt = (Spinner) findViewById(R.id.spinner_operator);
-        spinner_month = (Spinner) findViewById(R.id.spinner_month);
+        txt_customerid = findViewById(R.id.txt_customerid);
+        txt_amount = findViewById(R.id.txt_amount);
+        spinner_ofccode = findViewById(R.id.spinner_ofccode);
+        spinner_oprt = findViewById(R.id.spinner_operator);
+        spinner_month = findViewById(R.id.spinner_month);
         linearLayout_amt_month = findViewById(R.id.linear_month_amount);
         txt_amounts_error = findViewById(R.id.txt_amounts_error);
         // Both inputs are made non-focusable during layout, so the keyboard does not pop up when
@@ -198,7 +198,7 @@ public class WaterActivity extends CommonActivity implements AdapterView.OnItemS
         // first layout pass.
         txt_customerid.setFocusable(false);
         txt_amount.setFocusable(false);
-        mScrollView = (ScrollView) findViewById(R.id.scroll);
+        mScrollView = findViewById(R.id.scroll);
         mScrollView.post(new Runnable() {
             @Override
             public void run() {
