@@ -428,8 +428,7 @@ public class VianetPackageActivity extends CommonActivity {
                                 startActivity(intent);
                                 pgsBar.setVisibility(View.GONE);
                             } else {
-                                MDToast mdToast = MDToast.makeText(VianetPackageActivity.this, strmessage, MDToast.LENGTH_SHORT, 3);
-                                mdToast.show();
+                                MDToast.makeText(VianetPackageActivity.this, strmessage, MDToast.LENGTH_SHORT, 3).show();
                                 pgsBar.setVisibility(View.GONE);
 
                             }
@@ -458,8 +457,7 @@ public class VianetPackageActivity extends CommonActivity {
                 } else if (error instanceof TimeoutError) {
                     message = "Connection TimeOut! Please check your internet connection.";
                 }
-                MDToast mdToast = MDToast.makeText(VianetPackageActivity.this, message, MDToast.LENGTH_SHORT, 3);
-                mdToast.show();
+                MDToast.makeText(VianetPackageActivity.this, message, MDToast.LENGTH_SHORT, 3).show();
 
             }
         }) {
@@ -631,8 +629,7 @@ public class VianetPackageActivity extends CommonActivity {
                 intent.putExtra("activity", str_Activity);
                 startActivity(intent);
             } else {
-                MDToast mdToast = MDToast.makeText(VianetPackageActivity.this, message, MDToast.LENGTH_SHORT, 3);
-                mdToast.show();
+                MDToast.makeText(VianetPackageActivity.this, message, MDToast.LENGTH_SHORT, 3).show();
                 // The session ends only when the message equals the user_auth resource text
                 // exactly.
                 if (getString(R.string.user_auth).equals(message)) {
@@ -681,8 +678,7 @@ public class VianetPackageActivity extends CommonActivity {
                 // cancelled by the user.
                 pdialog.dismiss();
             } else {
-                MDToast mdToast = MDToast.makeText(VianetPackageActivity.this, message, MDToast.LENGTH_SHORT, 3);
-                mdToast.show();
+                MDToast.makeText(VianetPackageActivity.this, message, MDToast.LENGTH_SHORT, 3).show();
                 pdialog.dismiss();
                 if (getString(R.string.user_auth).equals(message)) {
                     sessionManager.logoutUser();
