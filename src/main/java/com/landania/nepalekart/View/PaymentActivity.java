@@ -522,7 +522,7 @@ public class PaymentActivity extends CommonActivity {
 
                 if (balance_updated.equals("0")) {
 
-                    MDToast.makeText(PaymentActivity.this, "Balance not Sufficient", MDToast.LENGTH_SHORT, 3).show();
+                    MDToast.makeText(PaymentActivity.this, "Balance not Sufficient", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                     btn_wallet.setClickable(true);
                 } else {
                     WalletRechargeAPI();
@@ -962,7 +962,7 @@ public class PaymentActivity extends CommonActivity {
                 wallet_balance.setText("Wallet Balance : \u20b9 " + wallet.getWallet_balance());
 
             } else {
-                MDToast.makeText(PaymentActivity.this, "Unable to fetch your data. Please Try Again.", MDToast.LENGTH_SHORT, 3).show();
+                MDToast.makeText(PaymentActivity.this, "Unable to fetch your data. Please Try Again.", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
 
                 if (getString(R.string.user_auth).equals(messgae)) {
                     sessionManager.logoutUser();
@@ -1018,7 +1018,7 @@ public class PaymentActivity extends CommonActivity {
                     } else {
 
                         pdialog.dismiss();
-                        MDToast.makeText(PaymentActivity.this, "Unable to fetch your data. Please Try Again.", MDToast.LENGTH_SHORT, 3).show();
+                        MDToast.makeText(PaymentActivity.this, "Unable to fetch your data. Please Try Again.", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
 
 
                     }
@@ -1046,7 +1046,7 @@ public class PaymentActivity extends CommonActivity {
                     errorMsg = "Connection TimeOut! Please check your internet connection.";
                 }
 
-                MDToast.makeText(PaymentActivity.this, errorMsg, MDToast.LENGTH_SHORT, 3).show();
+                MDToast.makeText(PaymentActivity.this, errorMsg, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
 
             }
         }) {

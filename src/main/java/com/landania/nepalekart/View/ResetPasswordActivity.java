@@ -216,12 +216,12 @@ public class ResetPasswordActivity extends CommonActivity {
                     // catch below. In that case the dialog is never dismissed.
                     Log.d("test", error);
                     if (error.equals("false")) {
-                        MDToast.makeText(ResetPasswordActivity.this, message, MDToast.LENGTH_SHORT, 3).show();
+                        MDToast.makeText(ResetPasswordActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                         Intent i = new Intent(ResetPasswordActivity.this, NavigationActivity.class);
                         startActivity(i);
                         finish();
                     } else {
-                        MDToast.makeText(ResetPasswordActivity.this, message, MDToast.LENGTH_SHORT, 3).show();
+                        MDToast.makeText(ResetPasswordActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                     }
                     pdialog_wallet.dismiss();
                 } catch (Exception e) {
@@ -248,12 +248,12 @@ public class ResetPasswordActivity extends CommonActivity {
                                     String message = json.getString("message");
                                     Log.d("test", error);
                                     if (error.equals("false")) {
-                                        MDToast.makeText(ResetPasswordActivity.this, message, MDToast.LENGTH_SHORT, 3).show();
+                                        MDToast.makeText(ResetPasswordActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                                         Intent i = new Intent(ResetPasswordActivity.this, NavigationActivity.class);
                                         startActivity(i);
                                         finish();
                                     } else {
-                                        MDToast.makeText(ResetPasswordActivity.this, message, MDToast.LENGTH_SHORT, 3).show();
+                                        MDToast.makeText(ResetPasswordActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                                     }
                                     pdialog_wallet.dismiss();
                                 } catch (JSONException e) {
@@ -284,7 +284,7 @@ public class ResetPasswordActivity extends CommonActivity {
                         }
                         // When the error matches none of the listed types, message stays null and
                         // the toast is shown with no text.
-                        MDToast.makeText(ResetPasswordActivity.this, message, MDToast.LENGTH_SHORT, 3).show();
+                        MDToast.makeText(ResetPasswordActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                     }
                 }) {
                     @Override

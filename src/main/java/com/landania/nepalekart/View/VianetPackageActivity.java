@@ -428,7 +428,7 @@ public class VianetPackageActivity extends CommonActivity {
                                 startActivity(intent);
                                 pgsBar.setVisibility(View.GONE);
                             } else {
-                                MDToast.makeText(VianetPackageActivity.this, strmessage, MDToast.LENGTH_SHORT, 3).show();
+                                MDToast.makeText(VianetPackageActivity.this, strmessage, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                                 pgsBar.setVisibility(View.GONE);
 
                             }
@@ -457,7 +457,7 @@ public class VianetPackageActivity extends CommonActivity {
                 } else if (error instanceof TimeoutError) {
                     message = "Connection TimeOut! Please check your internet connection.";
                 }
-                MDToast.makeText(VianetPackageActivity.this, message, MDToast.LENGTH_SHORT, 3).show();
+                MDToast.makeText(VianetPackageActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
 
             }
         }) {
@@ -629,7 +629,7 @@ public class VianetPackageActivity extends CommonActivity {
                 intent.putExtra("activity", str_Activity);
                 startActivity(intent);
             } else {
-                MDToast.makeText(VianetPackageActivity.this, message, MDToast.LENGTH_SHORT, 3).show();
+                MDToast.makeText(VianetPackageActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 // The session ends only when the message equals the user_auth resource text
                 // exactly.
                 if (getString(R.string.user_auth).equals(message)) {
@@ -678,7 +678,7 @@ public class VianetPackageActivity extends CommonActivity {
                 // cancelled by the user.
                 pdialog.dismiss();
             } else {
-                MDToast.makeText(VianetPackageActivity.this, message, MDToast.LENGTH_SHORT, 3).show();
+                MDToast.makeText(VianetPackageActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 pdialog.dismiss();
                 if (getString(R.string.user_auth).equals(message)) {
                     sessionManager.logoutUser();

@@ -356,7 +356,7 @@ public class WorldLinkPackageActivity extends CommonActivity {
                                 startActivity(intent);
                                 pgsBar.setVisibility(View.GONE);
                             } else {
-                                MDToast.makeText(WorldLinkPackageActivity.this, js.getString("message"), MDToast.LENGTH_SHORT, 3).show();
+                                MDToast.makeText(WorldLinkPackageActivity.this, js.getString("message"), MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                                 pgsBar.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {
@@ -387,7 +387,7 @@ public class WorldLinkPackageActivity extends CommonActivity {
                         } else if (error instanceof TimeoutError) {
                             message = "Connection TimeOut! Please check your internet connection.";
                         }
-                        MDToast.makeText(WorldLinkPackageActivity.this, message, MDToast.LENGTH_SHORT, 3).show();
+                        MDToast.makeText(WorldLinkPackageActivity.this, message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                     }
                 }) {
                     @Override
