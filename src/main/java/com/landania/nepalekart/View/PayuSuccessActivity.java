@@ -105,9 +105,9 @@ public class PayuSuccessActivity extends CommonActivity {
         str_Activity = intent.getStringExtra("activity");
         msg = intent.getStringExtra("message");
 
-        // Mode 0 is Context.MODE_PRIVATE. The editor is created here but never committed on this
+        // The editor is created here but never committed on this
         // screen, so the stored receipt values stay as the previous screen left them.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
         scnoLayout = findViewById(R.id.ll_scno);
         packagelayout = findViewById(R.id.ll_package);

@@ -88,9 +88,9 @@ public class ResetPasswordActivity extends CommonActivity {
         address = user.get("address");
         current_address = user.get("current_address");
         token = user.get("token");
-        // Mode 0 is MODE_PRIVATE. The editor is created here but nothing in this class writes
+        // The editor is created here but nothing in this class writes
         // through it.
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         this.editor = sharedPreferences.edit();
         this.txt_password = findViewById(R.id.txt_password);
         this.txt_new_password = findViewById(R.id.txt_new_password);

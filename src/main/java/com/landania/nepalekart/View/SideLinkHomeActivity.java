@@ -55,7 +55,7 @@ public class SideLinkHomeActivity extends CommonActivity {
                 SideLinkHomeActivity.this.onBackPressed();
             }
         });
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         this.editor = sharedPreferences.edit();
         // user_id is read from preferences here but never used in this class.
         this.user_id = sharedPreferences.getString("member_id", null);

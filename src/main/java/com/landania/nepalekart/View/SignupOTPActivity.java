@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.Button;
@@ -68,10 +69,10 @@ public class SignupOTPActivity extends AppCompatActivity {
         // Styling RESEND
         SpannableString text = new SpannableString("Didn't get the OTP? RESEND OTP.");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Colours characters 19 to 30, the " RESEND OTP." part of the 31-character text. 33 is
-            // SPAN_INCLUSIVE_INCLUSIVE. The span is set only on API 23 and above, so older devices
+            // Colours characters 19 to 30, the " RESEND OTP." part of the 31-character text.
+            // The span is set only on API 23 and above, so older devices
             // show uncoloured text.
-            text.setSpan(new ForegroundColorSpan(Color.parseColor("#5F145B")),19,31,33);
+            text.setSpan(new ForegroundColorSpan(Color.parseColor("#5F145B")),19,31,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         text_resend_otp.setText(text);
 

@@ -132,9 +132,9 @@ public class WaterActivity extends CommonActivity implements AdapterView.OnItemS
         address = user.get("address");
         current_address = user.get("current_address");
         token = user.get("token");
-        // Mode 0 is Context.MODE_PRIVATE. The same "MyPref" file is written by updateCheckPayment,
+        // The same "MyPref" file is written by updateCheckPayment,
         // so the keys stored there are a contract with the next screen.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
         // LinkedHashMap keeps insertion order. Spinner position i therefore matches key i once
         // keySet() and values() are copied into the parallel code and name lists.
