@@ -149,7 +149,7 @@ public class SupportTicketActivity extends CommonActivity {
      * Runs a blocking HTTP request, so it must run off the main thread, as in GetAllTicketsAsync.
      * It stores the first response line in mResponce as well as returning it.
      */
-    public String CallLocationService() {
+    public String callSupportStatusService() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("ticket",txt_email.getText().toString().trim());
 
@@ -189,16 +189,16 @@ public void onBackPressed() {
         private GetAllTicketsResponse getAllTicketsResponse;
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
 
-            CallLocationService();
+            callSupportStatusService();
             // The result is passed through the mResponce field, not through the return value.
             // onPostExecute reads the field and ignores its own parameter.
             return null;
         }
 
         @Override
-        protected void onPostExecute(String mResponce) {
+        protected void onPostExecute(String result) {
             hideProgressDialog();
             Gson gson = new Gson();
             try {
