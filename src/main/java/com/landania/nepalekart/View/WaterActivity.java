@@ -515,7 +515,7 @@ public class WaterActivity extends CommonActivity implements AdapterView.OnItemS
      * endpoints and hand parameters over using company_code and service_code set by
      * Get_ServiceCode.
      */
-    private void LoginApi() {
+    private void calculateElectricityBill() {
         pgsBar.setVisibility(View.VISIBLE);
         pgsBar.setIndeterminate(true);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.billpay.example/api_request/Calculate.php?apicall=Nepal-Electricity",
@@ -767,14 +767,13 @@ public class WaterActivity extends CommonActivity implements AdapterView.OnItemS
                                 String result[] = jsonobj.split(",");
                                 for (String r : result) {
                                     String resultarray[] = r.split(":");
-                                    // The names are swapped against their meaning: the JSON key
-                                    // becomes the shown name, and the value becomes the office
-                                    // code.
-                                    String Value = resultarray[0];
-                                    String key = resultarray[1].replace("\"", "").replace(" ", "");
-                                    Value = Value.replace("\"", "");
-                                    array_ofc_code.add(key);
-                                    array_ofc_name.add(Value);
+                                    // The JSON key becomes the shown name, and the value becomes
+                                    // the office code.
+                                    String officeName = resultarray[0];
+                                    String officeCode = resultarray[1].replace("\"", "").replace(" ", "");
+                                    officeName = officeName.replace("\"", "");
+                                    array_ofc_code.add(officeCode);
+                                    array_ofc_name.add(officeName);
                                     // The adapter is rebuilt on each loop pass. Only the last one
                                     // remains.
                                     spinner_ofccode.setAdapter(new ArrayAdapter<>(WaterActivity.this, R.layout.spinner_center_item, array_ofc_name));
@@ -825,7 +824,7 @@ public class WaterActivity extends CommonActivity implements AdapterView.OnItemS
      * Appends each element's "idesc" to the office names without adding a code. This puts the
      * parallel code and name lists out of step. Elements that fail to parse are skipped.
      */
-    private void getStudents(JSONArray j) {
+    private void addOfficeNames(JSONArray j) {
         for (int i = 0; i < j.length(); i++) {
             try {
                 JSONObject json = j.getJSONObject(i);
