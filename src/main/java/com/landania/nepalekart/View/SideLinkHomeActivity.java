@@ -124,19 +124,19 @@ public class SideLinkHomeActivity extends CommonActivity {
 
     public class WebViewClient extends android.webkit.WebViewClient {
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            super.onPageStarted(webView, str, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            webView.loadUrl(str);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            webView.loadUrl(url);
             return true;
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             SideLinkHomeActivity.this.pbar.setVisibility(View.GONE);
         }
     }
@@ -153,14 +153,14 @@ public class SideLinkHomeActivity extends CommonActivity {
                 document = Jsoup.connect(url).get();
 
                     // Strip the site's header, page title bar and footer so only the content is shown
-                    Element coverer = document.getElementById("header");
-                    if (coverer != null) coverer.remove();
+                    Element header = document.getElementById("header");
+                    if (header != null) header.remove();
 
-                    Elements covers = document.getElementsByClass("page-header");
-                    covers.remove();
+                    Elements pageHeaders = document.getElementsByClass("page-header");
+                    pageHeaders.remove();
 
-                    Element cover = document.getElementById("footer");
-                    if (cover != null) cover.remove();
+                    Element footer = document.getElementById("footer");
+                    if (footer != null) footer.remove();
             } catch (IOException e) {
                 e.printStackTrace();
             }
