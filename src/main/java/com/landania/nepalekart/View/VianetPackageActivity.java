@@ -347,70 +347,70 @@ public class VianetPackageActivity extends CommonActivity {
                                 // The "details" object is parsed by hand. Braces are blanked,
                                 // pairs are split on commas, and key and value are split on
                                 // colons. A value that itself contains a comma or colon would be
-                                // cut at that character, and strdetails3[1] needs at least one
+                                // cut at that character, and keyValue[1] needs at least one
                                 // colon in every pair.
                                 strdetails = strdetails.replace("{", " ");
                                 strdetails = strdetails.replace("}", " ");
-                                String[] strdetails2 = strdetails.split(",");
-                                for (int i = 0; i < strdetails2.length; i++) {
-                                    String[] strdetails3 = strdetails2[i].split(":");
+                                String[] pairs = strdetails.split(",");
+                                for (int i = 0; i < pairs.length; i++) {
+                                    String[] keyValue = pairs[i].split(":");
                                     // Quotes and all spaces are removed from each value, so stored
                                     // values can never contain spaces.
-                                    String value = strdetails3[1].replace("\"", "");
+                                    String value = keyValue[1].replace("\"", "");
                                     value = value.replace(" ", "");
                                     // Keys are matched with contains() in this order, and the
                                     // first match wins. "bill_number" is tested before "num"
                                     // because it contains "num". Moving "num" earlier would store
                                     // the bill number under "num".
-                                    if (strdetails3[0].contains("debit_amount")) {
+                                    if (keyValue[0].contains("debit_amount")) {
                                         editor.putString("debit_amount", value);
                                         editor.commit();
-                                    } else if (strdetails3[0].contains("amt1")) {
+                                    } else if (keyValue[0].contains("amt1")) {
                                         editor.putString("amt1", value);
                                         editor.commit();
-                                    } else if (strdetails3[0].contains("amount_npr")) {
+                                    } else if (keyValue[0].contains("amount_npr")) {
                                         // "amount_npr" is stored under the key "NPR", and
                                         // "ReserveInfo" under lowercase "reserveInfo". These are
                                         // the names the following screens read.
                                         editor.putString("NPR", value);
                                         editor.commit();
-                                    } else if (strdetails3[0].contains("mobile_no")) {
+                                    } else if (keyValue[0].contains("mobile_no")) {
                                         editor.putString("mobile_no", value);
                                         editor.commit();
-                                    } else if (strdetails3[0].contains("amount_inr")) {
+                                    } else if (keyValue[0].contains("amount_inr")) {
                                         editor.putString("amount_inr", value);
                                         editor.commit();
-                                    } else if (strdetails3[0].contains("processing_fee")) {
+                                    } else if (keyValue[0].contains("processing_fee")) {
                                         editor.putString("processing_fee", value);
                                         editor.commit();
-                                    } else if (strdetails3[0].contains("operator")) {
+                                    } else if (keyValue[0].contains("operator")) {
                                         editor.putString("operator", value);
                                         editor.commit();
-                                    } else if (strdetails3[0].contains("companycode")) {
+                                    } else if (keyValue[0].contains("companycode")) {
                                         editor.putString("companycode", value);
                                         editor.commit();
-                                    } else if (strdetails3[0].contains("servicecode")) {
+                                    } else if (keyValue[0].contains("servicecode")) {
                                         editor.putString("servicecode", value);
                                         editor.commit();
-                                    } else if (strdetails3[0].contains("pg_charges")) {
+                                    } else if (keyValue[0].contains("pg_charges")) {
                                         editor.putString("pg_charges", value);
                                         editor.commit();
-                                    } else if (strdetails3[0].contains("bill_number")) {
+                                    } else if (keyValue[0].contains("bill_number")) {
                                         editor.putString("bill_number", value);
                                         editor.commit();
-                                    } else if (strdetails3[0].contains("refstan")) {
+                                    } else if (keyValue[0].contains("refstan")) {
                                         editor.putString("refstan", value);
                                         editor.commit();
-                                    } else if (strdetails3[0].contains("ReserveInfo")) {
+                                    } else if (keyValue[0].contains("ReserveInfo")) {
                                         editor.putString("reserveInfo", value);
                                         editor.commit();
-                                    } else if (strdetails3[0].contains("Bill_amount")) {
+                                    } else if (keyValue[0].contains("Bill_amount")) {
                                         editor.putString("Bill_amount", value);
                                         editor.commit();
-                                    } else if (strdetails3[0].contains("num")) {
+                                    } else if (keyValue[0].contains("num")) {
                                         editor.putString("num", value);
                                         editor.commit();
-                                    } else if (strdetails3[0].contains("package_name")) {
+                                    } else if (keyValue[0].contains("package_name")) {
                                         editor.putString("package_name", value);
                                         editor.commit();
                                     }
