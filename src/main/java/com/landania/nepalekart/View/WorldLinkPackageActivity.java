@@ -209,8 +209,7 @@ public class WorldLinkPackageActivity extends CommonActivity {
         spinner_package = findViewById(R.id.spinner_package);
         // The adapter wraps array_name directly, so the spinner shows the same order that array_id
         // and array_amount are indexed in.
-        ArrayAdapter arrayAdapter_vianet = new ArrayAdapter(this, R.layout.spinner_center_item, array_name);
-        spinner_package.setAdapter(arrayAdapter_vianet);
+        spinner_package.setAdapter(new ArrayAdapter(this, R.layout.spinner_center_item, array_name));
 
         spinner_package.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
