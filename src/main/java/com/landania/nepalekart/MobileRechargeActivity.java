@@ -104,7 +104,7 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
      */
     String strMobile="",operator_val,suboperator_val,address,current_address,profilepic,member_contact,str_spinner_oprt,str_spinner_prepaid,
             str_spinner_recharge="0";
-    ArrayList<String>students;
+    ArrayList<String>amountList;
     String service_code,company_code;
     private ProgressDialog pdialog;
     private LottieAnimationView animation_view;
@@ -284,8 +284,8 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
                     {
                         // A fresh list is made before the fetch, and updateRechargeAmount fills it
                         // with the amounts.
-                        students = new ArrayList<String>();
-                        students.clear();
+                        amountList = new ArrayList<String>();
+                        amountList.clear();
                         getRechargeAmountAPI();
                     }
                 }
@@ -309,8 +309,8 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
                     Log.d("",str_spinner_prepaid);
                 }else
                 {
-                    students = new ArrayList<String>();
-                    students.clear();
+                    amountList = new ArrayList<String>();
+                    amountList.clear();
                     getRechargeAmountAPI();
                 }
             }
@@ -828,18 +828,18 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
             {
                 // The list is cleared and attached before refilling. The spinner is then empty
                 // while the new amounts load.
-                students.clear();
+                amountList.clear();
                 spinner_recharge.setAdapter(new ArrayAdapter(MobileRechargeActivity.this,
-                        R.layout.spinner_center_item, students));
+                        R.layout.spinner_center_item, amountList));
                 Map<String,String>allAmount=mobileAmount.getAmounts();
 
                 // "Select Amount" always sits at position 0 as the placeholder. The amounts follow
                 // in the key order of the returned map.
-                students.add("Select Amount");
-                students.addAll(allAmount.keySet());
+                amountList.add("Select Amount");
+                amountList.addAll(allAmount.keySet());
 
                 spinner_recharge.setAdapter(new ArrayAdapter(MobileRechargeActivity.this,
-                        R.layout.spinner_center_item, students));
+                        R.layout.spinner_center_item, amountList));
             } else
             {
                 MDToast.makeText(this, "" + msg, MDToast.LENGTH_SHORT,
@@ -1132,8 +1132,8 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
                                     // therefore depends on the spinner's adapter holding exactly
                                     // "Ncell Prepaid/Postpaid" and the other labels set here.
                                     spinner_oprt.setSelection(((ArrayAdapter<String>) spinner_oprt.getAdapter()).getPosition(operator_val));
-                                    students = new ArrayList<String>();
-                                    students.clear();
+                                    amountList = new ArrayList<String>();
+                                    amountList.clear();
                                 }else if (Operator_val.equals("NTC(Prepaid)"))
                                 {
                                     operator_val="NTC (Namaste)/CDMA SKY";
@@ -1142,8 +1142,8 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
 
                                     spinner_oprt.setSelection(((ArrayAdapter<String>) spinner_oprt.getAdapter()).getPosition(operator_val));
                                     spinner_subprepaid.setSelection(((ArrayAdapter<String>) spinner_subprepaid.getAdapter()).getPosition(suboperator_val));
-                                    students = new ArrayList<String>();
-                                    students.clear();
+                                    amountList = new ArrayList<String>();
+                                    amountList.clear();
                                 }else if (Operator_val.equals("NTC(Postpaid)"))
                                 {
                                     operator_val="NTC (Namaste)/CDMA SKY";
@@ -1152,8 +1152,8 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
 
                                     spinner_oprt.setSelection(((ArrayAdapter<String>) spinner_oprt.getAdapter()).getPosition(operator_val));
                                     spinner_subprepaid.setSelection(((ArrayAdapter<String>) spinner_subprepaid.getAdapter()).getPosition(suboperator_val));
-                                    students = new ArrayList<String>();
-                                    students.clear();
+                                    amountList = new ArrayList<String>();
+                                    amountList.clear();
                                 }else if (Operator_val.equals("CDMA(pinless)"))
                                 {
                                     operator_val="NTC (Namaste)/CDMA SKY";
@@ -1163,16 +1163,16 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
 
                                     spinner_oprt.setSelection(((ArrayAdapter<String>) spinner_oprt.getAdapter()).getPosition(operator_val));
                                     spinner_subprepaid.setSelection(((ArrayAdapter<String>) spinner_subprepaid.getAdapter()).getPosition(suboperator_val));
-                                    students = new ArrayList<String>();
-                                    students.clear();
+                                    amountList = new ArrayList<String>();
+                                    amountList.clear();
                                 }else if (Operator_val.equals("UTL"))
                                 {
                                     rlt_sub.setVisibility(View.GONE);
                                     operator_val="UTL";
 
                                     spinner_oprt.setSelection(((ArrayAdapter<String>) spinner_oprt.getAdapter()).getPosition(operator_val));
-                                    students = new ArrayList<String>();
-                                    students.clear();
+                                    amountList = new ArrayList<String>();
+                                    amountList.clear();
                                 }else if (Operator_val.equals("SmartCellTopUp"))
                                 {
                                     rlt_sub.setVisibility(View.GONE);
@@ -1180,8 +1180,8 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
 
                                     spinner_oprt.setSelection(((ArrayAdapter<String>) spinner_oprt.getAdapter()).getPosition(operator_val));
 
-                                    students = new ArrayList<String>();
-                                    students.clear();
+                                    amountList = new ArrayList<String>();
+                                    amountList.clear();
                                 }
                             }
                         } catch (JSONException e)
@@ -1340,8 +1340,8 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
                 rlt1.setVisibility(View.VISIBLE);
                 txt2.setVisibility(View.VISIBLE);
 
-                students = new ArrayList<String>();
-                students.clear();
+                amountList = new ArrayList<String>();
+                amountList.clear();
 
                 // Both selection fields are set before the amount fetch, because
                 // getRechargeAmountAPI reads them to build its request. The NTC branch needs
@@ -1559,9 +1559,9 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
                         {
                             // The list is cleared and attached to the spinner before the response
                             // is parsed, so a parse failure leaves the spinner empty.
-                            students.clear();
+                            amountList.clear();
                             spinner_recharge.setAdapter(new ArrayAdapter(MobileRechargeActivity.this,
-                                    R.layout.spinner_center_item, students));
+                                    R.layout.spinner_center_item, amountList));
                             JSONObject object = new JSONObject(response);
                             String strerror = object.getString("error");
                             String message = object.getString("message");
@@ -1576,7 +1576,7 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
 
                                 Log.d("details", lstdetails);
 
-                                students.add("Select Amount");
+                                amountList.add("Select Amount");
                                 String[] kvPairs = lstdetails.split(",");
                                 for(String pair : kvPairs)
                                 {
@@ -1600,139 +1600,139 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
                                     if (key.contains("NPR 10"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     } else if (key.contains("NPR 20")) {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 30"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 40"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 50"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 60"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 70"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 80"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 90"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 100"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 130"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 150"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 200"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 230"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 250"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 260"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 300"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 350"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 400"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 450"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 500"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 550"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 600"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 630"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 700"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 800"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 900"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 1000"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 1500"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 2000"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 2500"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 3000"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }else if (key.contains("NPR 4000"))
                                     {
                                         System.out.println("Value found:" + value);
-                                        students.add(key);
+                                        amountList.add(key);
                                     }
                                     // The adapter is rebuilt after each pair, so the spinner
                                     // always shows the list as it stands so far.
                                     spinner_recharge.setAdapter(new ArrayAdapter(MobileRechargeActivity.this,
-                                            R.layout.spinner_center_item, students));
+                                            R.layout.spinner_center_item, amountList));
                                 }
                             }
                         } catch (JSONException e)
@@ -1815,13 +1815,13 @@ public class MobileRechargeActivity extends CommonActivity implements AdapterVie
             try {
                 JSONObject json = j.getJSONObject(i);
 
-                students.add(json.getString("idesc"));
+                amountList.add(json.getString("idesc"));
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        spinner_recharge.setAdapter(new ArrayAdapter(MobileRechargeActivity.this, R.layout.spinner_center_item, students));
+        spinner_recharge.setAdapter(new ArrayAdapter(MobileRechargeActivity.this, R.layout.spinner_center_item, amountList));
     }
 
     /**

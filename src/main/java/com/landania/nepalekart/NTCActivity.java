@@ -69,7 +69,7 @@ public class NTCActivity extends CommonActivity implements AdapterView.OnItemSel
     Button btn_recharge;
     EditText txt_landlinenumber;
     TextView txt_landlinenumber_title;
-    ArrayList<String> students;
+    ArrayList<String> amountList;
     String company_code, service_code;
     String user_id = null, member_email = null, member_name = null,
             member_contact = null,gender,profilepic,token,dob,address,current_address;
@@ -207,10 +207,10 @@ public class NTCActivity extends CommonActivity implements AdapterView.OnItemSel
         {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // students is rebuilt on every operator change. updateLandLineAmount then fills
+                // amountList is rebuilt on every operator change. updateLandLineAmount then fills
                 // the new list and attaches it to the amount spinner.
                 str_spinner_oprt = spinner_oprt.getSelectedItem().toString();
-                students = new ArrayList<>();
+                amountList = new ArrayList<>();
                 // "Select Operator" is the placeholder row, so nothing is requested for it.
                 if ((str_spinner_oprt.equals("Select Operator"))) {
                     Log.d("", str_spinner_oprt);
@@ -279,7 +279,7 @@ public class NTCActivity extends CommonActivity implements AdapterView.OnItemSel
         });
         // The first amount load uses the operator name from the intent, before the user touches
         // the operator spinner.
-        students = new ArrayList<>();
+        amountList = new ArrayList<>();
         getLandLineAmount();
 
     }
@@ -508,9 +508,9 @@ public class NTCActivity extends CommonActivity implements AdapterView.OnItemSel
             pdialog.dismiss();
             // Clearing and reattaching before reading the result empties the spinner even when the
             // response is an error.
-            students.clear();
+            amountList.clear();
             spinner_recharge.setAdapter(new ArrayAdapter(NTCActivity.this,
-                    R.layout.spinner_center_item, students));
+                    R.layout.spinner_center_item, amountList));
             String errorStatus = landLineAmount.getErrorStatus();
             String message = landLineAmount.getMessage();
             Log.d("test", errorStatus);
@@ -520,12 +520,12 @@ public class NTCActivity extends CommonActivity implements AdapterView.OnItemSel
 
                 // The placeholder goes first so index 0 is never a real amount. Both listeners
                 // rely on that string.
-                students.add("Select Amount");
+                amountList.add("Select Amount");
                 // The map keys are the labels shown, such as "NPR 100". Their order follows the
                 // map implementation that getAmounts returns.
-                students.addAll(amountMap.keySet());
+                amountList.addAll(amountMap.keySet());
                 spinner_recharge.setAdapter(new ArrayAdapter(NTCActivity.this,
-                        R.layout.spinner_center_item, students));
+                        R.layout.spinner_center_item, amountList));
 
             } else {
                 MDToast.makeText(this, ""+message, MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
@@ -938,9 +938,9 @@ public class NTCActivity extends CommonActivity implements AdapterView.OnItemSel
                 try {
                     // The spinner is emptied before parsing, so a failed response leaves no stale
                     // amounts behind.
-                    students.clear();
+                    amountList.clear();
                     spinner_recharge.setAdapter(new ArrayAdapter(NTCActivity.this,
-                            R.layout.spinner_center_item, students));
+                            R.layout.spinner_center_item, amountList));
                     JSONObject obj = new JSONObject(response);
                     String error = obj.getString("error");
                     obj.getString("message");
@@ -984,64 +984,64 @@ public class NTCActivity extends CommonActivity implements AdapterView.OnItemSel
                             // right key.
                             if (key.contains("NPR 50")) {
                                 System.out.println("Value found:" + value);
-                                students.add(key);
+                                amountList.add(key);
 
 
                             }else if (key.contains("NPR 100")) {
                                 System.out.println("Value found:" + value);
-                                students.add(key);
+                                amountList.add(key);
 
                             }else if (key.contains("NPR 150")) {
                                 System.out.println("Value found:" + value);
-                                students.add(key);
+                                amountList.add(key);
 
                             }else if (key.contains("NPR 200")) {
                                 System.out.println("Value found:" + value);
-                                students.add(key);
+                                amountList.add(key);
 
                             }else if (key.contains("NPR 250")) {
                                 System.out.println("Value found:" + value);
-                                students.add(key);
+                                amountList.add(key);
 
                             }else if (key.contains("NPR 300")) {
                                 System.out.println("Value found:" + value);
-                                students.add(key);
+                                amountList.add(key);
 
                             }else if (key.contains("NPR 350")) {
                                 System.out.println("Value found:" + value);
-                                students.add(key);
+                                amountList.add(key);
 
                             }else if (key.contains("NPR 400")) {
                                 System.out.println("Value found:" + value);
-                                students.add(key);
+                                amountList.add(key);
                             }else if (key.contains("NPR 500")) {
                                 System.out.println("Value found:" + value);
-                                students.add(key);
+                                amountList.add(key);
 
                             }else if (key.contains("NPR 600")) {
                                 System.out.println("Value found:" + value);
-                                students.add(key);
+                                amountList.add(key);
 
                             }else if (key.contains("NPR 700")) {
                                 System.out.println("Value found:" + value);
-                                students.add(key);
+                                amountList.add(key);
 
                             }else if (key.contains("NPR 800")) {
                                 System.out.println("Value found:" + value);
-                                students.add(key);
+                                amountList.add(key);
 
                             }else if (key.contains("NPR 900")) {
                                 System.out.println("Value found:" + value);
-                                students.add(key);
+                                amountList.add(key);
                             }else if (key.contains("NPR 1000")) {
                                 System.out.println("Value found:" + value);
-                                students.add(key);
+                                amountList.add(key);
 
                             }
                             // The adapter is reattached after every pair, so the spinner shows the
                             // list built so far.
                             spinner_recharge.setAdapter(new ArrayAdapter(NTCActivity.this,
-                                    R.layout.spinner_center_item, students));
+                                    R.layout.spinner_center_item, amountList));
                         }
                     }
                     animation_view.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ public class RechargeCardActivity extends CommonActivity implements AdapterView.
     ImageView UtilityImageView;
 
     Spinner spinner_recharge,spinner_oprt;
-    ArrayList<String> students;
+    ArrayList<String> amountList;
     String str_spinner_oprt,str_spinner_recharge="0";
     SessionManager sessionManager;
     String token;
@@ -129,7 +129,7 @@ public class RechargeCardActivity extends CommonActivity implements AdapterView.
                 // A new list is created here, and getRechargeAmountAPI then clears and fills that
                 // list.
                 str_spinner_oprt = spinner_oprt.getSelectedItem().toString();
-                students = new ArrayList<String>();
+                amountList = new ArrayList<String>();
                 // "Select Operator" is the placeholder entry. Selecting it skips the request, so
                 // nothing is fetched until a real operator is chosen.
                 if (str_spinner_oprt.equals("Select Operator")){
@@ -204,7 +204,7 @@ public class RechargeCardActivity extends CommonActivity implements AdapterView.
         });
 
         // The amount list is loaded once at start for the operator passed in through the intent.
-        students = new ArrayList<String>();
+        amountList = new ArrayList<String>();
         getRechargeAmountAPI();
     }
     @Override
@@ -265,8 +265,8 @@ public class RechargeCardActivity extends CommonActivity implements AdapterView.
             pdialog.dismiss();
             // The list is cleared and an empty adapter is set first, so a failed or empty reply
             // leaves no amounts from the previous operator in the spinner.
-            students.clear();
-            spinner_recharge.setAdapter(new ArrayAdapter(RechargeCardActivity.this, R.layout.spinner_center_item, students));
+            amountList.clear();
+            spinner_recharge.setAdapter(new ArrayAdapter(RechargeCardActivity.this, R.layout.spinner_center_item, amountList));
 
             String errorStatus = cardAmount.getErrorStatus();
             String message = cardAmount.getMessage();
@@ -275,11 +275,11 @@ public class RechargeCardActivity extends CommonActivity implements AdapterView.
                 Map<String, String> amount = cardAmount.getAmounts();
                 // The placeholder must stay at index 0: both listeners compare against the exact
                 // text "Select Amount" to tell that no amount has been picked yet.
-                students.add("Select Amount");
+                amountList.add("Select Amount");
                 // The amounts come from the key set of the returned map, so their order is the
                 // map's iteration order, not necessarily ascending.
-                students.addAll(amount.keySet());
-                spinner_recharge.setAdapter(new ArrayAdapter(RechargeCardActivity.this, R.layout.spinner_center_item, students));
+                amountList.addAll(amount.keySet());
+                spinner_recharge.setAdapter(new ArrayAdapter(RechargeCardActivity.this, R.layout.spinner_center_item, amountList));
             } else {
                 MDToast.makeText(RechargeCardActivity.this, message + "", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
                 // The server's message is compared with the user_auth string resource; when they
@@ -827,8 +827,8 @@ public class RechargeCardActivity extends CommonActivity implements AdapterView.
                 try {
                     // Clearing the list and resetting the adapter before parsing means a failed
                     // reply shows an empty spinner instead of stale amounts.
-                    students.clear();
-                    spinner_recharge.setAdapter(new ArrayAdapter(RechargeCardActivity.this, R.layout.spinner_center_item, students));
+                    amountList.clear();
+                    spinner_recharge.setAdapter(new ArrayAdapter(RechargeCardActivity.this, R.layout.spinner_center_item, amountList));
                     JSONObject jsonObject=new JSONObject(response);
                     String error=jsonObject.getString("error");
                     String message=jsonObject.getString("message");
@@ -859,50 +859,50 @@ public class RechargeCardActivity extends CommonActivity implements AdapterView.
                             // since every branch adds the key.
                             if (key.contains("NPR 50")) {
                                 System.out.println("Value found:" + Value);
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 100")) {
                                 System.out.println("Value found:" + Value);
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 150")) {
                                 System.out.println("Value found:" + Value);
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 200")) {
                                 System.out.println("Value found:" + Value);
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 250")) {
                                 System.out.println("Value found:" + Value);
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 300")) {
                                 System.out.println("Value found:" + Value);
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 350")) {
                                 System.out.println("Value found:" + Value);
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 400")) {
                                 System.out.println("Value found:" + Value);
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 500")) {
                                 System.out.println("Value found:" + Value);
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 600")) {
                                 System.out.println("Value found:" + Value);
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 700")) {
                                 System.out.println("Value found:" + Value);
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 800")) {
                                 System.out.println("Value found:" + Value);
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 900")) {
                                 System.out.println("Value found:" + Value);
-                                students.add(key);
+                                amountList.add(key);
                             } else if (key.contains("NPR 1000")) {
                                 System.out.println("Value found:" + Value);
-                                students.add(key);
+                                amountList.add(key);
                             }
                             // The adapter is rebuilt after every pair, so the spinner updates
                             // while parsing runs; only the last adapter remains.
-                            spinner_recharge.setAdapter(new ArrayAdapter(RechargeCardActivity.this, R.layout.spinner_center_item, students));
+                            spinner_recharge.setAdapter(new ArrayAdapter(RechargeCardActivity.this, R.layout.spinner_center_item, amountList));
                         }
                     }
                     /*
