@@ -467,7 +467,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
      * Posts the amount and number for the chosen operator, stores the returned details in
      * "MyPref", then opens CheckpaymentActivity.
      */
-    private void CalculateApi() {
+    private void calculateApi() {
         animation_view.setVisibility(View.VISIBLE);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "https://www.shop.example/api_request/Calculate.php?apicall=Mobile",
@@ -1730,7 +1730,7 @@ public class DataServiceActivity extends CommonActivity implements AdapterView.O
      * Adds the "idesc" field of each array element to amountList, then rebinds the spinner. An
      * element that fails to read is skipped and the rest are still added.
      */
-    private void getAmountList(JSONArray j) {
+    private void addAmounts(JSONArray j) {
         for (int i = 0; i < j.length(); i++) {
             try {
                 JSONObject json = j.getJSONObject(i);

@@ -149,7 +149,7 @@ public class SupportTicketActivity extends CommonActivity {
      * Runs a blocking HTTP request, so it must run off the main thread, as in GetAllTicketsAsync.
      * It stores the first response line in mResponce as well as returning it.
      */
-    public String callSupportStatusService() {
+    public String CallSupportStatusService() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("ticket",txt_email.getText().toString().trim());
 
@@ -191,7 +191,7 @@ public void onBackPressed() {
         @Override
         protected String doInBackground(String... params) {
 
-            callSupportStatusService();
+            CallSupportStatusService();
             // The result is passed through the mResponce field, not through the return value.
             // onPostExecute reads the field and ignores its own parameter.
             return null;

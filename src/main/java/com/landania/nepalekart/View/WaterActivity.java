@@ -515,7 +515,7 @@ public class WaterActivity extends CommonActivity implements AdapterView.OnItemS
      * endpoints and hand parameters over using company_code and service_code set by
      * Get_ServiceCode.
      */
-    private void calculateElectricityBill() {
+    private void calculateApi() {
         pgsBar.setVisibility(View.VISIBLE);
         pgsBar.setIndeterminate(true);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.billpay.example/api_request/Calculate.php?apicall=Nepal-Electricity",
