@@ -609,8 +609,8 @@ public class NavigationActivity extends CommonActivity
                         .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                             @Override
                             public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
-                                // On state 3 the prompt is finished explicitly, since auto-finish
-                                // is turned off above. On state 8 only the reference is cleared.
+                                // A press on the target finishes the prompt explicitly, since auto-finish
+                                // is turned off above. A press elsewhere only clears the reference.
                                 if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
                                     prompt.finish();
                                     mFabPrompt = null;
