@@ -64,7 +64,7 @@ public class CFPaymentActivity extends BasePaymentActivity implements PaymentBri
 
     @Override
     public AssetManager getAssets() {
-        return Build.VERSION.SDK_INT == 21 ? super.getResources().getAssets() : super.getAssets();
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP ? super.getResources().getAssets() : super.getAssets();
     }
 
     public static void resumeFromWebView(CFPaymentActivity activity) {
