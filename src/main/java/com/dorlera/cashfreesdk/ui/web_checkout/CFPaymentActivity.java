@@ -264,9 +264,9 @@ public class CFPaymentActivity extends BasePaymentActivity implements PaymentBri
     }
 
     @Override
-    public void showOtpUI(int n1, int n2) {
+    public void showOtpUI(int first, int second) {
         if (webView.isTemplateAvailable()) {
-            new Handler().postDelayed(new OtpDialogTask(this, n1, n2), 100);
+            new Handler().postDelayed(new OtpDialogTask(this, first, second), 100);
         }
     }
 

@@ -5,9 +5,9 @@ public class CustIdUiTask implements Runnable {
     public final String custId;
     public final CFPaymentActivity activity;
 
-    public CustIdUiTask(CFPaymentActivity cfPaymentActivity, String s) {
+    public CustIdUiTask(CFPaymentActivity cfPaymentActivity, String custId) {
         activity = cfPaymentActivity;
-        custId = s;
+        this.custId = custId;
     }
 
     @Override
