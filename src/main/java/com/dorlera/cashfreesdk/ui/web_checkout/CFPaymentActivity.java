@@ -139,14 +139,11 @@ public class CFPaymentActivity extends BasePaymentActivity implements PaymentBri
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
 
-        PaymentJsInterface paymentJsInterface = new PaymentJsInterface(this);
-        webView.addJavascriptInterface(paymentJsInterface, CFWebView.CF_PAYMENT_JS_INTERFACE);
+        webView.addJavascriptInterface(new PaymentJsInterface(this), CFWebView.CF_PAYMENT_JS_INTERFACE);
 
-        SmsBridge registerSMSInterface = new SmsBridge(this);
-        webView.addJavascriptInterface(registerSMSInterface, "SMSBridge");
+        webView.addJavascriptInterface(new SmsBridge(this), "SMSBridge");
 
-        NetBankingBridge noButtonJSInterface = new NetBankingBridge(this);
-        webView.addJavascriptInterface(noButtonJSInterface, "NBBridge");
+        webView.addJavascriptInterface(new NetBankingBridge(this), "NBBridge");
 
         webView.setWebChromeClient(new CheckoutChromeClient(this));
 
@@ -233,8 +230,7 @@ public class CFPaymentActivity extends BasePaymentActivity implements PaymentBri
     public void showCustIdUI(String custId) {
         custIdShowing = true;
         if (webView.isTemplateAvailable()) {
-            Handler mainHandler = new Handler();
-            mainHandler.post(new CustIdUiTask(this, custId));
+            new Handler().post(new CustIdUiTask(this, custId));
         }
     }
 
