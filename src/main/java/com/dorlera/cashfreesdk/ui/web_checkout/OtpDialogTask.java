@@ -6,10 +6,10 @@ public class OtpDialogTask implements Runnable {
     public final int first;
     public final int second;
 
-    public OtpDialogTask(CFPaymentActivity cfPaymentActivity, int one, int two) {
+    public OtpDialogTask(CFPaymentActivity cfPaymentActivity, int first, int second) {
         activity = cfPaymentActivity;
-        first = one;
-        second = two;
+        this.first = first;
+        this.second = second;
 
     }
 
