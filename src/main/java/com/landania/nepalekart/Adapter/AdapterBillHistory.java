@@ -112,10 +112,10 @@ public class AdapterBillHistory extends RecyclerView.Adapter<AdapterBillHistory.
         public TextView due_bill,bill_date,bill_status,bill_amount,days;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            due_bill=(TextView)itemView.findViewById(R.id.due_bill);
-            bill_date=(TextView)itemView.findViewById(R.id.bill_date);
-            bill_status=(TextView)itemView.findViewById(R.id.bill_status);
-            bill_amount=(TextView)itemView.findViewById(R.id.bill_amount);
+            due_bill=itemView.findViewById(R.id.due_bill);
+            bill_date=itemView.findViewById(R.id.bill_date);
+            bill_status=itemView.findViewById(R.id.bill_status);
+            bill_amount=itemView.findViewById(R.id.bill_amount);
 
         }
     }

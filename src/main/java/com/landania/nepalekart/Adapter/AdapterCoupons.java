@@ -104,11 +104,11 @@ public class AdapterCoupons extends RecyclerView.Adapter<AdapterCoupons.ViewHold
         public ImageView ivTransaction;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvCouponCode=(TextView)itemView.findViewById(R.id.tvCouponCode);
-            tvDescr=(TextView)itemView.findViewById(R.id.tvDescr);
-            tvTransactiodId=(TextView)itemView.findViewById(R.id.tvTransactiodId);
-            tvDate=(TextView)itemView.findViewById(R.id.tvDate);
-            ivTransaction=(ImageView)itemView.findViewById(R.id.ivTransaction);
+            tvCouponCode=itemView.findViewById(R.id.tvCouponCode);
+            tvDescr=itemView.findViewById(R.id.tvDescr);
+            tvTransactiodId=itemView.findViewById(R.id.tvTransactiodId);
+            tvDate=itemView.findViewById(R.id.tvDate);
+            ivTransaction=itemView.findViewById(R.id.ivTransaction);
         }
     }
 }

@@ -100,12 +100,12 @@ public class AdapterOrderhistory extends RecyclerView.Adapter<AdapterOrderhistor
                 tvMobile,tvDate;
         public OrderhistoryViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvTransAmt=(TextView)itemView.findViewById(R.id.tvTransAmt);
-            tvBookName=(TextView)itemView.findViewById(R.id.tvBookName);
-            tvTransactiodId=(TextView)itemView.findViewById(R.id.tvTransactiodId);
-            tvEmail=(TextView)itemView.findViewById(R.id.tvEmail);
-            tvMobile=(TextView)itemView.findViewById(R.id.tvMobile);
-            tvDate=(TextView)itemView.findViewById(R.id.tvDate);
+            tvTransAmt=itemView.findViewById(R.id.tvTransAmt);
+            tvBookName=itemView.findViewById(R.id.tvBookName);
+            tvTransactiodId=itemView.findViewById(R.id.tvTransactiodId);
+            tvEmail=itemView.findViewById(R.id.tvEmail);
+            tvMobile=itemView.findViewById(R.id.tvMobile);
+            tvDate=itemView.findViewById(R.id.tvDate);
         }
     }
 }

@@ -122,11 +122,11 @@ public class Adapter_passbook extends RecyclerView.Adapter<Adapter_passbook.View
         public ImageView ivTransaction;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvTransAmt=(TextView)itemView.findViewById(R.id.tvTransAmt);
-            tvMode=(TextView)itemView.findViewById(R.id.tvMode);
-            tvTransactiodId=(TextView)itemView.findViewById(R.id.tvTransactiodId);
-            tvDate=(TextView)itemView.findViewById(R.id.tvDate);
-            ivTransaction=(ImageView)itemView.findViewById(R.id.ivTransaction);
+            tvTransAmt=itemView.findViewById(R.id.tvTransAmt);
+            tvMode=itemView.findViewById(R.id.tvMode);
+            tvTransactiodId=itemView.findViewById(R.id.tvTransactiodId);
+            tvDate=itemView.findViewById(R.id.tvDate);
+            ivTransaction=itemView.findViewById(R.id.ivTransaction);
         }
     }
 }

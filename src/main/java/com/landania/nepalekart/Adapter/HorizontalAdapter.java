@@ -40,9 +40,9 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
             super(view);
             // gallery_item must contain title and rs views, or the setText calls below throw and
             // are caught, leaving the card unfilled.
-            imageView = (ImageView) view.findViewById(R.id.imageView14);
-             title = (TextView) view.findViewById(R.id.title);
-            rs = (TextView) view.findViewById(R.id.rs);
+            imageView = view.findViewById(R.id.imageView14);
+             title = view.findViewById(R.id.title);
+            rs = view.findViewById(R.id.rs);
 
 
 

@@ -144,22 +144,22 @@ public class MyCustomAdapter extends BaseAdapter {
             switch (type) {
                 case TYPE_ITEM:
                     view = mInflater.inflate(R.layout.transaction_row_same, null);
-                    holder.tvMode = (TextView) view.findViewById(R.id.tvMode);
-                    holder.tvOperatorName = (TextView) view.findViewById(R.id.tvOperatorName);
-                    holder.tvDate = (TextView) view.findViewById(R.id.tvDate);
+                    holder.tvMode = view.findViewById(R.id.tvMode);
+                    holder.tvOperatorName = view.findViewById(R.id.tvOperatorName);
+                    holder.tvDate = view.findViewById(R.id.tvDate);
                     break;
                 case TYPE_SEPARATOR:
                     // The separator layout carries the date header fields in addition to the same
                     // mode, operator and date fields as the plain row.
                     view = mInflater.inflate(R.layout.transaction_row, null);
-                    holder.tvDateVal = (TextView) view.findViewById(R.id.tvDateVal);
-                    holder.tvDay = (TextView) view.findViewById(R.id.tvDay);
-                    holder.tvMonth = (TextView) view.findViewById(R.id.tvMonth);
-                    holder.tvStatus = (TextView) view.findViewById(R.id.tvStatus);
-                    holder.tvTransAmt = (TextView) view.findViewById(R.id.tvTransAmt);
-                    holder.tvMode = (TextView) view.findViewById(R.id.tvMode);
-                    holder.tvOperatorName = (TextView) view.findViewById(R.id.tvOperatorName);
-                    holder.tvDate = (TextView) view.findViewById(R.id.tvDate);
+                    holder.tvDateVal = view.findViewById(R.id.tvDateVal);
+                    holder.tvDay = view.findViewById(R.id.tvDay);
+                    holder.tvMonth = view.findViewById(R.id.tvMonth);
+                    holder.tvStatus = view.findViewById(R.id.tvStatus);
+                    holder.tvTransAmt = view.findViewById(R.id.tvTransAmt);
+                    holder.tvMode = view.findViewById(R.id.tvMode);
+                    holder.tvOperatorName = view.findViewById(R.id.tvOperatorName);
+                    holder.tvDate = view.findViewById(R.id.tvDate);
                     break;
             }
             view.setTag(holder);

@@ -51,15 +51,15 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvDateVal = (ImageView) itemView.findViewById(R.id.tvDateVal);
-            ivTransaction = (ImageView) itemView.findViewById(R.id.ivTransaction);
-            tvDay = (TextView) itemView.findViewById(R.id.tvDay);
-            tvMonth = (TextView) itemView.findViewById(R.id.tvMonth);
-            tvTransAmt = (TextView) itemView.findViewById(R.id.tvTransAmt);
-            tvMode = (TextView) itemView.findViewById(R.id.tvMode);
-            tvOperatorName = (TextView) itemView.findViewById(R.id.tvOperatorName);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
-            rlFirst = (RelativeLayout) itemView.findViewById(R.id.rlFirst);
+            tvDateVal = itemView.findViewById(R.id.tvDateVal);
+            ivTransaction = itemView.findViewById(R.id.ivTransaction);
+            tvDay = itemView.findViewById(R.id.tvDay);
+            tvMonth = itemView.findViewById(R.id.tvMonth);
+            tvTransAmt = itemView.findViewById(R.id.tvTransAmt);
+            tvMode = itemView.findViewById(R.id.tvMode);
+            tvOperatorName = itemView.findViewById(R.id.tvOperatorName);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            rlFirst = itemView.findViewById(R.id.rlFirst);
 
 
         }

@@ -41,9 +41,9 @@ public class UtilityRecyclerViewDataAdapter extends RecyclerView.Adapter<Utility
     public UtilityRecyclerViewItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.activity_card_view_item, viewGroup, false);
-        TextView UtilityTitleView = (TextView) view.findViewById(R.id.card_view_image_title);
+        TextView UtilityTitleView = view.findViewById(R.id.card_view_image_title);
 
-        ImageView img = (ImageView) view.findViewById(R.id.card_view_image);
+        ImageView img = view.findViewById(R.id.card_view_image);
 
         img.setOnClickListener(new View.OnClickListener() {
             @Override
