@@ -40,10 +40,10 @@ public class AdapterBillHistory extends RecyclerView.Adapter<AdapterBillHistory.
 
         // A bill amount that fails to parse, or is null, leaves bamt at 0 because the exception is
         // swallowed.
-        String s =categoryList.get(position).getBillAmount();
+        String billAmount =categoryList.get(position).getBillAmount();
         int bamt =0;
         try {
-            bamt = Integer.parseInt(s);
+            bamt = Integer.parseInt(billAmount);
             // Values above 100 are divided by 100 with integer division, e.g. "12550" shows as
             // 125; 100 or less is shown unchanged.
             if(bamt>100){
@@ -59,8 +59,8 @@ public class AdapterBillHistory extends RecyclerView.Adapter<AdapterBillHistory.
         String numberDays=categoryList.get(position).getNumberDays();
         String numberofdays="0";
         if(numberDays!=null){
-            String[] sstt=numberDays.split(":");
-            numberofdays=sstt.length > 1 ? sstt[1] : numberDays;
+            String[] dayParts=numberDays.split(":");
+            numberofdays=dayParts.length > 1 ? dayParts[1] : numberDays;
         }
 
         // The empty-string prefix turns a null due bill or status into the text "null" instead of

@@ -51,19 +51,19 @@ public class AdapterOrderhistory extends RecyclerView.Adapter<AdapterOrderhistor
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iv=new Intent(context,OrderHistoryDetailsActivity.class);
+                Intent intent=new Intent(context,OrderHistoryDetailsActivity.class);
                 // The detail screen reads these extra keys, so renaming any key here needs the
                 // same change in OrderHistoryDetailsActivity. The order id is sent under
                 // "member_id".
-                iv.putExtra("member_id",categoryList.get(position).getId());
-                iv.putExtra("book_name",categoryList.get(position).getBook_name());
-                iv.putExtra("date",categoryList.get(position).getDate());
-                iv.putExtra("email",categoryList.get(position).getEmail());
-                iv.putExtra("address",categoryList.get(position).getAddress());
-                iv.putExtra("mobile",categoryList.get(position).getMobile());
-                iv.putExtra("price",categoryList.get(position).getPrice());
-                iv.putExtra("transaction_id",categoryList.get(position).getTransaction_id());
-                context.startActivity(iv);
+                intent.putExtra("member_id",categoryList.get(position).getId());
+                intent.putExtra("book_name",categoryList.get(position).getBook_name());
+                intent.putExtra("date",categoryList.get(position).getDate());
+                intent.putExtra("email",categoryList.get(position).getEmail());
+                intent.putExtra("address",categoryList.get(position).getAddress());
+                intent.putExtra("mobile",categoryList.get(position).getMobile());
+                intent.putExtra("price",categoryList.get(position).getPrice());
+                intent.putExtra("transaction_id",categoryList.get(position).getTransaction_id());
+                context.startActivity(intent);
 
             }
         });

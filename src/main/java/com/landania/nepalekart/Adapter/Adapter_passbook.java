@@ -78,17 +78,17 @@ public class Adapter_passbook extends RecyclerView.Adapter<Adapter_passbook.View
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HistoryModel.PassbookHistory.PassbookData dd=categoryList.get(position);
+                HistoryModel.PassbookHistory.PassbookData entry=categoryList.get(position);
                 Intent ipassbook=new Intent(context, PassbookDetailsActivity.class);
                 // PassbookDetailsActivity reads these keys. The running balance goes under
                 // "leftbal", while "balance" is always the fixed text "NIL".
-                ipassbook.putExtra("credit",dd.getCredit());
-                ipassbook.putExtra("leftbal",dd.getBalance());
-                ipassbook.putExtra("debit",dd.getDebit());
+                ipassbook.putExtra("credit",entry.getCredit());
+                ipassbook.putExtra("leftbal",entry.getBalance());
+                ipassbook.putExtra("debit",entry.getDebit());
                 ipassbook.putExtra("balance","NIL");
-                ipassbook.putExtra("date",dd.getDate());
-                ipassbook.putExtra("transaction_id",dd.getTransaction_id());
-                ipassbook.putExtra("merchant_name",dd.getMerchant_name());
+                ipassbook.putExtra("date",entry.getDate());
+                ipassbook.putExtra("transaction_id",entry.getTransaction_id());
+                ipassbook.putExtra("merchant_name",entry.getMerchant_name());
                 context.startActivity(ipassbook);
             }
         });

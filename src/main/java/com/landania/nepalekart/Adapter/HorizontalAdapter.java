@@ -69,13 +69,13 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         try {
-            NavigationActivityModel.AllCourse.CourseData mo = horizontalList.get(position);
+            NavigationActivityModel.AllCourse.CourseData course = horizontalList.get(position);
 
-            String Cprice = mo.getPrice();
+            String Cprice = course.getPrice();
 
-            String title = mo.getTitle();
-            String image = mo.getMedia();
-            String discount = mo.getContent();
+            String title = course.getTitle();
+            String image = course.getMedia();
+            String content = course.getContent();
 
 
             // With a null media URL, the image view is cleared of what it last showed.
@@ -94,7 +94,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
                 Glide.with(context).clear(holder.imageView);
             }
             holder.title.setText(title+"\nPrice :" +Cprice);
-            holder.rs.setText("Rs."+mo.getPrice());
+            holder.rs.setText("Rs."+course.getPrice());
 
 
         } catch (Exception e) {

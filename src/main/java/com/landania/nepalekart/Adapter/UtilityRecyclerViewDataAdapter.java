@@ -53,33 +53,33 @@ public class UtilityRecyclerViewDataAdapter extends RecyclerView.Adapter<Utility
                 // Titles must match these strings exactly. The "utility" extra differs from the
                 // title only for "RC Card", which is sent as "RC_Card"; any title not listed,
                 // including an empty one, opens DataServiceActivity.
-                String textView= UtilityTitleView.getText().toString();
-                if(textView.equals("Mobile")){
+                String title= UtilityTitleView.getText().toString();
+                if(title.equals("Mobile")){
                     Intent intent = new Intent(mContext, MobileRechargeActivity.class);
                     intent.putExtra("utility", "Mobile");
                     mContext.startActivity(intent);
-                }else if(textView.equals("RC Card")){
+                }else if(title.equals("RC Card")){
                     Intent intent = new Intent(mContext, UtilityActivity.class);
                     intent.putExtra("utility", "RC_Card");
                     mContext.startActivity(intent);
                 }
-                else if(textView.equals("Landline")){
+                else if(title.equals("Landline")){
                     Intent intent = new Intent(mContext, UtilityActivity.class);
                     intent.putExtra("utility", "Landline");
                     mContext.startActivity(intent);
-                }else if(textView.equals("Electricity")){
+                }else if(title.equals("Electricity")){
                     Intent intent = new Intent(mContext, UtilityActivity.class);
                     intent.putExtra("utility", "Electricity");
                     mContext.startActivity(intent);
-                }else if(textView.equals("TV")){
+                }else if(title.equals("TV")){
                     Intent intent = new Intent(mContext, UtilityActivity.class);
                     intent.putExtra("utility", "TV");
                     mContext.startActivity(intent);
-                }else if(textView.equals("Internet")){
+                }else if(title.equals("Internet")){
                     Intent intent = new Intent(mContext, UtilityActivity.class);
                     intent.putExtra("utility", "Internet");
                     mContext.startActivity(intent);
-                }else if(textView.equals("Water")){
+                }else if(title.equals("Water")){
                     Intent intent = new Intent(mContext, UtilityActivity.class);
                     intent.putExtra("utility", "Water");
                     mContext.startActivity(intent);
@@ -102,11 +102,11 @@ public class UtilityRecyclerViewDataAdapter extends RecyclerView.Adapter<Utility
         // Null lists and null items are skipped, leaving the recycled view's previous title and
         // image in place.
         if (UtilityItemList != null) {
-            UtilityRecyclerViewItem list = UtilityItemList.get(i);
+            UtilityRecyclerViewItem item = UtilityItemList.get(i);
 
-            if (list != null) {
-                UtilityRecyclerViewItemHolder.getUtilityTitleText().setText(list.getUtilityName());
-                UtilityRecyclerViewItemHolder.getUtilityImageView().setImageResource(list.getUtilityImageId());
+            if (item != null) {
+                UtilityRecyclerViewItemHolder.getUtilityTitleText().setText(item.getUtilityName());
+                UtilityRecyclerViewItemHolder.getUtilityImageView().setImageResource(item.getUtilityImageId());
             }
         }
     }

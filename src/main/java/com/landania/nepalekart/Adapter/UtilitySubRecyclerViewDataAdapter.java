@@ -54,11 +54,11 @@ public class UtilitySubRecyclerViewDataAdapter extends RecyclerView.Adapter<Util
     public void onBindViewHolder(UtilityRecyclerViewItemHolder UtilityRecyclerViewItemHolder, final int position) {
 
         if (UtilityItemList != null) {
-            UtilityRecyclerViewItem list = UtilityItemList.get(position);
+            UtilityRecyclerViewItem item = UtilityItemList.get(position);
 
-            if (list != null) {
-                UtilityRecyclerViewItemHolder.getUtilityTitleText().setText(list.getUtilityName());
-                UtilityRecyclerViewItemHolder.getUtilityImageView().setImageResource(list.getUtilityImageId());
+            if (item != null) {
+                UtilityRecyclerViewItemHolder.getUtilityTitleText().setText(item.getUtilityName());
+                UtilityRecyclerViewItemHolder.getUtilityImageView().setImageResource(item.getUtilityImageId());
             }
         }
 

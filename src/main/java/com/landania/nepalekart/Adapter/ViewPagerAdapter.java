@@ -52,14 +52,14 @@ public class ViewPagerAdapter extends PagerAdapter {
         // addView.
         View view = layoutInflater.inflate(R.layout.view_pager, null);
 
-        SliderUtils imageUrl = sliderImg.get(position);
+        SliderUtils slide = sliderImg.get(position);
 
         // initializing the ImageView
         ImageView imageView =  view.findViewById(R.id.imageView);
 
         imageLoader = CustomVolleyRequest.getInstance(context).getImageLoader();
         // applogo shows while loading and ic_dialog_alert if the request fails.
-        imageLoader.get(imageUrl.getSliderImageUrl(),
+        imageLoader.get(slide.getSliderImageUrl(),
                 ImageLoader.getImageListener(imageView, R.drawable.applogo, android.R.drawable.ic_dialog_alert));
 
 
