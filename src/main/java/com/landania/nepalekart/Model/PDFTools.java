@@ -59,15 +59,15 @@ public class PDFTools {
 
         // The local copy lives in the app's external Downloads folder under the given filename, so
         // a second call with the same filename reuses the earlier download.
-        File file0 = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), filename);
+        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), filename);
         // The authority must match the FileProvider declared as the package name plus ".share", or
         // getUriForFile throws.
-        Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".share", file0);
+        Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".share", file);
 
-        Log.e("PDFTools","File Path:"+file0);
+        Log.e("PDFTools","File Path:"+file);
 
         // Only existence is checked, so a partial or stale file with this name is opened as is.
-        if (file0.exists()) {
+        if (file.exists()) {
             openPDF(context, uri);
         } else {
             // The dialog doubles as a once-only flag for the receiver below: it is dismissed on
