@@ -52,8 +52,7 @@ public class AdapterCoupons extends RecyclerView.Adapter<AdapterCoupons.ViewHold
         holder.tvCouponCode.setText(""+categoryList.get(position).getCoupon_name());
         holder.tvDescr.setText(categoryList.get(position).getCoupon_description());
 
-        String cdate = "Valid upto: " + categoryList.get(position).getValid_to();
-        holder.tvDate.setText(cdate);
+        holder.tvDate.setText("Valid upto: " + categoryList.get(position).getValid_to());
 
 
 

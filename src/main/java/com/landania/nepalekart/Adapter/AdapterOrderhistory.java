@@ -44,9 +44,7 @@ public class AdapterOrderhistory extends RecyclerView.Adapter<AdapterOrderhistor
         holder.tvEmail.setText("Email: "+categoryList.get(position).getEmail());
         // Mobile and address are joined with "/" in one line; a missing value shows as "null".
         holder.tvMobile.setText("Info: "+categoryList.get(position).getMobile()+"/"+categoryList.get(position).getAddress());
-        String cdate =  categoryList.get(position).getDate();
-
-        holder.tvDate.setText(cdate);
+        holder.tvDate.setText(categoryList.get(position).getDate());
         // position is captured when the row is bound; the same index is read again on every tap.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

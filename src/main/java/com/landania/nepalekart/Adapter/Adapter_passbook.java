@@ -73,8 +73,7 @@ public class Adapter_passbook extends RecyclerView.Adapter<Adapter_passbook.View
 
         holder.tvMode.setText(categoryList.get(position).getMerchant_name());
         holder.tvTransactiodId.setText("Transaction id: "+categoryList.get(position).getTransaction_id());
-        String cdate =  categoryList.get(position).getDate();
-        holder.tvDate.setText(cdate);
+        holder.tvDate.setText(categoryList.get(position).getDate());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

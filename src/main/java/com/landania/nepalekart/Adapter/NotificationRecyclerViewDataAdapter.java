@@ -44,13 +44,11 @@ public class NotificationRecyclerViewDataAdapter extends RecyclerView.Adapter<Re
         View view;
         switch (viewType) {
             case TYPE_ONE:
-                LayoutInflater notificationLayoutInflater = LayoutInflater.from(viewGroup.getContext());
-                view = notificationLayoutInflater.inflate(R.layout.activity_notification_card_view_items, viewGroup, false);
+                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_notification_card_view_items, viewGroup, false);
                 viewHolder = new NotificationRecyclerViewItemHolder(view);
                 break;
             case TYPE_TWO:
-                LayoutInflater notificationLayoutInflater2 = LayoutInflater.from(viewGroup.getContext());
-                view = notificationLayoutInflater2.inflate(R.layout.activity_notification_card_view_items2, viewGroup, false);
+                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_notification_card_view_items2, viewGroup, false);
                 viewHolder = new NotificationRecyclerViewItemHolder2(view);
                 break;
             default:

@@ -33,8 +33,7 @@ public class SupportTicketViewAdapter extends RecyclerView.Adapter<SupportTicket
         // Inflating against the parent without attaching gives the row the RecyclerView's layout
         // params while leaving the attach to RecyclerView.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.all_tickets_row, viewGroup, false);
-        SupportTicketViewHolder view =  new SupportTicketViewHolder(v);
-        return view;
+        return new SupportTicketViewHolder(v);
     }
 
     public class SupportTicketViewHolder extends RecyclerView.ViewHolder
