@@ -21,12 +21,12 @@ import java.util.List;
  */
 public class AdapterBillHistory extends RecyclerView.Adapter<AdapterBillHistory.ViewHolder> {
 
-    private List<ElectricityActivityModel.CheckPayment.DataDetails.HistoryDetails> categoryList;
+    private List<ElectricityActivityModel.CheckPayment.DataDetails.HistoryDetails> bills;
     private Context context;
 
-    public AdapterBillHistory(Context context, List<ElectricityActivityModel.CheckPayment.DataDetails.HistoryDetails> categoryList) {
+    public AdapterBillHistory(Context context, List<ElectricityActivityModel.CheckPayment.DataDetails.HistoryDetails> bills) {
         this.context = context;
-        this.categoryList = categoryList;
+        this.bills = bills;
     }
     @NonNull
     @Override
@@ -40,7 +40,7 @@ public class AdapterBillHistory extends RecyclerView.Adapter<AdapterBillHistory.
 
         // A bill amount that fails to parse, or is null, leaves bamt at 0 because the exception is
         // swallowed.
-        String billAmount =categoryList.get(position).getBillAmount();
+        String billAmount =bills.get(position).getBillAmount();
         int bamt =0;
         try {
             bamt = Integer.parseInt(billAmount);
@@ -56,7 +56,7 @@ public class AdapterBillHistory extends RecyclerView.Adapter<AdapterBillHistory.
 
         // numberDays is expected as "label:value"; the text after the first colon becomes the day
         // count, a value without a label is the count itself, and null gives "0".
-        String numberDays=categoryList.get(position).getNumberDays();
+        String numberDays=bills.get(position).getNumberDays();
         String numberofdays="0";
         if(numberDays!=null){
             String[] dayParts=numberDays.split(":");
@@ -65,9 +65,9 @@ public class AdapterBillHistory extends RecyclerView.Adapter<AdapterBillHistory.
 
         // The empty-string prefix turns a null due bill or status into the text "null" instead of
         // throwing.
-        holder.due_bill.setText(""+categoryList.get(position).getDueBill());
-        holder.bill_date.setText(categoryList.get(position).getBillDate()+" ("+numberofdays+" days)");
-        holder.bill_status.setText(""+categoryList.get(position).getStatus());
+        holder.due_bill.setText(""+bills.get(position).getDueBill());
+        holder.bill_date.setText(bills.get(position).getBillDate()+" ("+numberofdays+" days)");
+        holder.bill_status.setText(""+bills.get(position).getStatus());
         holder.bill_amount.setText(" "+bamt);
 
 
@@ -89,7 +89,7 @@ public class AdapterBillHistory extends RecyclerView.Adapter<AdapterBillHistory.
 
     @Override
     public int getItemCount() {
-        return categoryList.size();
+        return bills.size();
 
     }
 

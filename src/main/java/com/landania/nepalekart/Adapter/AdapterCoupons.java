@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class AdapterCoupons extends RecyclerView.Adapter<AdapterCoupons.ViewHolder> {
 
-    private List<CheckpaymentActivityModel.GetCouponCode.CouponData> categoryList;
+    private List<CheckpaymentActivityModel.GetCouponCode.CouponData> coupons;
     private Context context;
     private TextView textViewCoupon;
     private Dialog dialog;
@@ -31,9 +31,9 @@ public class AdapterCoupons extends RecyclerView.Adapter<AdapterCoupons.ViewHold
      * textViewCoupon and dialog are used on every tap, so both must stay valid for as long as the
      * list is shown.
      */
-    public AdapterCoupons(Context context, List<CheckpaymentActivityModel.GetCouponCode.CouponData> categoryList,TextView textViewCoupon,Dialog dialog) {
+    public AdapterCoupons(Context context, List<CheckpaymentActivityModel.GetCouponCode.CouponData> coupons,TextView textViewCoupon,Dialog dialog) {
         this.context = context;
-        this.categoryList = categoryList;
+        this.coupons = coupons;
         this.textViewCoupon=textViewCoupon;
         this.dialog=dialog;
     }
@@ -49,10 +49,10 @@ public class AdapterCoupons extends RecyclerView.Adapter<AdapterCoupons.ViewHold
 
 
         // Concatenation shows a null coupon name as "null" rather than failing.
-        holder.tvCouponCode.setText(""+categoryList.get(position).getCoupon_name());
-        holder.tvDescr.setText(categoryList.get(position).getCoupon_description());
+        holder.tvCouponCode.setText(""+coupons.get(position).getCoupon_name());
+        holder.tvDescr.setText(coupons.get(position).getCoupon_description());
 
-        holder.tvDate.setText("Valid upto: " + categoryList.get(position).getValid_to());
+        holder.tvDate.setText("Valid upto: " + coupons.get(position).getValid_to());
 
 
 
@@ -62,7 +62,7 @@ public class AdapterCoupons extends RecyclerView.Adapter<AdapterCoupons.ViewHold
             @Override
             public void onClick(View v) {
 
-                String coupon_name = categoryList.get(position).getCoupon_name();
+                String coupon_name = coupons.get(position).getCoupon_name();
 
                 textViewCoupon.setText(coupon_name);
 
@@ -79,7 +79,7 @@ public class AdapterCoupons extends RecyclerView.Adapter<AdapterCoupons.ViewHold
 
     @Override
     public int getItemCount() {
-        return categoryList.size();
+        return coupons.size();
 
     }
 

@@ -23,10 +23,10 @@ import java.util.List;
  */
 public class AdapterOrderhistory extends RecyclerView.Adapter<AdapterOrderhistory.OrderhistoryViewHolder> {
     Activity context;
-    private List<HistoryModel.OrderHistory.DataOrder> categoryList;
-    public AdapterOrderhistory(Activity context, List<HistoryModel.OrderHistory.DataOrder> categoryList) {
+    private List<HistoryModel.OrderHistory.DataOrder> orders;
+    public AdapterOrderhistory(Activity context, List<HistoryModel.OrderHistory.DataOrder> orders) {
         this.context = context;
-        this.categoryList = categoryList;
+        this.orders = orders;
     }
     @NonNull
     @Override
@@ -38,13 +38,13 @@ public class AdapterOrderhistory extends RecyclerView.Adapter<AdapterOrderhistor
     @Override
     public void onBindViewHolder(@NonNull OrderhistoryViewHolder holder, final int position) {
         // The price string is shown as returned, after a rupee sign, without parsing or rounding.
-        holder.tvTransAmt.setText("₹ "+categoryList.get(position).getPrice());
-        holder.tvBookName.setText(categoryList.get(position).getBook_name());
-        holder.tvTransactiodId.setText("Transaction Id: "+categoryList.get(position).getTransaction_id());
-        holder.tvEmail.setText("Email: "+categoryList.get(position).getEmail());
+        holder.tvTransAmt.setText("₹ "+orders.get(position).getPrice());
+        holder.tvBookName.setText(orders.get(position).getBook_name());
+        holder.tvTransactiodId.setText("Transaction Id: "+orders.get(position).getTransaction_id());
+        holder.tvEmail.setText("Email: "+orders.get(position).getEmail());
         // Mobile and address are joined with "/" in one line; a missing value shows as "null".
-        holder.tvMobile.setText("Info: "+categoryList.get(position).getMobile()+"/"+categoryList.get(position).getAddress());
-        holder.tvDate.setText(categoryList.get(position).getDate());
+        holder.tvMobile.setText("Info: "+orders.get(position).getMobile()+"/"+orders.get(position).getAddress());
+        holder.tvDate.setText(orders.get(position).getDate());
         // position is captured when the row is bound; the same index is read again on every tap.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,14 +53,14 @@ public class AdapterOrderhistory extends RecyclerView.Adapter<AdapterOrderhistor
                 // The detail screen reads these extra keys, so renaming any key here needs the
                 // same change in OrderHistoryDetailsActivity. The order id is sent under
                 // "member_id".
-                intent.putExtra("member_id",categoryList.get(position).getId());
-                intent.putExtra("book_name",categoryList.get(position).getBook_name());
-                intent.putExtra("date",categoryList.get(position).getDate());
-                intent.putExtra("email",categoryList.get(position).getEmail());
-                intent.putExtra("address",categoryList.get(position).getAddress());
-                intent.putExtra("mobile",categoryList.get(position).getMobile());
-                intent.putExtra("price",categoryList.get(position).getPrice());
-                intent.putExtra("transaction_id",categoryList.get(position).getTransaction_id());
+                intent.putExtra("member_id",orders.get(position).getId());
+                intent.putExtra("book_name",orders.get(position).getBook_name());
+                intent.putExtra("date",orders.get(position).getDate());
+                intent.putExtra("email",orders.get(position).getEmail());
+                intent.putExtra("address",orders.get(position).getAddress());
+                intent.putExtra("mobile",orders.get(position).getMobile());
+                intent.putExtra("price",orders.get(position).getPrice());
+                intent.putExtra("transaction_id",orders.get(position).getTransaction_id());
                 context.startActivity(intent);
 
             }
@@ -71,7 +71,7 @@ public class AdapterOrderhistory extends RecyclerView.Adapter<AdapterOrderhistor
 
     @Override
     public int getItemCount() {
-        return categoryList.size();
+        return orders.size();
 
     }
 

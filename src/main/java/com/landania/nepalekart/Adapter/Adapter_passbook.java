@@ -24,15 +24,15 @@ import java.util.List;
  */
 public class Adapter_passbook extends RecyclerView.Adapter<Adapter_passbook.ViewHolder> {
 
-    private List<HistoryModel.PassbookHistory.PassbookData> categoryList;
+    private List<HistoryModel.PassbookHistory.PassbookData> entries;
     private Context context;
     /**
-     * filterList is never assigned in this class; rows come only from categoryList.
+     * filterList is never assigned in this class; rows come only from entries.
      */
     private List<HistoryModel.PassbookHistory.PassbookData> filterList;
-    public Adapter_passbook(Context context, List<HistoryModel.PassbookHistory.PassbookData> categoryList) {
+    public Adapter_passbook(Context context, List<HistoryModel.PassbookHistory.PassbookData> entries) {
         this.context = context;
-        this.categoryList = categoryList;
+        this.entries = entries;
     }
     @NonNull
     @Override
@@ -44,11 +44,11 @@ public class Adapter_passbook extends RecyclerView.Adapter<Adapter_passbook.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // A missing, empty or "-" credit marks the row as a debit.
-        if(categoryList.get(position).getCredit() == null || categoryList.get(position).getCredit().equals("") ||categoryList.get(position).getCredit().equals("-") ){
+        if(entries.get(position).getCredit() == null || entries.get(position).getCredit().equals("") ||entries.get(position).getCredit().equals("-") ){
             float atl=0;
             try {
                // An unparsable or null amount stays 0 and still shows as "₹0.0".
-               atl=  Float.parseFloat(categoryList.get(position).getDebit());
+               atl=  Float.parseFloat(entries.get(position).getDebit());
                // Rounds to two decimals: 12.345 becomes 1234.5 after scaling, rounds to 1235,
                // giving 12.35. Float printing can still show a single decimal, such as "12.5".
                atl=(float) ((float) Math.round(atl * 100.0) / 100.0);
@@ -61,7 +61,7 @@ public class Adapter_passbook extends RecyclerView.Adapter<Adapter_passbook.View
         else {
             float atl=0;
             try {
-                atl=  Float.parseFloat(categoryList.get(position).getCredit());
+                atl=  Float.parseFloat(entries.get(position).getCredit());
                 atl=(float) ((float) Math.round(atl * 100.0) / 100.0);
             }catch (Exception e){
 
@@ -71,13 +71,13 @@ public class Adapter_passbook extends RecyclerView.Adapter<Adapter_passbook.View
             holder.ivTransaction.setImageResource(R.drawable.credited_icon);
         }
 
-        holder.tvMode.setText(categoryList.get(position).getMerchant_name());
-        holder.tvTransactiodId.setText("Transaction id: "+categoryList.get(position).getTransaction_id());
-        holder.tvDate.setText(categoryList.get(position).getDate());
+        holder.tvMode.setText(entries.get(position).getMerchant_name());
+        holder.tvTransactiodId.setText("Transaction id: "+entries.get(position).getTransaction_id());
+        holder.tvDate.setText(entries.get(position).getDate());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HistoryModel.PassbookHistory.PassbookData entry=categoryList.get(position);
+                HistoryModel.PassbookHistory.PassbookData entry=entries.get(position);
                 Intent ipassbook=new Intent(context, PassbookDetailsActivity.class);
                 // PassbookDetailsActivity reads these keys. The running balance goes under
                 // "leftbal", while "balance" is always the fixed text "NIL".
@@ -97,7 +97,7 @@ public class Adapter_passbook extends RecyclerView.Adapter<Adapter_passbook.View
 
     @Override
     public int getItemCount() {
-        return categoryList.size();
+        return entries.size();
 
     }
 

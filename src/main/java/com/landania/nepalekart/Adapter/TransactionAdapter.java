@@ -29,16 +29,16 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
 
     private ArrayList<TransactionBO> filterList;
-    private List<HistoryModel.TransactionHistory.TransactionData> categoryList;
+    private List<HistoryModel.TransactionHistory.TransactionData> transactions;
     private Context context;
 
     /**
      * The list is held, not copied, so changes made to it by the caller show up only after the
      * adapter is notified.
      */
-    public TransactionAdapter(Context context, List<HistoryModel.TransactionHistory.TransactionData> categoryList) {
+    public TransactionAdapter(Context context, List<HistoryModel.TransactionHistory.TransactionData> transactions) {
         this.context = context;
-        this.categoryList = categoryList;
+        this.transactions = transactions;
 
 
     }
@@ -75,12 +75,12 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
     @Override
     public void onBindViewHolder(TransactionAdapter.ViewHolder holder, int position) {
         // The date string is shown as it comes; getMonthForInt is not used to reformat it.
-        String finaldate = categoryList.get(position).getDate();
+        String finaldate = transactions.get(position).getDate();
         float Val = 0.0F;
         // A debit amount that is null or not a number leaves Val at 0.0, so the row shows "Rs.
         // 0.0" instead of failing the bind.
         try {
-            Val=Float.parseFloat(categoryList.get(position).getDebitamount());
+            Val=Float.parseFloat(transactions.get(position).getDebitamount());
             // Rounds to two decimals, e.g. 12.345 becomes 1234.5, rounds to 1235, and divides back
             // to 12.35. The float is printed with Java's default formatting, so 12.5 shows as "Rs.
             // 12.5".
@@ -89,14 +89,14 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         catch (Exception ignored)
         {}
 
-        holder.tvMonth.setText("Order No: " + categoryList.get(position).getOrder_id());
+        holder.tvMonth.setText("Order No: " + transactions.get(position).getOrder_id());
         holder.tvTransAmt.setText("Rs. " + Val);
-        holder.tvMode.setText(categoryList.get(position).getMode());
-        holder.tvOperatorName.setText(categoryList.get(position).getOperator() + " (" + categoryList.get(position).getMobile() + ")");
+        holder.tvMode.setText(transactions.get(position).getMode());
+        holder.tvOperatorName.setText(transactions.get(position).getOperator() + " (" + transactions.get(position).getMobile() + ")");
         holder.tvDate.setText(finaldate);
         // The status text picks both the label and the icon; matching is exact and case-sensitive,
         // and any status not listed here, null included, gets the success icon and green text.
-        String transaction_status = categoryList.get(position).getStatus();
+        String transaction_status = transactions.get(position).getStatus();
         // Rows are reused, so every row starts from the layout's dark grey and only a success row
         // turns green.
         holder.tvDay.setTextColor(Color.DKGRAY);
@@ -118,61 +118,61 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         }
         // getOperator() must not be null here, or the bind throws. An operator not in this chain
         // has no icon.
-        if (categoryList.get(position).getOperator().equals("NCell")) {
+        if (transactions.get(position).getOperator().equals("NCell")) {
             holder.ivTransaction.setImageResource(R.mipmap.ncell_n_foreground);
-        } else if (categoryList.get(position).getOperator().equals("NTC")) {
+        } else if (transactions.get(position).getOperator().equals("NTC")) {
             holder.ivTransaction.setImageResource(R.mipmap.ntc_n_foreground);
-        } else if (categoryList.get(position).getOperator().equals("UTL")) {
+        } else if (transactions.get(position).getOperator().equals("UTL")) {
             holder.ivTransaction.setImageResource(R.mipmap.nepal_utl_n_foreground);
-        } else if (categoryList.get(position).getOperator().equals("SmartCellTopUp")) {
+        } else if (transactions.get(position).getOperator().equals("SmartCellTopUp")) {
             holder.ivTransaction.setImageResource(R.mipmap.smartcell_n_foreground);
-        } else if (categoryList.get(position).getOperator().equals("SmartCell")) {
+        } else if (transactions.get(position).getOperator().equals("SmartCell")) {
             holder.ivTransaction.setImageResource(R.mipmap.smartcell_n_foreground);
-        } else if (categoryList.get(position).getOperator().equals("DishHome")) {
+        } else if (transactions.get(position).getOperator().equals("DishHome")) {
             holder.ivTransaction.setImageResource(R.drawable.dish_tv);
-        } else if (categoryList.get(position).getOperator().equals("NETTV")) {
+        } else if (transactions.get(position).getOperator().equals("NETTV")) {
             holder.ivTransaction.setImageResource(R.drawable.net_tv);
-        } else if (categoryList.get(position).getOperator().equals("Broadlink")) {
+        } else if (transactions.get(position).getOperator().equals("Broadlink")) {
             holder.ivTransaction.setImageResource(R.drawable.broadlink);
-        } else if (categoryList.get(position).getOperator().equals("Broadtel")) {
+        } else if (transactions.get(position).getOperator().equals("Broadtel")) {
             holder.ivTransaction.setImageResource(R.drawable.broadlink);
-        } else if (categoryList.get(position).getOperator().equals("NTCEPIN")) {
+        } else if (transactions.get(position).getOperator().equals("NTCEPIN")) {
             holder.ivTransaction.setImageResource(R.mipmap.ntc_n_foreground);
-        } else if (categoryList.get(position).getOperator().equals("PSTN")) {
+        } else if (transactions.get(position).getOperator().equals("PSTN")) {
             holder.ivTransaction.setImageResource(R.mipmap.pstn_landline_foreground);
-        } else if (categoryList.get(position).getOperator().equals("ADSLU")) {
+        } else if (transactions.get(position).getOperator().equals("ADSLU")) {
             holder.ivTransaction.setImageResource(R.mipmap.adsl_nepal_layer);
-        } else if (categoryList.get(position).getOperator().equals("NTFTTH")) {
+        } else if (transactions.get(position).getOperator().equals("NTFTTH")) {
             holder.ivTransaction.setImageResource(R.mipmap.ntc_ftth_foreground);
-        } else if (categoryList.get(position).getOperator().equals("NTWIMAX")) {
+        } else if (transactions.get(position).getOperator().equals("NTWIMAX")) {
             holder.ivTransaction.setImageResource(R.mipmap.wimax_foreground);
-        } else if (categoryList.get(position).getOperator().equals("NEA")) {
+        } else if (transactions.get(position).getOperator().equals("NEA")) {
             holder.ivTransaction.setImageResource(R.mipmap.nea_foreground);
-        } else if (categoryList.get(position).getOperator().equals("DishHomeOnline")) {
+        } else if (transactions.get(position).getOperator().equals("DishHomeOnline")) {
             holder.ivTransaction.setImageResource(R.drawable.dish_tv);
-        } else if (categoryList.get(position).getOperator().equals("SimTv")) {
+        } else if (transactions.get(position).getOperator().equals("SimTv")) {
             holder.ivTransaction.setImageResource(R.drawable.sim_tv);
-        } else if (categoryList.get(position).getOperator().equals("MeroTv")) {
+        } else if (transactions.get(position).getOperator().equals("MeroTv")) {
             holder.ivTransaction.setImageResource(R.mipmap.mero_tv_foreground);
-        } else if (categoryList.get(position).getOperator().equals("SkyTv")) {
+        } else if (transactions.get(position).getOperator().equals("SkyTv")) {
             holder.ivTransaction.setImageResource(R.mipmap.sky_tv_foreground);
-        } else if (categoryList.get(position).getOperator().equals("ClearTv")) {
+        } else if (transactions.get(position).getOperator().equals("ClearTv")) {
             holder.ivTransaction.setImageResource(R.mipmap.clear_tv_foreground);
-        } else if (categoryList.get(position).getOperator().equals("Subisu")) {
+        } else if (transactions.get(position).getOperator().equals("Subisu")) {
             holder.ivTransaction.setImageResource(R.drawable.subisu);
-        } else if (categoryList.get(position).getOperator().equals("WorldLink")) {
+        } else if (transactions.get(position).getOperator().equals("WorldLink")) {
             holder.ivTransaction.setImageResource(R.drawable.worldlink);
-        } else if (categoryList.get(position).getOperator().equals("Vianet")) {
+        } else if (transactions.get(position).getOperator().equals("Vianet")) {
             holder.ivTransaction.setImageResource(R.drawable.vianet);
-        } else if (categoryList.get(position).getOperator().equals("Arrownet")) {
+        } else if (transactions.get(position).getOperator().equals("Arrownet")) {
             holder.ivTransaction.setImageResource(R.mipmap.arrownet_img_foreground);
-        } else if (categoryList.get(position).getOperator().equals("SkyInternet")) {
+        } else if (transactions.get(position).getOperator().equals("SkyInternet")) {
             holder.ivTransaction.setImageResource(R.mipmap.sky_tv_foreground);
-        } else if (categoryList.get(position).getOperator().equals("Websurfer")) {
+        } else if (transactions.get(position).getOperator().equals("Websurfer")) {
             holder.ivTransaction.setImageResource(R.mipmap.websurfer_foreground);
-        } else if (categoryList.get(position).getOperator().equals("Khanepani Water Contors")) {
+        } else if (transactions.get(position).getOperator().equals("Khanepani Water Contors")) {
             holder.ivTransaction.setImageResource(R.mipmap.khanapaani_foreground);
-        } else if (categoryList.get(position).getOperator().equals("Nepal Water")) {
+        } else if (transactions.get(position).getOperator().equals("Nepal Water")) {
             holder.ivTransaction.setImageResource(R.mipmap.khanapaani_foreground);
         } else {
             holder.ivTransaction.setImageDrawable(null);
@@ -185,21 +185,21 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                 // The extra keys must match what TransactionDetailsActivity reads; the raw
                 // debitamount string is passed, not the rounded value shown in the row.
                 Intent intent = new Intent(context, TransactionDetailsActivity.class);
-                intent.putExtra("date", categoryList.get(position).getDate());
-                intent.putExtra("operator", categoryList.get(position).getOperator());
-                intent.putExtra("order_id", categoryList.get(position).getOrder_id());
-                intent.putExtra("mobile", categoryList.get(position).getMobile());
-                intent.putExtra("office_code", categoryList.get(position).getOfficecode());
-                intent.putExtra("amount", categoryList.get(position).getAmount());
-                intent.putExtra("scno", categoryList.get(position).getScno());
-                intent.putExtra("transaction_id", categoryList.get(position).getTransaction_id());
-                intent.putExtra("refstan", categoryList.get(position).getRefstan());
-                intent.putExtra("billnumber", categoryList.get(position).getBillnumber());
-                intent.putExtra("debitamount", categoryList.get(position).getDebitamount());
-                intent.putExtra("processingfee", categoryList.get(position).getProcessingfee());
-                intent.putExtra("voucher", categoryList.get(position).getVoucher());
-                intent.putExtra("mode", categoryList.get(position).getMode());
-                intent.putExtra("status", categoryList.get(position).getStatus());
+                intent.putExtra("date", transactions.get(position).getDate());
+                intent.putExtra("operator", transactions.get(position).getOperator());
+                intent.putExtra("order_id", transactions.get(position).getOrder_id());
+                intent.putExtra("mobile", transactions.get(position).getMobile());
+                intent.putExtra("office_code", transactions.get(position).getOfficecode());
+                intent.putExtra("amount", transactions.get(position).getAmount());
+                intent.putExtra("scno", transactions.get(position).getScno());
+                intent.putExtra("transaction_id", transactions.get(position).getTransaction_id());
+                intent.putExtra("refstan", transactions.get(position).getRefstan());
+                intent.putExtra("billnumber", transactions.get(position).getBillnumber());
+                intent.putExtra("debitamount", transactions.get(position).getDebitamount());
+                intent.putExtra("processingfee", transactions.get(position).getProcessingfee());
+                intent.putExtra("voucher", transactions.get(position).getVoucher());
+                intent.putExtra("mode", transactions.get(position).getMode());
+                intent.putExtra("status", transactions.get(position).getStatus());
                 context.startActivity(intent);
             }
         });
@@ -209,7 +209,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
     @Override
     public int getItemCount() {
-        return categoryList.size();
+        return transactions.size();
     }
 
     // Maps a 1-based month number to its name
