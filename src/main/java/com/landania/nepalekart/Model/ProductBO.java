@@ -11,9 +11,6 @@ public class ProductBO
     private String price;
     private String duration;
     private String course_content;
-    /**
-     * Has no comment in the code about its purpose, so it is stored and returned as is.
-     */
     private  String title_intent;
 
     public String getImageUrl() {
