@@ -25,7 +25,7 @@ public class CheckpaymentActivityRepository {
      */
     ApiInterface apiInterface;
     public MutableLiveData<CheckpaymentActivityModel.UpdateIP> getUpdateIP(Map<String,String> field){
-        MutableLiveData<CheckpaymentActivityModel.UpdateIP> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<CheckpaymentActivityModel.UpdateIP> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.storefront.example").create(ApiInterface.class);
         // Retrofit on Android delivers callbacks on the main thread, which is why setValue, and
         // not postValue, can be used inside them.
@@ -36,7 +36,7 @@ public class CheckpaymentActivityRepository {
                 // this LiveData without a value, so an observer waiting for the result is never
                 // called.
                 if(response.body() != null) {
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 }
             }
 
@@ -46,7 +46,7 @@ public class CheckpaymentActivityRepository {
                 t.printStackTrace();
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     /**
@@ -54,13 +54,13 @@ public class CheckpaymentActivityRepository {
      * emit nothing.
      */
     public MutableLiveData<CheckpaymentActivityModel.UpdateActivity> getUpdateActivity(Map<String,String> field){
-        final MutableLiveData<CheckpaymentActivityModel.UpdateActivity> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        final MutableLiveData<CheckpaymentActivityModel.UpdateActivity> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.storefront.example").create(ApiInterface.class);
         apiInterface.getUpdateActivityData(field).enqueue(new Callback<CheckpaymentActivityModel.UpdateActivity>() {
             @Override
             public void onResponse(Call<CheckpaymentActivityModel.UpdateActivity> call, Response<CheckpaymentActivityModel.UpdateActivity> response) {
                 if(response.body() != null) {
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 }
             }
 
@@ -69,11 +69,11 @@ public class CheckpaymentActivityRepository {
                 t.printStackTrace();
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     public MutableLiveData<CheckpaymentActivityModel.ApplyCouponCode> getApplyCouponCode(Map<String,String> field){
-        final MutableLiveData<CheckpaymentActivityModel.ApplyCouponCode> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        final MutableLiveData<CheckpaymentActivityModel.ApplyCouponCode> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.storefront.example").create(ApiInterface.class);
         apiInterface.getApplyCouponCodeData(field).enqueue(new Callback<CheckpaymentActivityModel.ApplyCouponCode>() {
             @Override
@@ -81,7 +81,7 @@ public class CheckpaymentActivityRepository {
                 // A 2xx response publishes the body as is, which can still be null for an empty
                 // response.
                 if(response.isSuccessful()) {
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 }else{
                     // A non-2xx error body is parsed into the same model type, so observers get
                     // one object shape for success and for server-side errors and must check its
@@ -94,7 +94,7 @@ public class CheckpaymentActivityRepository {
                         if (applyCouponCode == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(applyCouponCode);
+                        mutableLiveData.setValue(applyCouponCode);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -109,14 +109,14 @@ public class CheckpaymentActivityRepository {
                 CheckpaymentActivityModel.ApplyCouponCode applyCouponCode = new CheckpaymentActivityModel.ApplyCouponCode();
                 applyCouponCode.setError("true");
                 applyCouponCode.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(applyCouponCode);
+                mutableLiveData.setValue(applyCouponCode);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     public MutableLiveData<CheckpaymentActivityModel.GetCouponCode> getCouponCode(Map<String,String> field){
-        final MutableLiveData<CheckpaymentActivityModel.GetCouponCode> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        final MutableLiveData<CheckpaymentActivityModel.GetCouponCode> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.storefront.example").create(ApiInterface.class);
         apiInterface.getCouponCodeData(field).enqueue(new Callback<CheckpaymentActivityModel.GetCouponCode>() {
             @Override
@@ -124,7 +124,7 @@ public class CheckpaymentActivityRepository {
                 // Success and non-success both emit a GetCouponCode, so observers tell them apart
                 // only by the fields of the emitted object.
                 if(response.isSuccessful()){
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 }else{
                     Gson gson = new Gson();
                     // The error body is read once through charStream(); this parse consumes it, so
@@ -134,7 +134,7 @@ public class CheckpaymentActivityRepository {
                         if (removeCouponCode == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(removeCouponCode);
+                        mutableLiveData.setValue(removeCouponCode);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -149,14 +149,14 @@ public class CheckpaymentActivityRepository {
                 CheckpaymentActivityModel.GetCouponCode removeCouponCode = new CheckpaymentActivityModel.GetCouponCode();
                 removeCouponCode.setError("true");
                 removeCouponCode.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(removeCouponCode);
+                mutableLiveData.setValue(removeCouponCode);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     public MutableLiveData<CheckpaymentActivityModel.RemoveCouponCode> getRemoveCouponCode(Map<String,String> field){
-        final MutableLiveData<CheckpaymentActivityModel.RemoveCouponCode> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        final MutableLiveData<CheckpaymentActivityModel.RemoveCouponCode> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.storefront.example").create(ApiInterface.class);
         apiInterface.getRemoveCouponCodeData(field).enqueue(new Callback<CheckpaymentActivityModel.RemoveCouponCode>() {
             @Override
@@ -164,7 +164,7 @@ public class CheckpaymentActivityRepository {
                 // Follows the same success/error/failure pattern as getApplyCouponCode, so each
                 // call emits exactly one value.
                 if(response.isSuccessful()){
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 }else{
                     Gson gson = new Gson();
                     try {
@@ -172,7 +172,7 @@ public class CheckpaymentActivityRepository {
                         if (removeCouponCode == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(removeCouponCode);
+                        mutableLiveData.setValue(removeCouponCode);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -187,9 +187,9 @@ public class CheckpaymentActivityRepository {
                 CheckpaymentActivityModel.RemoveCouponCode removeCouponCode = new CheckpaymentActivityModel.RemoveCouponCode();
                 removeCouponCode.setError("true");
                 removeCouponCode.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(removeCouponCode);
+                mutableLiveData.setValue(removeCouponCode);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 }

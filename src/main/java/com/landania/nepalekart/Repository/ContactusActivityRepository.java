@@ -21,13 +21,13 @@ public class ContactusActivityRepository {
      * body on a non-2xx status, or a built timeout object on failure.
      */
     public MutableLiveData<ContactusActivityModel> getContactus(Map<String,String> field){
-        MutableLiveData<ContactusActivityModel> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<ContactusActivityModel> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.storefront.example").create(ApiInterface.class);
         apiInterface.getContactusData(field).enqueue(new Callback<ContactusActivityModel>() {
             @Override
             public void onResponse(Call<ContactusActivityModel> call, Response<ContactusActivityModel> response) {
                 if(response.isSuccessful()) {
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 }else{
                     Gson gson = new Gson();
                     // The error JSON is expected to fit ContactusActivityModel.
@@ -38,7 +38,7 @@ public class ContactusActivityRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -53,9 +53,9 @@ public class ContactusActivityRepository {
                 // treat it as a boolean.
                 contactusActivityModel.setError("true");
                 contactusActivityModel.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(contactusActivityModel);
+                mutableLiveData.setValue(contactusActivityModel);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 }

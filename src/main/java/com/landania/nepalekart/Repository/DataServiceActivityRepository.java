@@ -22,7 +22,7 @@ public class DataServiceActivityRepository {
      * which is what callers observe.
      */
     public MutableLiveData<DataServiceActivityModel.CheckPayment> getCheckPayment(Map<String,String> field) {
-        MutableLiveData<DataServiceActivityModel.CheckPayment> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<DataServiceActivityModel.CheckPayment> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.storefront.example").create(ApiInterface.class);
         apiInterface.getMobileDataServiceData(field).enqueue(new Callback<DataServiceActivityModel.CheckPayment>() {
             @Override
@@ -30,7 +30,7 @@ public class DataServiceActivityRepository {
                 // On a 2xx status the body is emitted directly, and it may be null if the response
                 // is empty.
                 if (response.isSuccessful()) {
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 }else{
                     Gson gson = new Gson();
                     // A non-2xx error body is parsed as CheckPayment so payment rejections arrive
@@ -42,7 +42,7 @@ public class DataServiceActivityRepository {
                         if (checkPayment == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(checkPayment);
+                        mutableLiveData.setValue(checkPayment);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -57,10 +57,10 @@ public class DataServiceActivityRepository {
                 DataServiceActivityModel.CheckPayment checkPayment = new DataServiceActivityModel.CheckPayment();
                 checkPayment.setError("true");
                 checkPayment.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(checkPayment);
+                mutableLiveData.setValue(checkPayment);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     /**
@@ -68,13 +68,13 @@ public class DataServiceActivityRepository {
      * endpoint.
      */
     public MutableLiveData<DataServiceActivityModel.CheckPackage> getCheckPackage(Map<String,String> field){
-        MutableLiveData<DataServiceActivityModel.CheckPackage> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<DataServiceActivityModel.CheckPackage> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.storefront.example").create(ApiInterface.class);
         apiInterface.getRechargeCheckPackageData(field).enqueue(new Callback<DataServiceActivityModel.CheckPackage>() {
             @Override
             public void onResponse(Call<DataServiceActivityModel.CheckPackage> call, Response<DataServiceActivityModel.CheckPackage> response) {
                 if (response.isSuccessful()) {
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 }else{
                     Gson gson = new Gson();
                     // An error body that is not CheckPackage-shaped JSON is answered as a failure.
@@ -83,7 +83,7 @@ public class DataServiceActivityRepository {
                         if (checkPackage == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(checkPackage);
+                        mutableLiveData.setValue(checkPackage);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -96,9 +96,9 @@ public class DataServiceActivityRepository {
                 DataServiceActivityModel.CheckPackage checkPackage = new DataServiceActivityModel.CheckPackage();
                 checkPackage.setError("true");
                 checkPackage.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(checkPackage);
+                mutableLiveData.setValue(checkPackage);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 }

@@ -21,13 +21,13 @@ public class DishTvRechargeActivityRepository {
      * timeout object.
      */
     public MutableLiveData<DishTvRechargeActivityModel.DishTvRechargeAmount> getDishTvRechargeAmount(Map<String,String> field){
-        MutableLiveData<DishTvRechargeActivityModel.DishTvRechargeAmount> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<DishTvRechargeActivityModel.DishTvRechargeAmount> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.storefront.example").create(ApiInterface.class);
         apiInterface.getDishTvRechargeAmountData(field).enqueue(new Callback<DishTvRechargeActivityModel.DishTvRechargeAmount>() {
             @Override
             public void onResponse(Call<DishTvRechargeActivityModel.DishTvRechargeAmount> call, Response<DishTvRechargeActivityModel.DishTvRechargeAmount> response) {
                 if(response.isSuccessful()) {
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 }else{
                     Gson gson = new Gson();
                     // The parsed error body is emitted in place of a success result, so observers
@@ -39,7 +39,7 @@ public class DishTvRechargeActivityRepository {
                         if (message == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(message);
+                        mutableLiveData.setValue(message);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -55,20 +55,20 @@ public class DishTvRechargeActivityRepository {
                 // matching field for each type.
                 ae.setErrorStatus("true");
                 ae.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(ae);
+                mutableLiveData.setValue(ae);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     public MutableLiveData<DishTvRechargeActivityModel.ServiceCode> getDishTvRechargeServiceCode(Map<String,String> field) {
-        MutableLiveData<DishTvRechargeActivityModel.ServiceCode> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<DishTvRechargeActivityModel.ServiceCode> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.storefront.example").create(ApiInterface.class);
         apiInterface.getDishTvRechargeServiceCodeData(field).enqueue(new Callback<DishTvRechargeActivityModel.ServiceCode>() {
             @Override
             public void onResponse(Call<DishTvRechargeActivityModel.ServiceCode> call, Response<DishTvRechargeActivityModel.ServiceCode> response) {
                 if(response.isSuccessful()) {
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 }else{
                     Gson gson = new Gson();
                     // Error JSON must match ServiceCode, or it is answered as a failure.
@@ -77,7 +77,7 @@ public class DishTvRechargeActivityRepository {
                         if (serviceCode == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(serviceCode);
+                        mutableLiveData.setValue(serviceCode);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -92,14 +92,14 @@ public class DishTvRechargeActivityRepository {
                 DishTvRechargeActivityModel.ServiceCode ae = new DishTvRechargeActivityModel.ServiceCode();
                 ae.setErrorStatus("true");
                 ae.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(ae);
+                mutableLiveData.setValue(ae);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     public MutableLiveData<DishTvRechargeActivityModel.CheckPackage> getDishTvRechargeCheckPackage(Map<String,String> field){
-        MutableLiveData<DishTvRechargeActivityModel.CheckPackage> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<DishTvRechargeActivityModel.CheckPackage> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.storefront.example").create(ApiInterface.class);
         apiInterface.getDishTvRechargeCheckPackageData(field).enqueue(new Callback<DishTvRechargeActivityModel.CheckPackage>() {
            @Override
@@ -107,7 +107,7 @@ public class DishTvRechargeActivityRepository {
                // A 2xx status is emitted without a null check, so observers may receive null for
                // an empty body.
                if (response.isSuccessful()) {
-                   refferAndInvitePojoMutableLiveData.setValue(response.body());
+                   mutableLiveData.setValue(response.body());
                } else {
                    Gson gson = new Gson();
                    try {
@@ -115,7 +115,7 @@ public class DishTvRechargeActivityRepository {
                        if (checkPackage == null) {
                            throw new JsonParseException("empty error body");
                        }
-                       refferAndInvitePojoMutableLiveData.setValue(checkPackage);
+                       mutableLiveData.setValue(checkPackage);
                    } catch (JsonParseException e) {
                        onFailure(call, e);
                    }
@@ -130,14 +130,14 @@ public class DishTvRechargeActivityRepository {
                // above.
                ae.setError("true");
                ae.setMessage("Connection TimeOut! Please check your internet connection.");
-               refferAndInvitePojoMutableLiveData.setValue(ae);
+               mutableLiveData.setValue(ae);
            }
        });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     public MutableLiveData<DishTvRechargeActivityModel.CheckPayment> getDishTvRechargeCheckPayment(Map<String,String> field){
-        MutableLiveData<DishTvRechargeActivityModel.CheckPayment> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<DishTvRechargeActivityModel.CheckPayment> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.storefront.example").create(ApiInterface.class);
         apiInterface.getDishTvRechargeCheckPaymentData(field).enqueue(new Callback<DishTvRechargeActivityModel.CheckPayment>() {
             @Override
@@ -145,7 +145,7 @@ public class DishTvRechargeActivityRepository {
                 // The check-payment result follows the same success or error-body split; a failed
                 // payment comes back as a non-2xx response with its own message.
                 if (response.isSuccessful()) {
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     try {
@@ -153,7 +153,7 @@ public class DishTvRechargeActivityRepository {
                         if (checkPayment == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(checkPayment);
+                        mutableLiveData.setValue(checkPayment);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -168,9 +168,9 @@ public class DishTvRechargeActivityRepository {
                 // server-side payment errors carry.
                 ae.setError("true");
                 ae.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(ae);
+                mutableLiveData.setValue(ae);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 }

@@ -35,7 +35,7 @@ public class ElectricityActivityRepository {
      * error status and message fields, not by a null value.
      */
     public MutableLiveData<ElectricityActivityModel.OfficeCode> getOfficeCode(Map<String, String> header) {
-        MutableLiveData<ElectricityActivityModel.OfficeCode> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<ElectricityActivityModel.OfficeCode> mutableLiveData = new MutableLiveData<>();
         String BASE_URL = "https://app.storefront.example";
         // The request goes through ApiClient's instance, not through this class's own
         // getRetrofitInstance.
@@ -48,7 +48,7 @@ public class ElectricityActivityRepository {
                     // setValue works here because Retrofit on Android delivers callbacks on the
                     // main thread. Calling it from a background thread would need postValue
                     // instead.
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     // A non-2xx reply is expected to carry JSON of the same shape as a success.
@@ -60,7 +60,7 @@ public class ElectricityActivityRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -75,18 +75,18 @@ public class ElectricityActivityRepository {
                 // text.
                 errorResponse.setErrorStatus("true");
                 errorResponse.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                mutableLiveData.setValue(errorResponse);
             }
         });
 
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     /**
      * Works like getOfficeCode, but for the service-code request.
      */
     public MutableLiveData<ElectricityActivityModel.ServiceCode> getElectricityServiceCode(Map<String, String> header) {
-        MutableLiveData<ElectricityActivityModel.ServiceCode> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<ElectricityActivityModel.ServiceCode> mutableLiveData = new MutableLiveData<>();
         String BASE_URL = "https://app.storefront.example";
         apiInterface = ApiClient.getRetrofitInstance(BASE_URL).create(ApiInterface.class);
 
@@ -94,7 +94,7 @@ public class ElectricityActivityRepository {
             @Override
             public void onResponse(Call<ElectricityActivityModel.ServiceCode> call, Response<ElectricityActivityModel.ServiceCode> response) {
                 if (response.isSuccessful()) {
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     try {
@@ -102,7 +102,7 @@ public class ElectricityActivityRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -115,11 +115,11 @@ public class ElectricityActivityRepository {
                 ElectricityActivityModel.ServiceCode errorResponse = new ElectricityActivityModel.ServiceCode();
                 errorResponse.setErrorStatus("true");
                 errorResponse.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                mutableLiveData.setValue(errorResponse);
             }
         });
 
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     /**
@@ -127,7 +127,7 @@ public class ElectricityActivityRepository {
      * CheckPayment must read that field.
      */
     public MutableLiveData<ElectricityActivityModel.CheckPayment> getElectricityCheckPayment(Map<String, String> formData) {
-        MutableLiveData<ElectricityActivityModel.CheckPayment> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<ElectricityActivityModel.CheckPayment> mutableLiveData = new MutableLiveData<>();
         String BASE_URL = "https://app.storefront.example";
         apiInterface = ApiClient.getRetrofitInstance(BASE_URL).create(ApiInterface.class);
 
@@ -135,7 +135,7 @@ public class ElectricityActivityRepository {
             @Override
             public void onResponse(Call<ElectricityActivityModel.CheckPayment> call, Response<ElectricityActivityModel.CheckPayment> response) {
                 if (response.isSuccessful()) {
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     try {
@@ -143,7 +143,7 @@ public class ElectricityActivityRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -156,11 +156,11 @@ public class ElectricityActivityRepository {
                 ElectricityActivityModel.CheckPayment errorResponse = new ElectricityActivityModel.CheckPayment();
                 errorResponse.setError("true");
                 errorResponse.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                mutableLiveData.setValue(errorResponse);
             }
         });
 
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     /**

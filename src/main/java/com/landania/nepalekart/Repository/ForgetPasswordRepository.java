@@ -25,14 +25,14 @@ public class ForgetPasswordRepository {
      * authentication client.
      */
     public MutableLiveData<ForgetPasswordModel> getForgetPassAuth(String formData) {
-        MutableLiveData<ForgetPasswordModel> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<ForgetPasswordModel> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getClientAuthentication().create(ApiInterface.class);
 
         apiInterface.getForgetData(formData).enqueue(new Callback<ForgetPasswordModel>() {
             @Override
             public void onResponse(Call<ForgetPasswordModel> call, Response<ForgetPasswordModel> response) {
                 if (response.isSuccessful()) {
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     // The error body is parsed as a ForgetPasswordModel, so server error messages
@@ -44,7 +44,7 @@ public class ForgetPasswordRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -58,10 +58,10 @@ public class ForgetPasswordRepository {
                 // Observers check for the text "true", not a boolean.
                 errorResponse.setErrorStatus("true");
                 errorResponse.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                mutableLiveData.setValue(errorResponse);
             }
         });
 
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 }

@@ -27,7 +27,7 @@ public class HistoryRepository {
      * Calling it again does not cancel or reuse an earlier request.
      */
     public MutableLiveData<HistoryModel.OrderHistory> getOrderHistory(Map<String, String> formData) {
-        MutableLiveData<HistoryModel.OrderHistory> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<HistoryModel.OrderHistory> mutableLiveData = new MutableLiveData<>();
         String BASE_URL = "https://app.storefront.example";
         apiInterface = ApiClient.getRetrofitInstance(BASE_URL).create(ApiInterface.class);
 
@@ -35,7 +35,7 @@ public class HistoryRepository {
             @Override
             public void onResponse(Call<HistoryModel.OrderHistory> call, Response<HistoryModel.OrderHistory> response) {
                 if (response.isSuccessful()) {
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     // A non-2xx reply is parsed with the success model's shape. Missing fields
@@ -44,7 +44,7 @@ public class HistoryRepository {
                     // failure.
                     try {
                         HistoryModel.OrderHistory errorResponse = gson.fromJson(response.errorBody().charStream(), HistoryModel.OrderHistory.class);
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -59,18 +59,18 @@ public class HistoryRepository {
                 // TransactionHistory uses setError instead.
                 errorResponse.setErrorStatus("true");
                 errorResponse.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                mutableLiveData.setValue(errorResponse);
             }
         });
 
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     /**
      * Uses the same pattern as getOrderHistory.
      */
     public MutableLiveData<HistoryModel.PassbookHistory> getPassbookHistory(Map<String, String> formData) {
-        MutableLiveData<HistoryModel.PassbookHistory> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<HistoryModel.PassbookHistory> mutableLiveData = new MutableLiveData<>();
         String BASE_URL = "https://app.storefront.example";
         apiInterface = ApiClient.getRetrofitInstance(BASE_URL).create(ApiInterface.class);
 
@@ -78,7 +78,7 @@ public class HistoryRepository {
             @Override
             public void onResponse(Call<HistoryModel.PassbookHistory> call, Response<HistoryModel.PassbookHistory> response) {
                 if (response.isSuccessful()) {
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     try {
@@ -86,7 +86,7 @@ public class HistoryRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -99,18 +99,18 @@ public class HistoryRepository {
                 HistoryModel.PassbookHistory errorResponse = new HistoryModel.PassbookHistory();
                 errorResponse.setErrorStatus("true");
                 errorResponse.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                mutableLiveData.setValue(errorResponse);
             }
         });
 
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     /**
      * Returns the same PassbookHistory type as the unfiltered call, so both can feed one observer.
      */
     public MutableLiveData<HistoryModel.PassbookHistory> getPassbookFilterHistory(Map<String, String> formData) {
-        MutableLiveData<HistoryModel.PassbookHistory> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<HistoryModel.PassbookHistory> mutableLiveData = new MutableLiveData<>();
         String BASE_URL = "https://app.storefront.example";
         apiInterface = ApiClient.getRetrofitInstance(BASE_URL).create(ApiInterface.class);
 
@@ -118,7 +118,7 @@ public class HistoryRepository {
             @Override
             public void onResponse(Call<HistoryModel.PassbookHistory> call, Response<HistoryModel.PassbookHistory> response) {
                 if (response.isSuccessful()) {
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     try {
@@ -126,7 +126,7 @@ public class HistoryRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -139,11 +139,11 @@ public class HistoryRepository {
                 HistoryModel.PassbookHistory errorResponse = new HistoryModel.PassbookHistory();
                 errorResponse.setErrorStatus("true");
                 errorResponse.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                mutableLiveData.setValue(errorResponse);
             }
         });
 
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
 
@@ -152,7 +152,7 @@ public class HistoryRepository {
      * must read that field and not an error-status field.
      */
     public MutableLiveData<HistoryModel.TransactionHistory> getTransactionHistory(Map<String, String> formData) {
-        MutableLiveData<HistoryModel.TransactionHistory> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<HistoryModel.TransactionHistory> mutableLiveData = new MutableLiveData<>();
         String BASE_URL = "https://app.storefront.example";
         apiInterface = ApiClient.getRetrofitInstance(BASE_URL).create(ApiInterface.class);
 
@@ -160,7 +160,7 @@ public class HistoryRepository {
             @Override
             public void onResponse(Call<HistoryModel.TransactionHistory> call, Response<HistoryModel.TransactionHistory> response) {
                 if (response.isSuccessful()) {
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     try {
@@ -168,7 +168,7 @@ public class HistoryRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -181,11 +181,11 @@ public class HistoryRepository {
                 HistoryModel.TransactionHistory errorResponse = new HistoryModel.TransactionHistory();
                 errorResponse.setError("true");
                 errorResponse.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                mutableLiveData.setValue(errorResponse);
             }
         });
 
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     /**
@@ -193,7 +193,7 @@ public class HistoryRepository {
      * network failures the same way.
      */
     public MutableLiveData<HistoryModel.TransactionHistory> getTransactionFilterHistory(Map<String, String> formData) {
-        MutableLiveData<HistoryModel.TransactionHistory> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<HistoryModel.TransactionHistory> mutableLiveData = new MutableLiveData<>();
         String BASE_URL = "https://app.storefront.example";
         apiInterface = ApiClient.getRetrofitInstance(BASE_URL).create(ApiInterface.class);
 
@@ -201,7 +201,7 @@ public class HistoryRepository {
             @Override
             public void onResponse(Call<HistoryModel.TransactionHistory> call, Response<HistoryModel.TransactionHistory> response) {
                 if (response.isSuccessful()) {
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     try {
@@ -209,7 +209,7 @@ public class HistoryRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -222,11 +222,11 @@ public class HistoryRepository {
                 HistoryModel.TransactionHistory errorResponse = new HistoryModel.TransactionHistory();
                 errorResponse.setError("true");
                 errorResponse.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                mutableLiveData.setValue(errorResponse);
             }
         });
 
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
 
@@ -235,7 +235,7 @@ public class HistoryRepository {
      * non-null.
      */
     public MutableLiveData<HistoryModel.WalletHistory> getWalletHistory(Map<String, String> formData) {
-        MutableLiveData<HistoryModel.WalletHistory> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<HistoryModel.WalletHistory> mutableLiveData = new MutableLiveData<>();
         String BASE_URL = "https://app.storefront.example";
         apiInterface = ApiClient.getRetrofitInstance(BASE_URL).create(ApiInterface.class);
 
@@ -245,7 +245,7 @@ public class HistoryRepository {
                 // The check is on the body, not on isSuccessful. An HTTP error leaves the LiveData
                 // without a value, since Retrofit gives a null body for non-2xx replies.
                 if (response.body() != null) {
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 }
             }
 
@@ -257,14 +257,14 @@ public class HistoryRepository {
             }
         });
 
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     /**
      * Reports success, HTTP errors and network failures the same way as getTransactionHistory.
      */
     public MutableLiveData<HistoryModel.TransactionHistory> getPendingTransactionHistory(Map<String, String> formData) {
-        MutableLiveData<HistoryModel.TransactionHistory> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<HistoryModel.TransactionHistory> mutableLiveData = new MutableLiveData<>();
         String BASE_URL = "https://app.storefront.example";
         apiInterface = ApiClient.getRetrofitInstance(BASE_URL).create(ApiInterface.class);
 
@@ -272,7 +272,7 @@ public class HistoryRepository {
             @Override
             public void onResponse(Call<HistoryModel.TransactionHistory> call, Response<HistoryModel.TransactionHistory> response) {
                 if (response.isSuccessful()) {
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     try {
@@ -280,7 +280,7 @@ public class HistoryRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -293,11 +293,11 @@ public class HistoryRepository {
                 HistoryModel.TransactionHistory errorResponse = new HistoryModel.TransactionHistory();
                 errorResponse.setError("true");
                 errorResponse.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                mutableLiveData.setValue(errorResponse);
             }
         });
 
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
     
 }

@@ -27,7 +27,7 @@ public class InternetActivityRepository {
      * setError.
      */
     public MutableLiveData<InternetActivityModel.ServiceCode> getInternetServiceCode(Map<String, String> header) {
-        MutableLiveData<InternetActivityModel.ServiceCode> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<InternetActivityModel.ServiceCode> mutableLiveData = new MutableLiveData<>();
         String BASE_URL = "https://app.storefront.example";
         // The base URL is passed in, but ApiClient may return an instance that has already been
         // built.
@@ -37,7 +37,7 @@ public class InternetActivityRepository {
             @Override
             public void onResponse(Call<InternetActivityModel.ServiceCode> call, Response<InternetActivityModel.ServiceCode> response) {
                 if (response.isSuccessful()) {
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     // The error body must be JSON that fits ServiceCode.
@@ -48,7 +48,7 @@ public class InternetActivityRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -61,11 +61,11 @@ public class InternetActivityRepository {
                 InternetActivityModel.ServiceCode errorResponse = new InternetActivityModel.ServiceCode();
                 errorResponse.setErrorStatus("true");
                 errorResponse.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                mutableLiveData.setValue(errorResponse);
             }
         });
 
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
 
@@ -73,7 +73,7 @@ public class InternetActivityRepository {
      * The flag here is set through setError("true"), a string, so observers compare text.
      */
     public MutableLiveData<InternetActivityModel.CheckPackage> getInternetCheckPackage(Map<String, String> formData) {
-        MutableLiveData<InternetActivityModel.CheckPackage> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<InternetActivityModel.CheckPackage> mutableLiveData = new MutableLiveData<>();
         String BASE_URL = "https://app.storefront.example";
         apiInterface = ApiClient.getRetrofitInstance(BASE_URL).create(ApiInterface.class);
 
@@ -81,7 +81,7 @@ public class InternetActivityRepository {
             @Override
             public void onResponse(Call<InternetActivityModel.CheckPackage> call, Response<InternetActivityModel.CheckPackage> response) {
                 if (response.isSuccessful()) {
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     // A non-2xx body is read into the same CheckPackage shape. Fields it does not
@@ -92,7 +92,7 @@ public class InternetActivityRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -105,10 +105,10 @@ public class InternetActivityRepository {
                 InternetActivityModel.CheckPackage errorResponse = new InternetActivityModel.CheckPackage();
                 errorResponse.setError("true");
                 errorResponse.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                mutableLiveData.setValue(errorResponse);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     /**
@@ -116,7 +116,7 @@ public class InternetActivityRepository {
      * call, and each returns its own model type.
      */
     public MutableLiveData<InternetActivityModel.CheckPaymentWithoutPackage> getInternetCheckPaymentWithoutPackage(Map<String, String> formData) {
-        MutableLiveData<InternetActivityModel.CheckPaymentWithoutPackage> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<InternetActivityModel.CheckPaymentWithoutPackage> mutableLiveData = new MutableLiveData<>();
         String BASE_URL = "https://app.storefront.example";
         apiInterface = ApiClient.getRetrofitInstance(BASE_URL).create(ApiInterface.class);
 
@@ -124,7 +124,7 @@ public class InternetActivityRepository {
             @Override
             public void onResponse(Call<InternetActivityModel.CheckPaymentWithoutPackage> call, Response<InternetActivityModel.CheckPaymentWithoutPackage> response) {
                 if (response.isSuccessful()) {
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     try {
@@ -133,7 +133,7 @@ public class InternetActivityRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -146,10 +146,10 @@ public class InternetActivityRepository {
                 InternetActivityModel.CheckPaymentWithoutPackage errorResponse = new InternetActivityModel.CheckPaymentWithoutPackage();
                 errorResponse.setError("true");
                 errorResponse.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                mutableLiveData.setValue(errorResponse);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     /**
@@ -157,7 +157,7 @@ public class InternetActivityRepository {
      * the without-package call.
      */
     public MutableLiveData<InternetActivityModel.CheckPaymentWithPackage> getInternetCheckPaymentWithPackage(Map<String, String> formData) {
-        MutableLiveData<InternetActivityModel.CheckPaymentWithPackage> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<InternetActivityModel.CheckPaymentWithPackage> mutableLiveData = new MutableLiveData<>();
         String BASE_URL = "https://app.storefront.example";
         apiInterface = ApiClient.getRetrofitInstance(BASE_URL).create(ApiInterface.class);
 
@@ -165,7 +165,7 @@ public class InternetActivityRepository {
             @Override
             public void onResponse(Call<InternetActivityModel.CheckPaymentWithPackage> call, Response<InternetActivityModel.CheckPaymentWithPackage> response) {
                 if (response.isSuccessful()) {
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     // A non-2xx body is read into the same CheckPaymentWithPackage shape.
@@ -175,7 +175,7 @@ public class InternetActivityRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -188,10 +188,10 @@ public class InternetActivityRepository {
                 InternetActivityModel.CheckPaymentWithPackage errorResponse = new InternetActivityModel.CheckPaymentWithPackage();
                 errorResponse.setError("true");
                 errorResponse.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                mutableLiveData.setValue(errorResponse);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
 }

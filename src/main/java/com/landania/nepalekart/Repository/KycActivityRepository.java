@@ -25,7 +25,7 @@ public class KycActivityRepository {
      * interface in the order given.
      */
     public MutableLiveData<KycActivityModel.UpdateKyc> geUpdateKyc(RequestBody first_name, RequestBody last_name, RequestBody country, RequestBody address, MultipartBody.Part picFile, MultipartBody.Part picFile2) {
-        MutableLiveData<KycActivityModel.UpdateKyc> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<KycActivityModel.UpdateKyc> mutableLiveData = new MutableLiveData<>();
         // Uses the authenticated client, unlike getKycDetails below, which builds a client from a
         // base URL.
         apiInterface = ApiClient.getClientAuthentication().create(ApiInterface.class);
@@ -34,7 +34,7 @@ public class KycActivityRepository {
             public void onResponse(Call<KycActivityModel.UpdateKyc> call, Response<KycActivityModel.UpdateKyc> response) {
                 if (response.isSuccessful()) {
                     KycActivityModel.UpdateKyc data = response.body();
-                    refferAndInvitePojoMutableLiveData.setValue(data);
+                    mutableLiveData.setValue(data);
                 } else {
                     Gson gson = new Gson();
                     // An empty or non-JSON error body, such as a proxy's error page, is
@@ -44,7 +44,7 @@ public class KycActivityRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -57,10 +57,10 @@ public class KycActivityRepository {
                 KycActivityModel.UpdateKyc kycPojoMainModel = new KycActivityModel.UpdateKyc();
                 kycPojoMainModel.setErrorStatus("true");
                 kycPojoMainModel.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(kycPojoMainModel);
+                mutableLiveData.setValue(kycPojoMainModel);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
 
@@ -69,14 +69,14 @@ public class KycActivityRepository {
      * builds a new Retrofit service.
      */
     public MutableLiveData<KycActivityModel.KycDetails> getKycDetails(Map<String, String> params) {
-        MutableLiveData<KycActivityModel.KycDetails> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<KycActivityModel.KycDetails> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.shopportal.example").create(ApiInterface.class);
         apiInterface.getKycDetailsData(params).enqueue(new Callback<KycActivityModel.KycDetails>() {
             @Override
             public void onResponse(Call<KycActivityModel.KycDetails> call, Response<KycActivityModel.KycDetails> response) {
                 if (response.isSuccessful()) {
                     KycActivityModel.KycDetails data = response.body();
-                    refferAndInvitePojoMutableLiveData.setValue(data);
+                    mutableLiveData.setValue(data);
                 } else {
                     Gson gson = new Gson();
                     try {
@@ -84,7 +84,7 @@ public class KycActivityRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -97,10 +97,10 @@ public class KycActivityRepository {
                 KycActivityModel.KycDetails kycPojoMainModel = new KycActivityModel.KycDetails();
                 kycPojoMainModel.setErrorStatus("true");
                 kycPojoMainModel.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(kycPojoMainModel);
+                mutableLiveData.setValue(kycPojoMainModel);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
 }

@@ -24,14 +24,14 @@ public class LoginRepository {
      * on the returned LiveData.
      */
     public MutableLiveData<LoginModel> getLoginAuth(String emailPhone, String password, String device_id, String FCM) {
-        MutableLiveData<LoginModel> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<LoginModel> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getClientAuthentication().create(ApiInterface.class);
         apiInterface.getLoginData(emailPhone, password, device_id, FCM).enqueue(new Callback<LoginModel>() {
             @Override
             public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                 if (response.isSuccessful()) {
                     LoginModel data = response.body();
-                    refferAndInvitePojoMutableLiveData.setValue(data);
+                    mutableLiveData.setValue(data);
                 } else {
                     Gson gson = new Gson();
                     // An empty or non-JSON error body, such as a proxy's error page, is
@@ -41,7 +41,7 @@ public class LoginRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -54,9 +54,9 @@ public class LoginRepository {
                 LoginModel loginPojoMainModel = new LoginModel();
                 loginPojoMainModel.setError("true");
                 loginPojoMainModel.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(loginPojoMainModel);
+                mutableLiveData.setValue(loginPojoMainModel);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 }

@@ -24,14 +24,14 @@ public class MainActivityRepository {
      * release the server checks.
      */
     public MutableLiveData<MainActivityModel> getVersionTest() {
-        MutableLiveData<MainActivityModel> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<MainActivityModel> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getClientAuthentication().create(ApiInterface.class);
         apiInterface.getVersionData("4.0.14").enqueue(new Callback<MainActivityModel>() {
             @Override
             public void onResponse(Call<MainActivityModel> call, Response<MainActivityModel> response) {
                 if (response.isSuccessful()) {
                     MainActivityModel data = response.body();
-                    refferAndInvitePojoMutableLiveData.setValue(data);
+                    mutableLiveData.setValue(data);
                 } else {
                     Gson gson = new Gson();
                     // An empty or non-JSON error body, such as a proxy's error page, is
@@ -41,7 +41,7 @@ public class MainActivityRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -54,9 +54,9 @@ public class MainActivityRepository {
                 MainActivityModel mainActivityPojoMainModel = new MainActivityModel();
                 mainActivityPojoMainModel.setErrorStatus("true");
                 mainActivityPojoMainModel.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(mainActivityPojoMainModel);
+                mutableLiveData.setValue(mainActivityPojoMainModel);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 }

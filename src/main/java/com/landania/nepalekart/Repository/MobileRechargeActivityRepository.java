@@ -24,14 +24,14 @@ public class MobileRechargeActivityRepository {
      * Looks up the operator for the given number; the number is passed through unchanged.
      */
     public MutableLiveData<MobileRechargeActivityModel.MobileOperator> getMobileOperator(String number) {
-        MutableLiveData<MobileRechargeActivityModel.MobileOperator> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<MobileRechargeActivityModel.MobileOperator> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.shopportal.example").create(ApiInterface.class);
         apiInterface.getMobileOperatorData(number).enqueue(new Callback<MobileRechargeActivityModel.MobileOperator>() {
             @Override
             public void onResponse(Call<MobileRechargeActivityModel.MobileOperator> call, Response<MobileRechargeActivityModel.MobileOperator> response) {
                 if (response.isSuccessful()) {
                     MobileRechargeActivityModel.MobileOperator data = response.body();
-                    refferAndInvitePojoMutableLiveData.setValue(data);
+                    mutableLiveData.setValue(data);
                 } else {
                     Gson gson = new Gson();
                     // An empty or non-JSON error body, such as a proxy's error page, is
@@ -41,7 +41,7 @@ public class MobileRechargeActivityRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -54,10 +54,10 @@ public class MobileRechargeActivityRepository {
                 MobileRechargeActivityModel.MobileOperator mobileOperatorPojoMainModel = new MobileRechargeActivityModel.MobileOperator();
                 mobileOperatorPojoMainModel.setErrorStatus("true");
                 mobileOperatorPojoMainModel.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(mobileOperatorPojoMainModel);
+                mutableLiveData.setValue(mobileOperatorPojoMainModel);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
 
@@ -65,14 +65,14 @@ public class MobileRechargeActivityRepository {
      * The params map is sent as given; its keys must match what getRechargeAmountData expects.
      */
     public MutableLiveData<MobileRechargeActivityModel.MobileAmount> getRechargeAmount(Map<String, String> params) {
-        MutableLiveData<MobileRechargeActivityModel.MobileAmount> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<MobileRechargeActivityModel.MobileAmount> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.shopportal.example").create(ApiInterface.class);
         apiInterface.getRechargeAmountData(params).enqueue(new Callback<MobileRechargeActivityModel.MobileAmount>() {
             @Override
             public void onResponse(Call<MobileRechargeActivityModel.MobileAmount> call, Response<MobileRechargeActivityModel.MobileAmount> response) {
                 if (response.isSuccessful()) {
                     MobileRechargeActivityModel.MobileAmount data = response.body();
-                    refferAndInvitePojoMutableLiveData.setValue(data);
+                    mutableLiveData.setValue(data);
                 } else {
                     Gson gson = new Gson();
                     try {
@@ -80,7 +80,7 @@ public class MobileRechargeActivityRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -93,10 +93,10 @@ public class MobileRechargeActivityRepository {
                 MobileRechargeActivityModel.MobileAmount mobileRechargeAmountPojoMainModel = new MobileRechargeActivityModel.MobileAmount();
                 mobileRechargeAmountPojoMainModel.setErrorStatus("true");
                 mobileRechargeAmountPojoMainModel.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(mobileRechargeAmountPojoMainModel);
+                mutableLiveData.setValue(mobileRechargeAmountPojoMainModel);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
 
@@ -105,14 +105,14 @@ public class MobileRechargeActivityRepository {
      * here.
      */
     public MutableLiveData<MobileRechargeActivityModel.ServiceCode> getServiceCode(Map<String, String> params) {
-        MutableLiveData<MobileRechargeActivityModel.ServiceCode> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<MobileRechargeActivityModel.ServiceCode> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.shopportal.example").create(ApiInterface.class);
         apiInterface.getMobileServiceCodeData(params).enqueue(new Callback<MobileRechargeActivityModel.ServiceCode>() {
             @Override
             public void onResponse(Call<MobileRechargeActivityModel.ServiceCode> call, Response<MobileRechargeActivityModel.ServiceCode> response) {
                 if (response.isSuccessful()) {
                     MobileRechargeActivityModel.ServiceCode data = response.body();
-                    refferAndInvitePojoMutableLiveData.setValue(data);
+                    mutableLiveData.setValue(data);
                 } else {
                     Gson gson = new Gson();
                     try {
@@ -120,7 +120,7 @@ public class MobileRechargeActivityRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -133,10 +133,10 @@ public class MobileRechargeActivityRepository {
                 MobileRechargeActivityModel.ServiceCode mobileServicePojoMainModel = new MobileRechargeActivityModel.ServiceCode();
                 mobileServicePojoMainModel.setErrorStatus("true");
                 mobileServicePojoMainModel.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(mobileServicePojoMainModel);
+                mutableLiveData.setValue(mobileServicePojoMainModel);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     /**
@@ -144,14 +144,14 @@ public class MobileRechargeActivityRepository {
      * LiveData never updates again.
      */
     public MutableLiveData<MobileRechargeActivityModel.CheckPayment> getCheckPayment(Map<String, String> params) {
-        MutableLiveData<MobileRechargeActivityModel.CheckPayment> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<MobileRechargeActivityModel.CheckPayment> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.shopportal.example").create(ApiInterface.class);
         apiInterface.getMobileCheckPaymentData(params).enqueue(new Callback<MobileRechargeActivityModel.CheckPayment>() {
             @Override
             public void onResponse(Call<MobileRechargeActivityModel.CheckPayment> call, Response<MobileRechargeActivityModel.CheckPayment> response) {
                 if (response.isSuccessful()) {
                     MobileRechargeActivityModel.CheckPayment data = response.body();
-                    refferAndInvitePojoMutableLiveData.setValue(data);
+                    mutableLiveData.setValue(data);
                 } else {
                     Gson gson = new Gson();
                     try {
@@ -159,7 +159,7 @@ public class MobileRechargeActivityRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -172,9 +172,9 @@ public class MobileRechargeActivityRepository {
                 MobileRechargeActivityModel.CheckPayment mobileCheckPaymentPojoMainModel = new MobileRechargeActivityModel.CheckPayment();
                 mobileCheckPaymentPojoMainModel.setErrorStatus("true");
                 mobileCheckPaymentPojoMainModel.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(mobileCheckPaymentPojoMainModel);
+                mutableLiveData.setValue(mobileCheckPaymentPojoMainModel);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 }

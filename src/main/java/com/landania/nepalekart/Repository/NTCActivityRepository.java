@@ -21,14 +21,14 @@ public class NTCActivityRepository {
     ApiInterface apiInterface;
 
     public MutableLiveData<NTCActivityModel.LandLineAmount> getLandlineAmount(Map<String, String> params) {
-        MutableLiveData<NTCActivityModel.LandLineAmount> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<NTCActivityModel.LandLineAmount> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.shopportal.example").create(ApiInterface.class);
         apiInterface.getLandlineAmountData(params).enqueue(new Callback<NTCActivityModel.LandLineAmount>() {
             @Override
             public void onResponse(Call<NTCActivityModel.LandLineAmount> call, Response<NTCActivityModel.LandLineAmount> response) {
                 if (response.isSuccessful()) {
                     NTCActivityModel.LandLineAmount data = response.body();
-                    refferAndInvitePojoMutableLiveData.setValue(data);
+                    mutableLiveData.setValue(data);
                 } else {
                     Gson gson = new Gson();
                     // An empty or non-JSON error body, such as a proxy's error page, is
@@ -38,7 +38,7 @@ public class NTCActivityRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -51,20 +51,20 @@ public class NTCActivityRepository {
                 NTCActivityModel.LandLineAmount landlinePojoMainModel = new NTCActivityModel.LandLineAmount();
                 landlinePojoMainModel.setErrorStatus("true");
                 landlinePojoMainModel.setMessage( "Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(landlinePojoMainModel);            }
+                mutableLiveData.setValue(landlinePojoMainModel);            }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     public MutableLiveData<NTCActivityModel.ServiceCode> getLandlineServiceCode(Map<String, String> params) {
-        MutableLiveData<NTCActivityModel.ServiceCode> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<NTCActivityModel.ServiceCode> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.shopportal.example").create(ApiInterface.class);
         apiInterface.getLandlineServiceCodeData(params).enqueue(new Callback<NTCActivityModel.ServiceCode>() {
             @Override
             public void onResponse(Call<NTCActivityModel.ServiceCode> call, Response<NTCActivityModel.ServiceCode> response) {
                 if (response.isSuccessful()) {
                     NTCActivityModel.ServiceCode data = response.body();
-                    refferAndInvitePojoMutableLiveData.setValue(data);
+                    mutableLiveData.setValue(data);
                 } else {
                     Gson gson = new Gson();
                     try {
@@ -72,7 +72,7 @@ public class NTCActivityRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -85,22 +85,22 @@ public class NTCActivityRepository {
                 NTCActivityModel.ServiceCode landlineServicePojoMainModel = new NTCActivityModel.ServiceCode();
                 landlineServicePojoMainModel.setErrorStatus("true");
                 landlineServicePojoMainModel.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(landlineServicePojoMainModel);
+                mutableLiveData.setValue(landlineServicePojoMainModel);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
 
     public MutableLiveData<NTCActivityModel.CheckPayment> getLandlineCheckPayment(Map<String, String> params) {
-        MutableLiveData<NTCActivityModel.CheckPayment> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<NTCActivityModel.CheckPayment> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.shopportal.example").create(ApiInterface.class);
         apiInterface.getLandlineCheckPaymentData(params).enqueue(new Callback<NTCActivityModel.CheckPayment>() {
             @Override
             public void onResponse(Call<NTCActivityModel.CheckPayment> call, Response<NTCActivityModel.CheckPayment> response) {
                 if (response.isSuccessful()) {
                     NTCActivityModel.CheckPayment data = response.body();
-                    refferAndInvitePojoMutableLiveData.setValue(data);
+                    mutableLiveData.setValue(data);
                 } else {
                     Gson gson = new Gson();
                     try {
@@ -108,7 +108,7 @@ public class NTCActivityRepository {
                         if (errorResponse == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(errorResponse);
+                        mutableLiveData.setValue(errorResponse);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -121,9 +121,9 @@ public class NTCActivityRepository {
                 NTCActivityModel.CheckPayment landlineCheckPaymentPojoMainModel = new NTCActivityModel.CheckPayment();
                 landlineCheckPaymentPojoMainModel.setError("true");
                 landlineCheckPaymentPojoMainModel.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(landlineCheckPaymentPojoMainModel);
+                mutableLiveData.setValue(landlineCheckPaymentPojoMainModel);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 }

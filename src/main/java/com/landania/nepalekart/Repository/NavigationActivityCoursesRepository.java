@@ -15,7 +15,7 @@ public class NavigationActivityCoursesRepository {
     ApiInterface apiInterface;
 
     public MutableLiveData<NavigationActivityModel.AllCourse> getReposData() {
-        MutableLiveData<NavigationActivityModel.AllCourse> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<NavigationActivityModel.AllCourse> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.shopportal.example").create(ApiInterface.class);
         apiInterface.getCourseData().enqueue(new Callback<NavigationActivityModel.AllCourse>() {
             @Override
@@ -23,7 +23,7 @@ public class NavigationActivityCoursesRepository {
                 // An empty body, including any non-2xx reply, leaves the LiveData without a value,
                 // so observers receive nothing.
                 if(response.body()!=null)
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
             }
 
             // Failures are only logged; no value is set, so the UI gets no error signal.
@@ -32,6 +32,6 @@ public class NavigationActivityCoursesRepository {
                 t.printStackTrace();
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 }

@@ -17,7 +17,7 @@ public class NavigationActivityRepository {
 
     }
     public MutableLiveData<NavigationActivityModel.Sliders> getSliderUrls() {
-        MutableLiveData<NavigationActivityModel.Sliders> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<NavigationActivityModel.Sliders> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.shopportal.example").create(ApiInterface.class);
         apiInterface.getSlideData().enqueue(new Callback<NavigationActivityModel.Sliders>() {
             @Override
@@ -25,7 +25,7 @@ public class NavigationActivityRepository {
                 // Sliders are published only when a body exists; error replies and failures leave
                 // observers waiting.
                 if(response.body()!=null)
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
             }
 
             // A network failure sets no value, so the returned LiveData stays empty.
@@ -34,6 +34,6 @@ public class NavigationActivityRepository {
                 t.printStackTrace();
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 }

@@ -28,14 +28,14 @@ public class RechargeCardActivityRepository {
      * check its error fields rather than expect null.
      */
     public MutableLiveData<RechargeCardActivityModel.CardAmount> getCardAmount(Map<String, String> map) {
-        MutableLiveData<RechargeCardActivityModel.CardAmount> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<RechargeCardActivityModel.CardAmount> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.shop.example").create(ApiInterface.class);
         apiInterface.getCardAmountData(map).enqueue(new Callback<RechargeCardActivityModel.CardAmount>() {
             @Override
             public void onResponse(Call<RechargeCardActivityModel.CardAmount> call, Response<RechargeCardActivityModel.CardAmount> response) {
                 // A successful response can still carry a null body, which is posted as is.
                 if (response.isSuccessful()){
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 }else {
                     // Non-2xx responses are parsed as the same model, so the server's error JSON
                     // must match CardAmount's fields.
@@ -47,7 +47,7 @@ public class RechargeCardActivityRepository {
                         if (pojo == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                        mutableLiveData.setValue(pojo);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -62,20 +62,20 @@ public class RechargeCardActivityRepository {
                 RechargeCardActivityModel.CardAmount pojo = new RechargeCardActivityModel.CardAmount();
                 pojo.setErrorStatus("true");
                 pojo.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(pojo);
+                mutableLiveData.setValue(pojo);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     public MutableLiveData<RechargeCardActivityModel.ServiceCode> getCardServiceCode(Map<String, String> map) {
-        MutableLiveData<RechargeCardActivityModel.ServiceCode> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<RechargeCardActivityModel.ServiceCode> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.shop.example").create(ApiInterface.class);
         apiInterface.getCardServiceCodeData(map).enqueue(new Callback<RechargeCardActivityModel.ServiceCode>() {
             @Override
             public void onResponse(Call<RechargeCardActivityModel.ServiceCode> call, Response<RechargeCardActivityModel.ServiceCode> response) {
                 if (response.isSuccessful()){
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 }else {
                     Gson gson = new Gson();
                     try {
@@ -83,7 +83,7 @@ public class RechargeCardActivityRepository {
                         if (pojo == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                        mutableLiveData.setValue(pojo);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -96,10 +96,10 @@ public class RechargeCardActivityRepository {
                 RechargeCardActivityModel.ServiceCode pojo = new RechargeCardActivityModel.ServiceCode();
                 pojo.setErrorStatus("true");
                 pojo.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(pojo);
+                mutableLiveData.setValue(pojo);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     /**
@@ -107,13 +107,13 @@ public class RechargeCardActivityRepository {
      * setErrorStatus, so observers read a different field here.
      */
     public MutableLiveData<RechargeCardActivityModel.CheckPayment> getCardCheckPayment(Map<String, String> map) {
-        MutableLiveData<RechargeCardActivityModel.CheckPayment> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<RechargeCardActivityModel.CheckPayment> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.shop.example").create(ApiInterface.class);
         apiInterface.getCardCheckPaymentData(map).enqueue(new Callback<RechargeCardActivityModel.CheckPayment>() {
             @Override
             public void onResponse(Call<RechargeCardActivityModel.CheckPayment> call, Response<RechargeCardActivityModel.CheckPayment> response) {
                 if (response.isSuccessful()){
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 }else {
                     Gson gson = new Gson();
                     try {
@@ -121,7 +121,7 @@ public class RechargeCardActivityRepository {
                         if (pojo == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                        mutableLiveData.setValue(pojo);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -134,9 +134,9 @@ public class RechargeCardActivityRepository {
                 RechargeCardActivityModel.CheckPayment pojo = new RechargeCardActivityModel.CheckPayment();
                 pojo.setError("true");
                 pojo.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(pojo);
+                mutableLiveData.setValue(pojo);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 }

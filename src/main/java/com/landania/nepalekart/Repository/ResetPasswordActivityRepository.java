@@ -23,13 +23,13 @@ public class ResetPasswordActivityRepository {
      * network failure alike, so callers inspect errorStatus and message instead of null.
      */
     public MutableLiveData<CheckpaymentActivityModel.ResetPassword> getResetPassword(Map<String, String> map) {
-        MutableLiveData<CheckpaymentActivityModel.ResetPassword> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<CheckpaymentActivityModel.ResetPassword> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.shop.example").create(ApiInterface.class);
         apiInterface.getResetPasswordData(map).enqueue(new Callback<CheckpaymentActivityModel.ResetPassword>() {
             @Override
             public void onResponse(Call<CheckpaymentActivityModel.ResetPassword> call, Response<CheckpaymentActivityModel.ResetPassword> response) {
                 if (response.isSuccessful()){
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 }else {
                     // The error body is decoded into the success model, relying on the server
                     // returning the same JSON shape for errors.
@@ -41,7 +41,7 @@ public class ResetPasswordActivityRepository {
                         if (pojo == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                        mutableLiveData.setValue(pojo);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -56,9 +56,9 @@ public class ResetPasswordActivityRepository {
                 CheckpaymentActivityModel.ResetPassword pojo = new CheckpaymentActivityModel.ResetPassword();
                 pojo.setErrorStatus("true");
                 pojo.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(pojo);
+                mutableLiveData.setValue(pojo);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 }

@@ -23,13 +23,13 @@ public class SignupOTPActivityRepository {
      * failure is signalled through setError, not setErrorStatus.
      */
     public MutableLiveData<SignupOTPActivityModel> getSignupSendOTP(Map<String, String> map) {
-        MutableLiveData<SignupOTPActivityModel> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<SignupOTPActivityModel> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.shop.example").create(ApiInterface.class);
         apiInterface.getSignupSendOTPData(map).enqueue(new Callback<SignupOTPActivityModel>() {
             @Override
             public void onResponse(Call<SignupOTPActivityModel> call, Response<SignupOTPActivityModel> response) {
                 if (response.isSuccessful()){
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 }else {
                     Gson gson=new Gson();
                     // Error responses are read with the success type, so the server's error JSON
@@ -41,7 +41,7 @@ public class SignupOTPActivityRepository {
                         if (pojo == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                        mutableLiveData.setValue(pojo);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -54,23 +54,23 @@ public class SignupOTPActivityRepository {
                 SignupOTPActivityModel pojo = new SignupOTPActivityModel();
                 pojo.setError("true");
                 pojo.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(pojo);
+                mutableLiveData.setValue(pojo);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     /**
      * Resend takes the mobile number directly rather than a map of form fields.
      */
     public MutableLiveData<SignupOTPActivityModel> getSignupResendOTP(String mobile) {
-        MutableLiveData<SignupOTPActivityModel> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<SignupOTPActivityModel> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.shop.example").create(ApiInterface.class);
         apiInterface.getSignupResendOTPData(mobile).enqueue(new Callback<SignupOTPActivityModel>() {
             @Override
             public void onResponse(Call<SignupOTPActivityModel> call, Response<SignupOTPActivityModel> response) {
                 if (response.isSuccessful()){
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 }else {
                     Gson gson=new Gson();
                     try {
@@ -78,7 +78,7 @@ public class SignupOTPActivityRepository {
                         if (pojo == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                        mutableLiveData.setValue(pojo);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -91,10 +91,10 @@ public class SignupOTPActivityRepository {
                 SignupOTPActivityModel pojo = new SignupOTPActivityModel();
                 pojo.setError("true");
                 pojo.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(pojo);
+                mutableLiveData.setValue(pojo);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     /**
@@ -102,13 +102,13 @@ public class SignupOTPActivityRepository {
      * error field, since a value is always posted except when the error body cannot be parsed.
      */
     public MutableLiveData<SignupOTPActivityModel> getSignupVerifyOTP(Map<String, String> map) {
-        MutableLiveData<SignupOTPActivityModel> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<SignupOTPActivityModel> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.shop.example").create(ApiInterface.class);
         apiInterface.getSignupVerifyOTPData(map).enqueue(new Callback<SignupOTPActivityModel>() {
             @Override
             public void onResponse(Call<SignupOTPActivityModel> call, Response<SignupOTPActivityModel> response) {
                 if (response.isSuccessful()){
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 }else {
                     Gson gson=new Gson();
                     try {
@@ -116,7 +116,7 @@ public class SignupOTPActivityRepository {
                         if (pojo == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                        mutableLiveData.setValue(pojo);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -129,9 +129,9 @@ public class SignupOTPActivityRepository {
                 SignupOTPActivityModel pojo = new SignupOTPActivityModel();
                 pojo.setError("true");
                 pojo.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(pojo);
+                mutableLiveData.setValue(pojo);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 }

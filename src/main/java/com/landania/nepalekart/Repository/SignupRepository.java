@@ -22,13 +22,13 @@ public class SignupRepository {
      * repositories use, so this request goes through that client's configuration.
      */
     public MutableLiveData<SignupModel> getSignupAuth(Map<String, String> map) {
-        MutableLiveData<SignupModel> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<SignupModel> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getClientAuthentication().create(ApiInterface.class);
         apiInterface.getSignupData(map).enqueue(new Callback<SignupModel>() {
             @Override
             public void onResponse(Call<SignupModel> call, Response<SignupModel> response) {
                 if (response.isSuccessful()){
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 }else{
                     // HTTP errors are decoded into SignupModel, so the error JSON must share its
                     // fields.
@@ -40,7 +40,7 @@ public class SignupRepository {
                         if (registerPojo == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(registerPojo);
+                        mutableLiveData.setValue(registerPojo);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -56,10 +56,10 @@ public class SignupRepository {
                 SignupModel pojo = new SignupModel();
                 pojo.setErrorStatus("true");
                 pojo.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(pojo);
+                mutableLiveData.setValue(pojo);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
 }

@@ -24,13 +24,13 @@ public class SupportTicketActivityRepository {
      * failures, so observers check errorStatus rather than null.
      */
     public MutableLiveData<SupportTicketActivityModel> getSupportTicketStatus(Map<String, String> map) {
-        MutableLiveData<SupportTicketActivityModel> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<SupportTicketActivityModel> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.shop.example").create(ApiInterface.class);
         apiInterface.getSupportTicketStatusData(map).enqueue(new Callback<SupportTicketActivityModel>() {
             @Override
             public void onResponse(Call<SupportTicketActivityModel> call, Response<SupportTicketActivityModel> response) {
                 if (response.isSuccessful()){
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 }else {
                     // The error body is parsed into the success type; an empty one gives null,
                     // which the screen takes as a network issue.
@@ -39,7 +39,7 @@ public class SupportTicketActivityRepository {
                     // failure.
                     try {
                         SupportTicketActivityModel pojo = gson.fromJson(response.errorBody().charStream(), SupportTicketActivityModel.class);
-                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                        mutableLiveData.setValue(pojo);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -52,10 +52,10 @@ public class SupportTicketActivityRepository {
                 SupportTicketActivityModel pojo = new SupportTicketActivityModel();
                 pojo.setErrorStatus("true");
                 pojo.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(pojo);
+                mutableLiveData.setValue(pojo);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     /**
@@ -63,13 +63,13 @@ public class SupportTicketActivityRepository {
      * support ticket repository; the same three-outcome pattern applies.
      */
     public MutableLiveData<ComplaintActivityModel> getSupportTicket(Map<String, String> map) {
-        MutableLiveData<ComplaintActivityModel> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<ComplaintActivityModel> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.shop.example").create(ApiInterface.class);
         apiInterface.getSupportTicketData(map).enqueue(new Callback<ComplaintActivityModel>() {
             @Override
             public void onResponse(Call<ComplaintActivityModel> call, Response<ComplaintActivityModel> response) {
                 if (response.isSuccessful()){
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 }else {
                     Gson gson = new Gson();
                     try {
@@ -77,7 +77,7 @@ public class SupportTicketActivityRepository {
                         if (pojo == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                        mutableLiveData.setValue(pojo);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -92,9 +92,9 @@ public class SupportTicketActivityRepository {
                 ComplaintActivityModel pojo = new ComplaintActivityModel();
                 pojo.setErrorStatus("true");
                 pojo.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(pojo);
+                mutableLiveData.setValue(pojo);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 }

@@ -29,7 +29,7 @@ public class UpdateProfileRepository {
             RequestBody name,
             RequestBody email,
             MultipartBody.Part image) {
-        MutableLiveData<UpdateProfileModel.UpdateProfile> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<UpdateProfileModel.UpdateProfile> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.shop.example").create(ApiInterface.class);
         apiInterface.getUpdateProfileData(
                 name,
@@ -39,7 +39,7 @@ public class UpdateProfileRepository {
                     @Override
                     public void onResponse(Call<UpdateProfileModel.UpdateProfile> call, Response<UpdateProfileModel.UpdateProfile> response) {
                         if (response.isSuccessful()) {
-                            refferAndInvitePojoMutableLiveData.setValue(response.body());
+                            mutableLiveData.setValue(response.body());
                         } else {
                             // Non-2xx bodies are decoded as UpdateProfile, so the server's error
                             // JSON must match that class.
@@ -51,7 +51,7 @@ public class UpdateProfileRepository {
                                 if (pojo == null) {
                                     throw new JsonParseException("empty error body");
                                 }
-                                refferAndInvitePojoMutableLiveData.setValue(pojo);
+                                mutableLiveData.setValue(pojo);
                             } catch (JsonParseException e) {
                                 onFailure(call, e);
                             }
@@ -67,10 +67,10 @@ public class UpdateProfileRepository {
                         UpdateProfileModel.UpdateProfile pojo = new UpdateProfileModel.UpdateProfile();
                         pojo.setErrorStatus("true");
                         pojo.setMessage("Connection TimeOut! Please check your internet connection.");
-                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                        mutableLiveData.setValue(pojo);
                     }
                 });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     /**
@@ -78,14 +78,14 @@ public class UpdateProfileRepository {
      * errorStatus and message fields.
      */
     public MutableLiveData<UpdateProfileModel.UpdateProfile> getUpdateAddress(Map<String, String> map) {
-        MutableLiveData<UpdateProfileModel.UpdateProfile> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<UpdateProfileModel.UpdateProfile> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.shop.example").create(ApiInterface.class);
         apiInterface.getUpdateAddressData(map)
                 .enqueue(new Callback<UpdateProfileModel.UpdateProfile>() {
                     @Override
                     public void onResponse(Call<UpdateProfileModel.UpdateProfile> call, Response<UpdateProfileModel.UpdateProfile> response) {
                         if (response.isSuccessful()) {
-                            refferAndInvitePojoMutableLiveData.setValue(response.body());
+                            mutableLiveData.setValue(response.body());
                         } else {
                             Gson gson=new Gson();
                             try {
@@ -93,7 +93,7 @@ public class UpdateProfileRepository {
                                 if (pojo == null) {
                                     throw new JsonParseException("empty error body");
                                 }
-                                refferAndInvitePojoMutableLiveData.setValue(pojo);
+                                mutableLiveData.setValue(pojo);
                             } catch (JsonParseException e) {
                                 onFailure(call, e);
                             }
@@ -107,10 +107,10 @@ public class UpdateProfileRepository {
                         UpdateProfileModel.UpdateProfile pojo = new UpdateProfileModel.UpdateProfile();
                         pojo.setErrorStatus("true");
                         pojo.setMessage("Connection TimeOut! Please check your internet connection.");
-                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                        mutableLiveData.setValue(pojo);
                     }
                 });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 
     /**
@@ -118,13 +118,13 @@ public class UpdateProfileRepository {
      * setErrorStatus; observers must read the matching field.
      */
     public MutableLiveData<UpdateProfileModel.ProfileDetails> getProfileDetails(Map<String, String> map) {
-        MutableLiveData<UpdateProfileModel.ProfileDetails> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<UpdateProfileModel.ProfileDetails> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.shop.example").create(ApiInterface.class);
         apiInterface.getProfileDetailsData(map).enqueue(new Callback<UpdateProfileModel.ProfileDetails>() {
             @Override
             public void onResponse(Call<UpdateProfileModel.ProfileDetails> call, Response<UpdateProfileModel.ProfileDetails> response) {
                 if (response.isSuccessful()){
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 }else {
                     // The error response is parsed as ProfileDetails, relying on the server's
                     // error JSON sharing its field names.
@@ -134,7 +134,7 @@ public class UpdateProfileRepository {
                         if (pojo == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                        mutableLiveData.setValue(pojo);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -147,9 +147,9 @@ public class UpdateProfileRepository {
                 UpdateProfileModel.ProfileDetails pojo = new UpdateProfileModel.ProfileDetails();
                 pojo.setError("true");
                 pojo.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(pojo);
+                mutableLiveData.setValue(pojo);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 }

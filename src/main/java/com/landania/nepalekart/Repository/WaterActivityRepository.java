@@ -23,13 +23,13 @@ public class WaterActivityRepository {
      * returns an HTTP error or fails to connect, so observers test the error field.
      */
     public MutableLiveData<WaterActivityModel.CheckPayment> getCheckPayment(Map<String, String> map) {
-        MutableLiveData<WaterActivityModel.CheckPayment> refferAndInvitePojoMutableLiveData = new MutableLiveData<>();
+        MutableLiveData<WaterActivityModel.CheckPayment> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.shop.example").create(ApiInterface.class);
         apiInterface.getWaterCheckPaymentData(map).enqueue(new Callback<WaterActivityModel.CheckPayment>() {
             @Override
             public void onResponse(Call<WaterActivityModel.CheckPayment> call, Response<WaterActivityModel.CheckPayment> response) {
                 if (response.isSuccessful()){
-                    refferAndInvitePojoMutableLiveData.setValue(response.body());
+                    mutableLiveData.setValue(response.body());
                 }else {
                     // HTTP error bodies are decoded with the success type, so they must be JSON in
                     // the same shape.
@@ -41,7 +41,7 @@ public class WaterActivityRepository {
                         if (pojo == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        refferAndInvitePojoMutableLiveData.setValue(pojo);
+                        mutableLiveData.setValue(pojo);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -56,9 +56,9 @@ public class WaterActivityRepository {
                 WaterActivityModel.CheckPayment pojo = new WaterActivityModel.CheckPayment();
                 pojo.setError("true");
                 pojo.setMessage("Connection TimeOut! Please check your internet connection.");
-                refferAndInvitePojoMutableLiveData.setValue(pojo);
+                mutableLiveData.setValue(pojo);
             }
         });
-        return refferAndInvitePojoMutableLiveData;
+        return mutableLiveData;
     }
 }
