@@ -24,12 +24,12 @@ public class KycActivityRepository {
      * Sends four text parts and two file parts as one multipart request, and the parts reach the
      * interface in the order given.
      */
-    public MutableLiveData<KycActivityModel.UpdateKyc> geUpdateKyc(RequestBody first_name, RequestBody last_name, RequestBody country, RequestBody address, MultipartBody.Part picFile, MultipartBody.Part picFile2) {
+    public MutableLiveData<KycActivityModel.UpdateKyc> geUpdateKyc(RequestBody currentAddress, RequestBody dob, RequestBody profile, RequestBody token, MultipartBody.Part picFile, MultipartBody.Part picFile2) {
         MutableLiveData<KycActivityModel.UpdateKyc> mutableLiveData = new MutableLiveData<>();
         // Uses the authenticated client, unlike getKycDetails below, which builds a client from a
         // base URL.
         apiInterface = ApiClient.getClientAuthentication().create(ApiInterface.class);
-        apiInterface.getUpdateKycData(first_name, last_name, country, address, picFile, picFile2).enqueue(new Callback<KycActivityModel.UpdateKyc>() {
+        apiInterface.getUpdateKycData(currentAddress, dob, profile, token, picFile, picFile2).enqueue(new Callback<KycActivityModel.UpdateKyc>() {
             @Override
             public void onResponse(Call<KycActivityModel.UpdateKyc> call, Response<KycActivityModel.UpdateKyc> response) {
                 if (response.isSuccessful()) {

@@ -22,18 +22,18 @@ public class UpdateProfileRepository {
 
 
     /**
-     * Sends name, email and image as multipart parts, already built by the caller as RequestBody
+     * Sends token, address and image as multipart parts, already built by the caller as RequestBody
      * and MultipartBody.Part; the result arrives later in the returned LiveData.
      */
     public MutableLiveData<UpdateProfileModel.UpdateProfile> getUpdateProfile(
-            RequestBody name,
-            RequestBody email,
+            RequestBody token,
+            RequestBody address,
             MultipartBody.Part image) {
         MutableLiveData<UpdateProfileModel.UpdateProfile> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getRetrofitInstance("https://app.shop.example").create(ApiInterface.class);
         apiInterface.getUpdateProfileData(
-                name,
-                email,
+                token,
+                address,
                 image)
                 .enqueue(new Callback<UpdateProfileModel.UpdateProfile>() {
                     @Override
