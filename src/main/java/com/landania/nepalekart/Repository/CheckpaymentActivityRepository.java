@@ -130,11 +130,11 @@ public class CheckpaymentActivityRepository {
                     // The error body is read once through charStream(); this parse consumes it, so
                     // it cannot be read again afterwards.
                     try {
-                        CheckpaymentActivityModel.GetCouponCode removeCouponCode = gson.fromJson(response.errorBody().charStream(), CheckpaymentActivityModel.GetCouponCode.class);
-                        if (removeCouponCode == null) {
+                        CheckpaymentActivityModel.GetCouponCode couponCode = gson.fromJson(response.errorBody().charStream(), CheckpaymentActivityModel.GetCouponCode.class);
+                        if (couponCode == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        mutableLiveData.setValue(removeCouponCode);
+                        mutableLiveData.setValue(couponCode);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -146,10 +146,10 @@ public class CheckpaymentActivityRepository {
                 t.printStackTrace();
                 // Every transport failure, not only a timeout, produces this fixed timeout message
                 // with error set to "true".
-                CheckpaymentActivityModel.GetCouponCode removeCouponCode = new CheckpaymentActivityModel.GetCouponCode();
-                removeCouponCode.setError("true");
-                removeCouponCode.setMessage("Connection TimeOut! Please check your internet connection.");
-                mutableLiveData.setValue(removeCouponCode);
+                CheckpaymentActivityModel.GetCouponCode couponCode = new CheckpaymentActivityModel.GetCouponCode();
+                couponCode.setError("true");
+                couponCode.setMessage("Connection TimeOut! Please check your internet connection.");
+                mutableLiveData.setValue(couponCode);
             }
         });
         return mutableLiveData;

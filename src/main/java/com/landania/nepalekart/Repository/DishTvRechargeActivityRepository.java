@@ -35,11 +35,11 @@ public class DishTvRechargeActivityRepository {
                     // An empty or non-JSON error body, such as a proxy's error page, is
                     // answered as a failure.
                     try {
-                        DishTvRechargeActivityModel.DishTvRechargeAmount message = gson.fromJson(response.errorBody().charStream(),DishTvRechargeActivityModel.DishTvRechargeAmount.class);
-                        if (message == null) {
+                        DishTvRechargeActivityModel.DishTvRechargeAmount rechargeAmount = gson.fromJson(response.errorBody().charStream(),DishTvRechargeActivityModel.DishTvRechargeAmount.class);
+                        if (rechargeAmount == null) {
                             throw new JsonParseException("empty error body");
                         }
-                        mutableLiveData.setValue(message);
+                        mutableLiveData.setValue(rechargeAmount);
                     } catch (JsonParseException e) {
                         onFailure(call, e);
                     }
@@ -49,13 +49,13 @@ public class DishTvRechargeActivityRepository {
             @Override
             public void onFailure(Call<DishTvRechargeActivityModel.DishTvRechargeAmount> call, Throwable t) {
                 t.printStackTrace();
-                DishTvRechargeActivityModel.DishTvRechargeAmount ae = new DishTvRechargeActivityModel.DishTvRechargeAmount();
+                DishTvRechargeActivityModel.DishTvRechargeAmount rechargeAmount = new DishTvRechargeActivityModel.DishTvRechargeAmount();
                 // The amount and service-code models flag errors through setErrorStatus, while the
                 // check-package and check-payment models use setError; observers must read the
                 // matching field for each type.
-                ae.setErrorStatus("true");
-                ae.setMessage("Connection TimeOut! Please check your internet connection.");
-                mutableLiveData.setValue(ae);
+                rechargeAmount.setErrorStatus("true");
+                rechargeAmount.setMessage("Connection TimeOut! Please check your internet connection.");
+                mutableLiveData.setValue(rechargeAmount);
             }
         });
         return mutableLiveData;
@@ -89,10 +89,10 @@ public class DishTvRechargeActivityRepository {
                 t.printStackTrace();
                 // A transport failure is reported as a ServiceCode with errorStatus "true" and a
                 // fixed connection message.
-                DishTvRechargeActivityModel.ServiceCode ae = new DishTvRechargeActivityModel.ServiceCode();
-                ae.setErrorStatus("true");
-                ae.setMessage("Connection TimeOut! Please check your internet connection.");
-                mutableLiveData.setValue(ae);
+                DishTvRechargeActivityModel.ServiceCode serviceCode = new DishTvRechargeActivityModel.ServiceCode();
+                serviceCode.setErrorStatus("true");
+                serviceCode.setMessage("Connection TimeOut! Please check your internet connection.");
+                mutableLiveData.setValue(serviceCode);
             }
         });
         return mutableLiveData;
@@ -125,12 +125,12 @@ public class DishTvRechargeActivityRepository {
            @Override
            public void onFailure(Call<DishTvRechargeActivityModel.CheckPackage> call, Throwable t) {
                t.printStackTrace();
-               DishTvRechargeActivityModel.CheckPackage ae = new DishTvRechargeActivityModel.CheckPackage();
+               DishTvRechargeActivityModel.CheckPackage checkPackage = new DishTvRechargeActivityModel.CheckPackage();
                // CheckPackage marks failure through setError, not setErrorStatus as in the methods
                // above.
-               ae.setError("true");
-               ae.setMessage("Connection TimeOut! Please check your internet connection.");
-               mutableLiveData.setValue(ae);
+               checkPackage.setError("true");
+               checkPackage.setMessage("Connection TimeOut! Please check your internet connection.");
+               mutableLiveData.setValue(checkPackage);
            }
        });
         return mutableLiveData;
@@ -163,12 +163,12 @@ public class DishTvRechargeActivityRepository {
             @Override
             public void onFailure(Call<DishTvRechargeActivityModel.CheckPayment> call, Throwable t) {
                 t.printStackTrace();
-                DishTvRechargeActivityModel.CheckPayment ae = new DishTvRechargeActivityModel.CheckPayment();
+                DishTvRechargeActivityModel.CheckPayment checkPayment = new DishTvRechargeActivityModel.CheckPayment();
                 // Connection failures are reported with error "true", the same flag that
                 // server-side payment errors carry.
-                ae.setError("true");
-                ae.setMessage("Connection TimeOut! Please check your internet connection.");
-                mutableLiveData.setValue(ae);
+                checkPayment.setError("true");
+                checkPayment.setMessage("Connection TimeOut! Please check your internet connection.");
+                mutableLiveData.setValue(checkPayment);
             }
         });
         return mutableLiveData;
