@@ -30,8 +30,7 @@ public class InviteEarnActivityRepository {
             @Override
             public void onResponse(Call<InviteEarnActivityModel> call, Response<InviteEarnActivityModel> response) {
                 if (response.isSuccessful()) {
-                    InviteEarnActivityModel data = response.body();
-                    refferAndInvitePojoMutableLiveData.setValue(data);
+                    refferAndInvitePojoMutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     // An empty or non-JSON error body, such as a proxy's error page, is

@@ -33,8 +33,7 @@ public class KycActivityRepository {
             @Override
             public void onResponse(Call<KycActivityModel.UpdateKyc> call, Response<KycActivityModel.UpdateKyc> response) {
                 if (response.isSuccessful()) {
-                    KycActivityModel.UpdateKyc data = response.body();
-                    mutableLiveData.setValue(data);
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     // An empty or non-JSON error body, such as a proxy's error page, is
@@ -75,8 +74,7 @@ public class KycActivityRepository {
             @Override
             public void onResponse(Call<KycActivityModel.KycDetails> call, Response<KycActivityModel.KycDetails> response) {
                 if (response.isSuccessful()) {
-                    KycActivityModel.KycDetails data = response.body();
-                    mutableLiveData.setValue(data);
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     try {

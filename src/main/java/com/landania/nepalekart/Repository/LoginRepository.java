@@ -30,8 +30,7 @@ public class LoginRepository {
             @Override
             public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                 if (response.isSuccessful()) {
-                    LoginModel data = response.body();
-                    mutableLiveData.setValue(data);
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     // An empty or non-JSON error body, such as a proxy's error page, is

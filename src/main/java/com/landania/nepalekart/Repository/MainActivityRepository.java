@@ -30,8 +30,7 @@ public class MainActivityRepository {
             @Override
             public void onResponse(Call<MainActivityModel> call, Response<MainActivityModel> response) {
                 if (response.isSuccessful()) {
-                    MainActivityModel data = response.body();
-                    mutableLiveData.setValue(data);
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     // An empty or non-JSON error body, such as a proxy's error page, is

@@ -30,8 +30,7 @@ public class MobileRechargeActivityRepository {
             @Override
             public void onResponse(Call<MobileRechargeActivityModel.MobileOperator> call, Response<MobileRechargeActivityModel.MobileOperator> response) {
                 if (response.isSuccessful()) {
-                    MobileRechargeActivityModel.MobileOperator data = response.body();
-                    mutableLiveData.setValue(data);
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     // An empty or non-JSON error body, such as a proxy's error page, is
@@ -71,8 +70,7 @@ public class MobileRechargeActivityRepository {
             @Override
             public void onResponse(Call<MobileRechargeActivityModel.MobileAmount> call, Response<MobileRechargeActivityModel.MobileAmount> response) {
                 if (response.isSuccessful()) {
-                    MobileRechargeActivityModel.MobileAmount data = response.body();
-                    mutableLiveData.setValue(data);
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     try {
@@ -111,8 +109,7 @@ public class MobileRechargeActivityRepository {
             @Override
             public void onResponse(Call<MobileRechargeActivityModel.ServiceCode> call, Response<MobileRechargeActivityModel.ServiceCode> response) {
                 if (response.isSuccessful()) {
-                    MobileRechargeActivityModel.ServiceCode data = response.body();
-                    mutableLiveData.setValue(data);
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     try {
@@ -150,8 +147,7 @@ public class MobileRechargeActivityRepository {
             @Override
             public void onResponse(Call<MobileRechargeActivityModel.CheckPayment> call, Response<MobileRechargeActivityModel.CheckPayment> response) {
                 if (response.isSuccessful()) {
-                    MobileRechargeActivityModel.CheckPayment data = response.body();
-                    mutableLiveData.setValue(data);
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     try {

@@ -27,8 +27,7 @@ public class NTCActivityRepository {
             @Override
             public void onResponse(Call<NTCActivityModel.LandLineAmount> call, Response<NTCActivityModel.LandLineAmount> response) {
                 if (response.isSuccessful()) {
-                    NTCActivityModel.LandLineAmount data = response.body();
-                    mutableLiveData.setValue(data);
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     // An empty or non-JSON error body, such as a proxy's error page, is
@@ -63,8 +62,7 @@ public class NTCActivityRepository {
             @Override
             public void onResponse(Call<NTCActivityModel.ServiceCode> call, Response<NTCActivityModel.ServiceCode> response) {
                 if (response.isSuccessful()) {
-                    NTCActivityModel.ServiceCode data = response.body();
-                    mutableLiveData.setValue(data);
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     try {
@@ -99,8 +97,7 @@ public class NTCActivityRepository {
             @Override
             public void onResponse(Call<NTCActivityModel.CheckPayment> call, Response<NTCActivityModel.CheckPayment> response) {
                 if (response.isSuccessful()) {
-                    NTCActivityModel.CheckPayment data = response.body();
-                    mutableLiveData.setValue(data);
+                    mutableLiveData.setValue(response.body());
                 } else {
                     Gson gson = new Gson();
                     try {
