@@ -279,7 +279,7 @@ public interface ApiInterface {
     //v2 Update IP Data
     @FormUrlEncoded
     @POST("/v2/user/update-ip")
-    Call<CheckpaymentActivityModel.UpdateIP> getUpdateIPData(@FieldMap Map<String,String> updateactivityData);
+    Call<CheckpaymentActivityModel.UpdateIP> getUpdateIPData(@FieldMap Map<String,String> updateIPData);
 
     //v2 Update Address
     @FormUrlEncoded

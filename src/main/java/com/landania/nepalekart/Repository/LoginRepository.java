@@ -20,13 +20,13 @@ public class LoginRepository {
     }
 
     /**
-     * The device id and FCM value are sent along with the credentials, and the result arrives once
+     * The device id and IP address are sent along with the credentials, and the result arrives once
      * on the returned LiveData.
      */
-    public MutableLiveData<LoginModel> getLoginAuth(String emailPhone, String password, String device_id, String FCM) {
+    public MutableLiveData<LoginModel> getLoginAuth(String emailPhone, String password, String device_id, String ipAddress) {
         MutableLiveData<LoginModel> mutableLiveData = new MutableLiveData<>();
         apiInterface = ApiClient.getClientAuthentication().create(ApiInterface.class);
-        apiInterface.getLoginData(emailPhone, password, device_id, FCM).enqueue(new Callback<LoginModel>() {
+        apiInterface.getLoginData(emailPhone, password, device_id, ipAddress).enqueue(new Callback<LoginModel>() {
             @Override
             public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                 if (response.isSuccessful()) {
