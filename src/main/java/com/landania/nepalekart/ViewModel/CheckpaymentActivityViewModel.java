@@ -15,7 +15,7 @@ import java.util.Map;
 public class CheckpaymentActivityViewModel extends ViewModel {
 
     CheckpaymentActivityRepository checkpaymentActivityRepository = new CheckpaymentActivityRepository();
-    private MutableLiveData<CheckpaymentActivityModel.UpdateIP> data;
+    private MutableLiveData<CheckpaymentActivityModel.UpdateIP> updateIPMutableLiveData;
     private MutableLiveData<CheckpaymentActivityModel.UpdateActivity> updateActivityMutableLiveData;
     private MutableLiveData<CheckpaymentActivityModel.ApplyCouponCode> applyCouponCodeMutableLiveData;
     private MutableLiveData<CheckpaymentActivityModel.GetCouponCode> getCouponCodeMutableLiveData;
@@ -24,12 +24,12 @@ public class CheckpaymentActivityViewModel extends ViewModel {
     public void initUpdateIP(Map<String, String> map) {
         // Assigns a new LiveData on every call, so observers attached to the earlier one stop
         // receiving results; observe again after each init.
-        data = checkpaymentActivityRepository.getUpdateIP(map);
+        updateIPMutableLiveData = checkpaymentActivityRepository.getUpdateIP(map);
     }
 
     public MutableLiveData<CheckpaymentActivityModel.UpdateIP> getUpdateIPData() {
         // Returns null if initUpdateIP has not been called yet.
-        return data;
+        return updateIPMutableLiveData;
     }
 
     public void initUpdateActivity(Map<String, String> map) {
