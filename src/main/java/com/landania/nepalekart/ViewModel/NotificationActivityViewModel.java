@@ -13,7 +13,7 @@ import java.util.Map;
  * attach after init and re-attach after every later init call.
  */
 public class NotificationActivityViewModel extends ViewModel {
-    private MutableLiveData<NotificationActivityModel.UnreadNotification> data;
+    private MutableLiveData<NotificationActivityModel.UnreadNotification> unreadNotificationMutableLiveData;
 
     NotificationActivityRepository notificationActivityRepository = new NotificationActivityRepository();
 
@@ -21,12 +21,12 @@ public class NotificationActivityViewModel extends ViewModel {
      * Before the first call, getUnreadNotificationData returns null.
      */
     public void initUnreadNotification(Map<String, String> request) {
-        data= notificationActivityRepository.getUnreadNotification(request);
+        unreadNotificationMutableLiveData= notificationActivityRepository.getUnreadNotification(request);
     }
 
     public MutableLiveData<NotificationActivityModel.UnreadNotification> getUnreadNotificationData() {
 
-        return data;
+        return unreadNotificationMutableLiveData;
     }
     private MutableLiveData<NotificationActivityModel.ReadNotification> readNotificationMutableLiveData;
 
