@@ -14,16 +14,16 @@ import java.util.Map;
  * not deliver the other.
  */
 public class SupportTicketActivityViewModel extends ViewModel {
-    private MutableLiveData<SupportTicketActivityModel> data ;
+    private MutableLiveData<SupportTicketActivityModel> supportTicketStatusMutableLiveData ;
 
     SupportTicketActivityRepository supportTicketActivityRepository = new SupportTicketActivityRepository();
 
     public void initSupportTicketStatus(Map<String, String> request) {
-        data = supportTicketActivityRepository.getSupportTicketStatus(request);
+        supportTicketStatusMutableLiveData = supportTicketActivityRepository.getSupportTicketStatus(request);
     }
 
     public MutableLiveData<SupportTicketActivityModel> getSupportTicketStatusData() {
-        return data;
+        return supportTicketStatusMutableLiveData;
     }
 
     private MutableLiveData<ComplaintActivityModel> complaintActivityModelMutableLiveData;
