@@ -13,18 +13,18 @@ import java.util.Map;
  * unfiltered data in place.
  */
 public class TransactionActivityViewModel extends ViewModel {
-    private MutableLiveData<HistoryModel.TransactionHistory> data;
+    private MutableLiveData<HistoryModel.TransactionHistory> transactionHistoryMutableLiveData;
     private MutableLiveData<HistoryModel.TransactionHistory> dataFilter;
 
     HistoryRepository historyRepository=new HistoryRepository();
 
     public void initTransactionHistory(Map<String, String> request) {
-        data= historyRepository.getTransactionHistory(request);
+        transactionHistoryMutableLiveData= historyRepository.getTransactionHistory(request);
     }
 
     public MutableLiveData<HistoryModel.TransactionHistory> getTransactionHistoryData() {
 
-        return data;
+        return transactionHistoryMutableLiveData;
     }
 
     /**
