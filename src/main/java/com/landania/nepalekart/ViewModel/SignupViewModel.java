@@ -14,9 +14,9 @@ import java.util.Map;
  */
 public class SignupViewModel extends ViewModel {
     private MutableLiveData<SignupModel> data;
-    private SignupRepository loginRepository=new SignupRepository();
+    private SignupRepository signupRepository=new SignupRepository();
     public void init(Map<String,String> requestmap){
-        data=loginRepository.getSignupAuth(requestmap);
+        data=signupRepository.getSignupAuth(requestmap);
     }
 
     public   MutableLiveData<SignupModel> getSignupAuthData(){
