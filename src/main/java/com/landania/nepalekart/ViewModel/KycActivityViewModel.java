@@ -24,9 +24,9 @@ public class KycActivityViewModel extends ViewModel {
      * Arguments are passed to the repository in this order; reordering them here mismatches the
      * fields.
      */
-    public void initUpdateKyc(RequestBody idType, RequestBody idNumber, RequestBody firstName, RequestBody middleName, MultipartBody.Part idfrontPhoto, MultipartBody.Part idbackPhoto) {
+    public void initUpdateKyc(RequestBody currentAddress, RequestBody dob, RequestBody profile, RequestBody token, MultipartBody.Part idfrontPhoto, MultipartBody.Part idbackPhoto) {
 
-        updateKycMutableLiveData = kycActivityRepository.geUpdateKyc(idType,idNumber,firstName,middleName,idfrontPhoto,idbackPhoto);
+        updateKycMutableLiveData = kycActivityRepository.geUpdateKyc(currentAddress,dob,profile,token,idfrontPhoto,idbackPhoto);
 
     }
 

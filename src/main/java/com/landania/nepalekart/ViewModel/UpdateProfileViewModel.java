@@ -28,9 +28,9 @@ public class UpdateProfileViewModel extends ViewModel {
      * The arguments are multipart parts passed straight to the repository; a new call replaces the
      * LiveData, so observers must attach again.
      */
-    public void initUpdateProfile(RequestBody fullname, RequestBody bussiness,
+    public void initUpdateProfile(RequestBody token, RequestBody address,
                                            MultipartBody.Part avatar) {
-        updateProfileMutableLiveData = updateProfileRepository.getUpdateProfile(fullname,bussiness,avatar);
+        updateProfileMutableLiveData = updateProfileRepository.getUpdateProfile(token,address,avatar);
     }
 
     public MutableLiveData<UpdateProfileModel.UpdateProfile> getUpdateProfileData() {
